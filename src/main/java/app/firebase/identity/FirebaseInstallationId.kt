@@ -1,0 +1,9 @@
+package app.firebase.identity
+
+/**
+ * Both fields are nullable, so either may be absent.
+ */
+data class FirebaseInstallationId(
+    val fid: String?,
+    val authToken: String?
+)

@@ -1,0 +1,11 @@
+package app.threads
+
+import functions.ZeroArgFunction
+import kotlin.jvm.internal.Lambda
+
+internal object MainThreadMessage : Lambda<String>(0), ZeroArgFunction<String> {
+    override fun invoke(): String {
+        // Built on each call, so it names whichever thread is current at that moment.
+        return "Must not be called on a main thread, was called on " + Thread.currentThread().name + "."
+    }
+}

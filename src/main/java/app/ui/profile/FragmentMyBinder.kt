@@ -1,0 +1,65 @@
+package app.ui.profile
+
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.databinding.FragmentMyBinding
+import com.belbezo.yoxinovel.ui.widget.TitleBar
+
+/**
+ * Checks the views in order. i always holds the id being checked, so the exception names the first
+ * missing view.
+ */
+internal class FragmentMyBinder : (Fragment) -> ViewBinding {
+    override fun invoke(fragment: Fragment): ViewBinding {
+        val view = fragment.requireView()
+        var i = R.id.title_bar
+        val findChildViewById: TitleBar? = ViewBindings.findChildViewById<TitleBar>(
+            view,
+            i
+        )
+        if (findChildViewById != null) {
+            i = 2131362682
+            val findChildViewById2: TextView? = ViewBindings.findChildViewById<TextView>(
+                view,
+                i
+            )
+            if (findChildViewById2 != null) {
+                i = 2131362722
+                val findChildViewById3: TextView? = ViewBindings.findChildViewById<TextView>(
+                    view,
+                    i
+                )
+                if (findChildViewById3 != null) {
+                    i = 2131362737
+                    val findChildViewById4: TextView? = ViewBindings.findChildViewById<TextView>(
+                        view,
+                        i
+                    )
+                    if (findChildViewById4 != null) {
+                        // Casts the root to LinearLayout. A different root type throws
+                        // ClassCastException instead of the exception below.
+                        return FragmentMyBinding(
+                            view as LinearLayout,
+                            findChildViewById,
+                            findChildViewById2,
+                            findChildViewById3,
+                            findChildViewById4
+                        )
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null, and i is the id of that view.
+        throw NullPointerException(
+            "Missing required view with ID: " +
+                view.resources.getResourceName(
+                    i
+                )
+        )
+    }
+
+}

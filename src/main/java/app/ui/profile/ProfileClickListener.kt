@@ -1,0 +1,40 @@
+package app.ui.profile
+
+import android.app.AlertDialog
+import android.view.View
+import appcontext.AppContextProvider
+import com.facebook.appevents.cloudbridge.f_2
+import com.facebook.login.e_2
+import com.google.common.util.concurrent.q_2
+import com.belbezo.yoxinovel.base.BaseDialogFragment
+import com.belbezo.yoxinovel.ui.main.my.MyFragment
+import com.belbezo.yoxinovel.ui.setting.SettingActivity
+import com.belbezo.yoxinovel.ui.widget.dialog.AppraiseDialog
+
+/**
+ * action 0 opens a single-choice dialog, 1 opens settings, and any other value shows the appraise
+ * dialog.
+ */
+internal class ProfileClickListener(val owner: MyFragment, val action: Int) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (action) {
+            0 -> {
+                val items = owner.resources.getStringArray(2130903044)
+                AlertDialog.Builder(owner.context)
+                    .setTitle(2131951888)
+                    .setSingleChoiceItems(items,
+                        if (q_2.z(AppContextProvider.appContext(), "gender", "male") == "male") 0 else 1, e_2(owner, 4))
+                    .create()
+                    .show()
+            }
+            1 -> f_2.r(owner.requireActivity(), SettingActivity::class.java, *arrayOf())
+            else -> {
+                val dialog: BaseDialogFragment = AppraiseDialog()
+                // The child fragment manager ties the dialog to the owner fragment's lifecycle.
+                dialog.show(owner.getChildFragmentManager(), "AppDialog")
+            }
+        }
+    }
+
+}

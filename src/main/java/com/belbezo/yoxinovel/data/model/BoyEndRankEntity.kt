@@ -1,0 +1,12 @@
+package com.belbezo.yoxinovel.data.model
+
+import itemtype.ItemTypeEntity
+
+data class BoyEndRankEntity(val boyEndRanks: List<BoyEndRank>) : ItemTypeEntity {
+    /**
+     * Returns the fixed type 7 for every instance, even when boyEndRanks is empty.
+     */
+    override fun getItemType(): Int {
+        return 7
+    }
+}

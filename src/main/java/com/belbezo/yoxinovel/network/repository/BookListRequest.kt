@@ -1,0 +1,21 @@
+package com.belbezo.yoxinovel.network.repository
+
+import app.api.ApiClient
+import com.spreada.utils.chinese.ZHConverter
+import com.belbezo.yoxinovel.data.model.BookListResp
+
+class BookListRequest(
+    private val helper: BookRequestHelper
+) {
+
+    /**
+     * The category passes through ZHConverter.c(1).a before sending; site goes unchanged.
+     */
+    suspend fun fetch(category:String,site:String): List<BookListResp> {
+        val map = HashMap<String, String>()
+        map["category"] = ZHConverter.c(1).a(category)
+        map["site"] = site
+        return ApiClient.service.getSimilarBooks(helper.toJsonBody(map)).apiData()
+    }
+
+}

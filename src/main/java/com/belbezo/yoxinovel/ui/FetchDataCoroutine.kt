@@ -1,0 +1,22 @@
+package com.belbezo.yoxinovel.ui
+
+import com.belbezo.yoxinovel.data.model.AppConfigResp
+import com.belbezo.yoxinovel.network.repository.AppConfigRequest
+import com.belbezo.yoxinovel.network.repository.MailRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The config request runs on IO; its result, possibly null, is assigned back on the caller's
+ * context.
+ */
+suspend fun fetchData(model: MainViewModel) {
+
+    // mutableLiveData must hold a MailRepository, or this cast throws.
+    val mail = model.mutableLiveData as MailRepository
+    model.stateLive.value = withContext(
+        Dispatchers.IO,
+        AppConfigRequest(mail, null) as suspend CoroutineScope.() -> AppConfigResp?
+    )
+}

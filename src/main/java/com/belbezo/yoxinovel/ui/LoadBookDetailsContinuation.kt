@@ -1,0 +1,38 @@
+package com.belbezo.yoxinovel.ui
+
+import com.belbezo.yoxinovel.data.db.entity.Book
+import com.belbezo.yoxinovel.help.coroutine.CoroutineResultCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import launcher.CoroutineLauncher
+
+internal class LoadBookDetailsContinuation(
+    private val model: MainViewModel,
+    private val book: Book,
+    private val bookEntry: Map.Entry<String, Book>
+) {
+    
+    /**
+     * Loads the chapter list on the IO dispatcher and hands storing it to a separate coroutine. If
+     * that coroutine fails, RemoveBookCoroutine runs for this entry.
+     */
+    suspend fun loadDetails() {
+        val repository = model.bookRepository.value
+        val bookId = book.bookId
+        val chapterList = withContext(Dispatchers.IO) {
+            repository.fetchChapterList(bookId)
+        }
+        
+        val entry = bookEntry
+        val booksCopy = entry.value
+        
+        // Store the result in a background coroutine; its failure is handled by the error callback.
+        val coroutine = CoroutineLauncher.launch(
+            InsertChaptersCoroutine(bookId, chapterList, booksCopy, model)
+        )
+        coroutine.errorCallback = CoroutineResultCallback(
+            null,
+            RemoveBookCoroutine(model, entry, booksCopy)
+        )
+    }
+}

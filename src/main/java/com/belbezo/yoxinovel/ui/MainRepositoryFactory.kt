@@ -1,0 +1,7 @@
+package com.belbezo.yoxinovel.ui
+
+import com.belbezo.yoxinovel.network.repository.MailRepository
+
+object MainRepositoryFactory : Function0<MailRepository> {
+    override fun invoke() = MailRepository()
+}

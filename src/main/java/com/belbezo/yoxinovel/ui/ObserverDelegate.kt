@@ -1,0 +1,18 @@
+package com.belbezo.yoxinovel.ui
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+class ObserverDelegate(val f: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter
+{
+    override val functionDelegate: Function<*>
+        get() = f
+
+    // Equality follows the wrapped function, so two wrappers of one lambda count as the same
+    // observer.
+    override fun equals(other: Any?) = other is Observer<*> && other is FunctionAdapter && f == other.functionDelegate
+
+    override fun hashCode() = f.hashCode()
+
+    override fun onChanged(t: Any?) { f(t) }
+}

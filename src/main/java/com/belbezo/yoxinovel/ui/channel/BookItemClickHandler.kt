@@ -1,0 +1,12 @@
+package com.belbezo.yoxinovel.ui.channel
+
+import android.view.View
+import com.belbezo.yoxinovel.data.model.BookListResp
+import common.AppContextProvider
+
+class BookItemClickHandler(private val runView: View, private val item: BookListResp) : (View) -> Unit {
+    override fun invoke(view: View) {
+        // Uses runView's context, not the clicked view's, to open the book by bid.
+        AppContextProvider.startBookInfo(runView.context, item.bid)
+    }
+}

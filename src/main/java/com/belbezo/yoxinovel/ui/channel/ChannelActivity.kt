@@ -1,0 +1,119 @@
+package com.belbezo.yoxinovel.ui.channel
+
+import android.os.Bundle
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.base.VMBaseActivity
+import com.belbezo.yoxinovel.data.model.ChannelSection
+import com.belbezo.yoxinovel.data.model.OneChannelResp
+import com.belbezo.yoxinovel.databinding.ActivityChannelBinding
+import com.belbezo.yoxinovel.ui.ObserverDelegate
+import com.belbezo.yoxinovel.ui.widget.NoCrashGM
+import com.belbezo.yoxinovel.ui.widget.TitleBar
+import effects.EdgeEffectHelper
+import helpers.ActivityHelpers
+import java.util.ArrayList
+
+class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>(0) {
+
+    lateinit var adapter: ChannelAdapter
+    val sections = ArrayList<ChannelSection>()
+
+    override fun createBinding(): ViewBinding {
+        val view = layoutInflater.inflate(2131558431, null, false)
+        // Bind the views by hand and report the first one that is missing.
+        var missingId = 2131362500
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362500)
+        if (recyclerView != null) {
+            // From here a failure is reported against the title bar; before this, against the list
+            // view.
+            missingId = R.id.title_bar
+            if (ViewBindings.findChildViewById<TitleBar>(view, R.id.title_bar) != null) {
+                // The title bar must exist, but it is not kept in the binding.
+                return ActivityChannelBinding(view as LinearLayout, recyclerView)
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        EdgeEffectHelper.applyEdgeEffect((getBinding() as ActivityChannelBinding).recyclerView)
+
+        val binding = getBinding() as ActivityChannelBinding
+        binding.recyclerView.layoutManager = NoCrashGM(this, 2)
+        adapter = ChannelAdapter()
+        binding.recyclerView.adapter = adapter
+
+        val model = ActivityHelpers.getViewModel(this, ChannelViewModel::class.java) as ChannelViewModel
+        // The launching intent must carry genderType; a missing extra throws here.
+        val genderType = intent.getStringExtra("genderType")!!
+        // Assigned before loadChannels launches the first request.
+        model.gender = genderType
+
+        loadChannels()
+
+        val viewModel = ActivityHelpers.getViewModel(this, ChannelViewModel::class.java) as ChannelViewModel
+        viewModel.channelsLiveData.observe(this, ObserverDelegate(1) { resp: OneChannelResp ->
+            var index = 0
+            val count = resp.list.size
+            // Every entry is added as a non-header section. Sections accumulate across emissions,
+            // because the list is not cleared here.
+            while (index < count) {
+                sections.add(ChannelSection(false, resp.list[index]))
+                index++
+            }
+            adapter.q(sections)
+        })
+
+        viewModel.stateLiveData.observe(this, ObserverDelegate(1) { state: Int? ->
+            when {
+                // Null and any value other than 2 or 3 get the same tappable empty view. 2 is the
+                // value loadChannels sets before each request.
+                state == null -> {
+                    adapter.q(null)
+                    val emptyView = layoutInflater.inflate(
+                        2131558669,
+                        (getBinding() as ActivityChannelBinding).recyclerView,
+                        false
+                    )
+                    emptyView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 10))
+                    adapter.p(emptyView)
+                    adapter.j = true
+                }
+                state == 2 -> {
+                    adapter.q(null)
+                    adapter.j = true
+                }
+                state != 3 -> {
+                    adapter.q(null)
+                    val emptyView = layoutInflater.inflate(
+                        2131558669,
+                        (getBinding() as ActivityChannelBinding).recyclerView,
+                        false
+                    )
+                    emptyView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 10))
+                    adapter.p(emptyView)
+                    adapter.j = true
+                }
+                else -> {
+                    adapter.j = false
+                }
+            }
+        })
+    }
+
+    fun loadChannels() {
+        adapter.o(2131558668)
+        val model = ActivityHelpers.getViewModel(this, ChannelViewModel::class.java) as ChannelViewModel
+        // Published before the request is launched, so the state observer sees 2 first.
+        model.stateLiveData.value = 2
+        model.launchRequest(
+            ChannelLoadCoroutine(model),
+            ChannelErrorCoroutine(model)
+        )
+    }
+}

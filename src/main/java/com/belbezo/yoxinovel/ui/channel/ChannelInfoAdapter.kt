@@ -1,0 +1,49 @@
+package com.belbezo.yoxinovel.ui.channel
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.belbezo.yoxinovel.base.BaseBindingAdapter
+import com.belbezo.yoxinovel.base.VBViewHolder
+import com.belbezo.yoxinovel.data.model.BookListResp
+import com.belbezo.yoxinovel.databinding.ItemBookCommonBinding
+
+class ChannelInfoAdapter : BaseBindingAdapter<BookListResp, ItemBookCommonBinding>(0), LoadMoreModule {
+
+    override fun convert(holder: BaseViewHolder, item: BookListResp) {
+        // Assumes the base adapter creates VBViewHolder instances; any other holder makes this
+        // cast throw.
+        val viewHolder = holder as VBViewHolder
+        val data = item
+        
+        viewHolder.itemView.setOnClickListener(
+            ChannelClickDispatcher(1, BookItemClickHandler(viewHolder.itemView, data))
+        )
+
+        val binding = viewHolder.binding as ItemBookCommonBinding
+        binding.coverView.load(
+            data.bCover,
+            data.bBookName,
+            data.bAuthorName
+        )
+
+        binding.nameView.setText(data.bBookName)
+        binding.introView.setText(data.bIntroduction)
+        binding.authorView.setText(data.bAuthorName)
+        
+        // words must be a decimal integer string, or parseInt throws. Integer division floors to
+        // units of ten thousand, for example 125000 gives 12 and 9999 gives 0.
+        val wordCount = Integer.parseInt(data.words) / 10000
+        binding.wordsView.setText(context.getString(2131951731, wordCount))
+        binding.categoryView.setText(data.bCategoryName)
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup
+    ): ViewBinding {
+        return ItemBookCommonBinding.inflate(inflater, parent)
+    }
+}

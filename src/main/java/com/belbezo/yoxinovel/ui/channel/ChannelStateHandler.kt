@@ -1,0 +1,40 @@
+package com.belbezo.yoxinovel.ui.channel
+
+import com.belbezo.yoxinovel.R
+import com.belbezo.yoxinovel.databinding.ActivityChannelInfoBinding
+import loadmore.LoadMoreHelper
+
+class ChannelStateHandler(private val activity: ChannelInfoActivity) : (Int?) -> Unit {
+    override fun invoke(state: Int?) {
+        // Codes match what the loaders post: 2 before the first page and 3 after it. 5, 6 and 7
+        // are next-page start, success and failure, and 8 means no more pages.
+        when (state) {
+            2 -> {
+                activity.adapter.j = true
+            }
+            3 -> {
+                activity.adapter.j = false
+            }
+            5 -> {
+                activity.adapter.g().i()
+            }
+            7 -> {
+                activity.adapter.g().h()
+            }
+            6 -> {
+                activity.adapter.g().f()
+            }
+            8 -> {
+                LoadMoreHelper.markEnd(activity.adapter.g())
+            }
+            else -> {
+                activity.adapter.q(null)
+                // false keeps the view out of recyclerView, which only supplies layout params.
+                var loadErrorView = activity.layoutInflater.inflate(R.layout.loading_error, (activity.binding as ActivityChannelInfoBinding).recyclerView, false)
+                loadErrorView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(activity, 11))
+                activity.adapter.p(loadErrorView)
+                activity.adapter.j = true
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.belbezo.yoxinovel.ui.channel
+
+class NextPageErrorHandler(private val model: ChannelInfoViewModel) : suspend (Exception) -> Unit {
+    override suspend fun invoke(exception: Exception) {
+        // Undoes the increment so a retry requests the same offset again.
+        model.page -= 1
+        ChannelHelper.postStateValue(7, model.stateData)
+    }
+}

@@ -1,0 +1,38 @@
+package com.belbezo.yoxinovel.ui.chapter
+
+import android.widget.EditText
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.facebook.appevents.cloudbridge.f_2
+import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.data.db.entity.Book
+import com.belbezo.yoxinovel.data.db.entity.Bookmark
+import dialogs.AlertBuilder
+import dialogs.AndroidAlertBuilder
+import dialogs.DialogClickAdapter
+import kotlin.jvm.internal.Ref
+
+class BookmarkAlertBuilder(
+    private val book: Book,
+    private val bookmark: Bookmark,
+    private val fragment: BookmarkFragment,
+    private val adapter: BaseQuickAdapter<*, *>
+) :
+    Function1<AlertBuilder, Unit> {
+
+    override fun invoke(buildalert: AlertBuilder) {
+        // Filled when the custom view is built and read when Yes is pressed, so both must get this
+        // same ref.
+        val editText = Ref.ObjectRef<EditText?>()
+        // For example, book "A" and chapter "Ch 3" give "A • Ch 3".
+        val message = "${book.bookName} • ${bookmark.chapterName}"
+        (buildalert as AndroidAlertBuilder).run {
+            builder.setMessage(message)
+            f_2.i(buildalert, BookmarkEditViewFactory(fragment,editText,bookmark))
+            yesButton(R.string.yes, BookmarkEditConfirm(editText,bookmark,fragment,book,adapter))
+            cancelButton(null)
+            // 中立按钮：删除书签
+            builder.setNeutralButton(2131951827, DialogClickAdapter(2, BookmarkDeleteAction(bookmark,fragment,book,adapter)))
+        }
+    }
+
+}

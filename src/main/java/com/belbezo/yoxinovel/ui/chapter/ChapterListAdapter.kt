@@ -1,0 +1,64 @@
+package com.belbezo.yoxinovel.ui.chapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBinding
+import com.google.common.util.concurrent.q_2
+import com.belbezo.yoxinovel.R
+import com.belbezo.yoxinovel.base.BaseBindingAdapter
+import com.belbezo.yoxinovel.base.VBViewHolder
+import com.belbezo.yoxinovel.data.db.entity.BookChapter
+import com.belbezo.yoxinovel.databinding.ItemChapterListBinding
+import com.belbezo.yoxinovel.help.BookContentCache
+import common.AppContextProvider
+
+class ChapterListAdapter(val callback: ChapterItemCallback) :
+    BaseBindingAdapter<BookChapter, ItemChapterListBinding>(0) {
+    /** 已缓存章节 */
+    val selectedChapters: HashSet<String> = hashSetOf()
+
+
+    override fun convert(holder: VBViewHolder<ItemChapterListBinding>, item: BookChapter) {
+        val binding = holder.binding
+        val chapter = item
+        // The callback must be a ChapterListFragment, or this cast throws.
+        val fragment = callback as ChapterListFragment
+        // True for the chapter currently being read, which is drawn in the theme color.
+        val notInBook = fragment.durChapterIndex == chapter.chapterIndex
+        // Local books count as fully cached. Otherwise a chapter is cached when its cache file
+        // name is in selectedChapters.
+        val success = fragment.viewModel.book?.isLocalBook ?: false || selectedChapters.contains(BookContentCache.chapterFileName(chapter))
+        if (notInBook) {
+            binding.chapterName.setTextColor(
+                AppContextProvider.getThemeColor(context)
+            )
+        } else {
+            binding.chapterName.setTextColor(
+                ContextCompat.getColor(context, R.color.primaryText)
+            )
+        }
+        binding.chapterName.text = chapter.chapterName
+        if (!chapter.updateDate.isNullOrEmpty()) {
+            binding.updateDate.text = chapter.updateDate
+            q_2.d0(binding.updateDate)
+        }
+        // Cached chapters are drawn in bold.
+        binding.chapterName.paint.isFakeBoldText = success
+        binding.icon.setImageResource(R.drawable.ic_arrow_down_24dp)
+        q_2.e0(binding.icon, !success)
+        // The current chapter always shows the play icon, overriding the cached-state icon.
+        if (notInBook) {
+            binding.icon.setImageResource(R.drawable.ic_play_24dp)
+            q_2.d0(binding.icon)
+        }
+        holder.itemView.setOnClickListener {
+            // The position is read at click time, and getItemOrNull skips rows that have since
+            // been removed.
+            getItemOrNull(holder.layoutPosition)?.let { callback.openChapter(it) }
+        }
+    }
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding =
+        ItemChapterListBinding.inflate(inflater, parent, false)
+}

@@ -1,0 +1,17 @@
+package com.belbezo.yoxinovel.ui.chapter
+
+import com.belbezo.yoxinovel.databinding.ActivityChapterListBinding
+
+class ChapterListTabSetup(private val activity: ChapterListActivity) :
+    Function0<Unit> {
+
+    override fun invoke() {
+        with(activity.binding as ActivityChapterListBinding) {
+            this.viewPager.adapter = ChapterListPagerAdapter(activity, activity.supportFragmentManager)
+        }
+
+        // The pager needs its adapter before the tabs are linked, because the tabs are built from
+        // its pages.
+        activity.tabLayout.setupWithViewPager((activity.binding as ActivityChapterListBinding).viewPager)
+    }
+}

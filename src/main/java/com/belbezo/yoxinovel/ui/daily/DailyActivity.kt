@@ -1,0 +1,102 @@
+package com.belbezo.yoxinovel.ui.daily
+
+import android.os.Bundle
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.base.VMBaseActivity
+import com.belbezo.yoxinovel.databinding.ActivityDailyBinding
+import com.belbezo.yoxinovel.ui.channel.ChannelHelper
+import com.belbezo.yoxinovel.ui.widget.TitleBar
+import loadmore.LoadMoreUtils
+import theme.SystemUIController
+import util.ViewModelUtils
+
+/**
+ * Lists daily books for the gender given by the launch intent's "genderType" extra.
+ */
+class DailyActivity : VMBaseActivity<ActivityDailyBinding, DailyViewModel>() {
+    lateinit var adapter: DailyAdapter
+    override fun inflateBinding(): ActivityDailyBinding {
+        val view = layoutInflater.inflate(2131558434, null, false)
+        // Tracks the ID being checked, so the exception names the first required view that is
+        // missing.
+        var id = 2131362501
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362501)
+        if (recyclerView != null) {
+            id = R.id.title_bar
+            if (ViewBindings.findChildViewById<TitleBar>(view, R.id.title_bar) != null) {
+                return ActivityDailyBinding(view as LinearLayout, recyclerView)
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        SystemUIController.applyEdgeEffect(binding.recyclerView)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        adapter = DailyAdapter()
+        binding.recyclerView.adapter = adapter
+
+        val vm = ViewModelUtils.getViewModel(this, DailyViewModel::class.java)
+        // Launching without a "genderType" extra throws here.
+        vm.genderType = intent.getStringExtra("genderType")!!
+        refreshData()
+
+        val vm1 = ViewModelUtils.getViewModel(this, DailyViewModel::class.java)
+        vm1.dailyBooks.observe(this) { books ->
+            adapter.setList(books)
+        }
+        vm1.loadState.observe(this) { state ->
+            // Any state not listed here (null included) shows the error view
+            when (state) {
+                2 -> adapter.j = true
+                3 -> adapter.j = false
+                5 -> adapter.loadMoreModule.i()
+                6 -> adapter.loadMoreModule.f()
+                8 -> LoadMoreUtils.finish(adapter.loadMoreModule)
+                7 -> adapter.loadMoreModule.h()
+                else -> {
+                    adapter.setList(null)
+                    adapter.setEmptyView(layoutInflater.inflate(2131558669, binding.recyclerView, false).apply {
+                        setOnClickListener { refreshData() }
+                    })
+                    adapter.j = true
+                }
+            }
+        }
+        // Load more reruns refreshData, which fetches the same fixed page and replaces the list
+        // instead of appending.
+        adapter.loadMoreModule.setOnLoadMoreListener { refreshData() }
+        adapter.loadMoreModule.e = true
+        adapter.loadMoreModule.f = false
+    }
+
+    fun refreshData() {
+        // Set before every request; the error branch swaps in a tappable layout that retries.
+        adapter.setEmptyView(2131558668)
+        val model = ViewModelUtils.getViewModel(this, DailyViewModel::class.java)
+        model.startRequest({
+            // Sets state 2 on start, 8 on success and 4 on failure; 4 is not matched in the
+            // observer, so it shows the error view.
+            ChannelHelper.setState(2, model.loadState)
+            // type 1 for male, 6 otherwise
+            val category = if (model.genderType == "male") 1 else 6
+            val source = model.repository.getBookList(category, model.pageNum, model.pageSize)
+            // Each result replaces mList and the LiveData value, so rows never build up across
+            // requests.
+            model.mList = source.toMutableList()
+            model.dailyBooks.value = model.mList
+            ChannelHelper.setState(8, model.loadState)
+        }, {
+            ChannelHelper.setState(4, model.loadState)
+        })
+    }
+
+    companion object {
+        const val INITIAL_PAGE = 0
+    }
+}

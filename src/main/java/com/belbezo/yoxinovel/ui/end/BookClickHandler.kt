@@ -1,0 +1,17 @@
+package com.belbezo.yoxinovel.ui.end
+
+import android.view.View
+import com.belbezo.yoxinovel.data.model.BookListResp
+import com.belbezo.yoxinovel.ui.info.BookInfoActivity
+
+class BookClickHandler(
+    private val adapter: EndAdapter,
+    private val resp: BookListResp
+) : (View) -> Unit {
+    /**
+     * Opens BookInfoActivity for the bid captured when the row was bound.
+     */
+    override fun invoke(view: View) {
+        BookInfoActivity.openBookInfo(adapter.e(), resp.bid)
+    }
+}

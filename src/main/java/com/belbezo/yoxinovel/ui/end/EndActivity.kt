@@ -1,0 +1,63 @@
+package com.belbezo.yoxinovel.ui.end
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewbinding.ViewBinding
+import com.belbezo.yoxinovel.base.VMBaseActivity
+import com.belbezo.yoxinovel.databinding.ActivityEndBinding
+import com.belbezo.yoxinovel.lib.ATH
+import com.belbezo.yoxinovel.ui.channel.BookListLoadMoreListener
+import utils.ResultUtils
+
+/**
+ * Screen for the book list held by EndViewModel. Its items, paging and load states are driven
+ * through EndAdapter.
+ */
+class EndActivity : VMBaseActivity<ActivityEndBinding, EndViewModel>(0) {
+
+    companion object {
+        const val initialFlag = 0
+    }
+    lateinit var adapter: EndAdapter
+
+    override fun inflateBinding(): ViewBinding = ActivityEndBinding.inflate(layoutInflater)
+
+    override fun initView(savedInstanceState: Bundle?) {
+        ATH.applyEdgeEffect(binding.recyclerView)
+
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+
+        adapter = EndAdapter()
+        binding.recyclerView.adapter = adapter
+
+        val vm = ResultUtils.resetViewModel(this, EndViewModel::class.java)
+
+        // Must be set before loadBooks(), whose request reads genderType. The !! throws when the
+        // launching intent carries no "genderType" extra.
+        vm.genderType = intent.getStringExtra("genderType")!!
+
+        loadBooks()
+
+        val vm2 = ResultUtils.resetViewModel(this, EndViewModel::class.java)
+
+        vm2.bookListLiveData.observe(this, BookListObserver(this))
+
+        vm2.stateLiveData.observe(this, LoadStateObserver(this))
+        adapter.g().setOnLoadMoreListener(BookListLoadMoreListener(this, 2))
+        adapter.g().e = true
+        adapter.g().f = false
+    }
+
+    /**
+     * Fetches the whole list in one request. Failures go to loadErrorCoroutine rather than
+     * propagating.
+     */
+    fun loadBooks() {
+        adapter.o(2131558668)
+        val vm = ResultUtils.resetViewModel(this, EndViewModel::class.java)
+        vm.launchRequest(
+            { vm.loadBooksCoroutine() },
+            { vm.loadErrorCoroutine(it) }
+        )
+    }
+}

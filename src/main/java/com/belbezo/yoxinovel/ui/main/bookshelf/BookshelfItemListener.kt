@@ -1,0 +1,51 @@
+package com.belbezo.yoxinovel.ui.main.bookshelf
+
+import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.facebook.appevents.cloudbridge.f_2
+import com.belbezo.yoxinovel.data.db.entity.Book
+import com.belbezo.yoxinovel.help.BookKeyHelper
+import com.belbezo.yoxinovel.ui.FilterUpdatableBooksCoroutine
+import com.belbezo.yoxinovel.ui.info.BookInfoActivity
+import com.belbezo.yoxinovel.ui.read.ReadBookActivity
+
+class BookshelfItemListener(private val fragment: BookshelfFragment) : SwipeRefreshLayout.OnRefreshListener,
+    m0.e_2, m0.f_2 {
+    override fun onRefresh() {
+        // The spinner is hidden at once, and nothing here turns it back on.
+        fragment.binding3.refreshLayout.isRefreshing = false
+        val homeViewModel = fragment.mainViewModel
+        // Only books currently in the adapter are checked for updates.
+        homeViewModel.launchInScope(
+            FilterUpdatableBooksCoroutine(
+                fragment.booksAdapter.data,
+                homeViewModel
+            )
+        )
+    }
+
+    // Opens the details page of the clicked book
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        // Every adapter item must be a Book, or this cast throws.
+        fragment.selectBook = adapter.data[position] as Book
+        // With no activity the click does nothing, yet selectBook stays set.
+        fragment.activity?.let {
+            BookInfoActivity.openBookInfo(it, fragment.selectBook.bookId)
+        }
+    }
+
+    // Opens the reader for the clicked book
+    override fun b(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+
+        // The "bookId" and "key" values below come from this same book.
+        fragment.selectBook = adapter.data[position] as Book
+        fragment.activity?.let {
+            f_2.r(
+                it,
+                ReadBookActivity::class.java,
+                arrayOf(Pair("bookId", fragment.selectBook.bookId), Pair("key", BookKeyHelper.keyOf(fragment.selectBook)))
+            )
+        }
+    }
+}

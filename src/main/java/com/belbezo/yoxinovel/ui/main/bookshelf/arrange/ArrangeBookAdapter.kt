@@ -1,0 +1,69 @@
+package com.belbezo.yoxinovel.ui.main.bookshelf.arrange
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
+import com.facebook.appevents.cloudbridge.f_2
+import com.belbezo.yoxinovel.base.BaseBindingAdapter
+import com.belbezo.yoxinovel.base.VBViewHolder
+import com.belbezo.yoxinovel.data.db.entity.Book
+import com.belbezo.yoxinovel.databinding.ItemArrangeBookBinding
+import com.belbezo.yoxinovel.ui.widget.image.CoverImageView
+
+class ArrangeBookAdapter(val callBack: ArrangeCallback) :
+    BaseBindingAdapter<Book, ItemArrangeBookBinding>() {
+
+    override fun convert(
+        holder: VBViewHolder<ItemArrangeBookBinding>,
+        item: Book
+    ) {
+        // The background is reapplied on every bind because holders are reused.
+        holder.itemView.setBackgroundColor(f_2.k(context))
+        holder.binding.run {
+            tvName.text = item.bookName
+            val author = item.authorPenname
+            tvAuthor.text = author
+            // An empty pen name hides the author line rather than leaving a blank row.
+            tvAuthor.visibility = if (item.authorPenname.isEmpty()) View.GONE else View.VISIBLE
+            ivCover.setCover(item.coverImageUrl, item.bookName, item.authorPenname)
+            tvDelete.setOnClickListener {
+                // The book is read from the holder's position at click time, not captured from
+                // `item`, so a reused or shifted row deletes the book it currently shows.
+                val book = getItem(holder.layoutPosition)
+                callBack.deleteBook(book)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(
+        inflater: LayoutInflater,
+        parent: ViewGroup
+    ): ItemArrangeBookBinding {
+        val view = inflater.inflate(2131558523, parent, false)
+        // `id` follows each lookup so the exception names the first missing child; all four views
+        // are required.
+        var id = 2131362209
+        val ivCover = ViewBindings.findChildViewById<CoverImageView>(view, 2131362209)
+        if (ivCover != null) {
+            id = 2131362683
+            val tvAuthor = ViewBindings.findChildViewById<TextView>(view, 2131362683)
+            if (tvAuthor != null) {
+                id = 2131362697
+                val tvDelete = ViewBindings.findChildViewById<TextView>(view, 2131362697)
+                if (tvDelete != null) {
+                    id = 2131362718
+                    val tvName = ViewBindings.findChildViewById<TextView>(view, 2131362718)
+                    if (tvName != null) {
+                        return ItemArrangeBookBinding(view as ConstraintLayout, ivCover, tvAuthor, tvDelete, tvName)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.belbezo.yoxinovel.ui.main.store
+
+import android.view.View
+import com.facebook.appevents.cloudbridge.f_2
+import com.belbezo.yoxinovel.ui.channel.ChannelActivity
+
+/**
+ * Differs from FemaleChannelRank1Click only in passing rankType 3 instead of 1.
+ */
+class FemaleChannelRank3Click(private val adapter: FemalePickAdapter<*>) : (View) -> Unit {
+    override fun invoke(view: View) {
+        f_2.r(
+            adapter.e(),
+            ChannelActivity::class.java, arrayOf(
+                "genderType" to "female",
+                "rankType" to 3,
+                "homeType" to 0
+            )
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.belbezo.yoxinovel.ui.main.store
+
+/**
+ * Only states 2 and 3 skip the inflate step; every other value, including null, inflates a view
+ * before setting j.
+ */
+class FemaleLoadStateListener(private val fragment: FemaleFragment) : (Int?) -> Unit {
+    override fun invoke(loadState: Int?) {
+        when (loadState) {
+            2 -> fragment.adapter.j = true
+
+            3 -> fragment.adapter.j = false
+
+            else -> {
+                // attachToRoot is false, so the recycler view only supplies layout params.
+                val loadMoreView =
+                    fragment.layoutInflater.inflate(2131558669, fragment.binding.recyclerView, false)
+                loadMoreView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(fragment, 16))
+                fragment.adapter.p(loadMoreView)
+                fragment.adapter.j = true
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.belbezo.yoxinovel.ui.main.store
+
+/**
+ * 根据加载状态更新适配器；除 2、3 以外的状态会给适配器设置一个可点击的状态视图。
+ */
+class MaleLoadStateListener(private val fragment: MaleFragment) : (Int?) -> Unit {
+    /**
+     * A null state goes to the else branch. The logic matches FemaleLoadStateListener, except that
+     * a_2 receives 17 instead of 16.
+     */
+    override fun invoke(loadState: Int?) {
+        when (loadState) {
+            2 -> fragment.adapter.j = true
+
+            3 -> fragment.adapter.j = false
+
+            else -> {
+                val loadMoreView =
+                    fragment.layoutInflater.inflate(2131558669, fragment.binding.recyclerView, false)
+                loadMoreView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(fragment, 17))
+                fragment.adapter.p(loadMoreView)
+                fragment.adapter.j = true
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.belbezo.yoxinovel.ui.rank
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.viewbinding.ViewBindings
+import com.belbezo.yoxinovel.R
+import com.belbezo.yoxinovel.base.BaseBindingAdapter
+import com.belbezo.yoxinovel.base.VBViewHolder
+import com.belbezo.yoxinovel.data.model.TypeName
+import com.belbezo.yoxinovel.databinding.ItemTypeBinding
+
+class TypeAdapter : BaseBindingAdapter<TypeName, ItemTypeBinding>(0), o0.d_2 {
+    /**
+     * A checked item shows the selected icon on an orange background. An unchecked item hides the
+     * icon with GONE and uses the dark grey background, so recycled rows never keep a stale
+     * highlight.
+     */
+    override fun convert(holder: VBViewHolder<ItemTypeBinding>, item: TypeName) {
+        holder.binding.run {
+            tvName.text = item.name
+            if (item.check) {
+                ivSelected.visibility = View.VISIBLE
+                layoutItem.setBackgroundColor(context.resources.getColor(R.color.orange_ff9600))
+            } else {
+                ivSelected.visibility = View.GONE
+                layoutItem.setBackgroundColor(context.resources.getColor(R.color.black_444444))
+            }
+        }
+    }
+
+    /**
+     * `id` changes to the text view only after the image view is found, so the exception names
+     * whichever view is missing first. The root LinearLayout is passed twice, as the root and as
+     * layoutItem.
+     */
+    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): ItemTypeBinding {
+        val view = inflater.inflate(R.layout.item_type, parent, false)
+        var id = 2131362213
+        val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131362213)
+        if (imageView != null) {
+            val layout = view as LinearLayout
+            val textView = ViewBindings.findChildViewById<TextView>(view, 2131362747)
+            if (textView != null) {
+                return ItemTypeBinding(layout, imageView, layout, textView)
+            }
+            id = 2131362747
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+}

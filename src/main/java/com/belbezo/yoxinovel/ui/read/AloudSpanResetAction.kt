@@ -1,0 +1,23 @@
+package com.belbezo.yoxinovel.ui.read
+
+import com.belbezo.yoxinovel.service.help.CurrentBookHolder
+import app.util.ContextUtils
+
+class AloudSpanResetAction(outerActivity: ReadBookActivity) : (Int) -> Unit {
+    private val activity = outerActivity
+
+    override fun invoke(kind: Int) {
+        // Only kinds 0 and 3 clear the aloud highlight; other kinds do nothing.
+        if (kind == 0 || kind == 3) {
+            val chapter = CurrentBookHolder.currentChapter
+            if (chapter != null) {
+                val page = chapter.page(CurrentBookHolder.pageIndex)
+                // A missing chapter or page skips both the span removal and the redraw.
+                if (page != null) {
+                    page.removePageAloudSpan()
+                    ContextUtils.updatePage(activity.binding.pageView, 1)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.belbezo.yoxinovel.ui.read
+
+import com.belbezo.yoxinovel.R
+import com.belbezo.yoxinovel.service.help.CurrentBookHolder
+
+class ChapterLoadErrorCoroutine(outerModel: ReadBookViewModel) {
+    private val model = outerModel
+
+    /**
+     * The exception is ignored, and every failure shows the same load error hint.
+     */
+    suspend operator fun invoke(error: Exception?) {
+        CurrentBookHolder.postMessage(model.context.getString(R.string.load_error_hint))
+    }
+}

@@ -1,0 +1,43 @@
+package com.belbezo.yoxinovel.ui.read
+
+import android.content.Intent
+import com.belbezo.yoxinovel.data.db.entity.Book
+import com.belbezo.yoxinovel.help.BookKeyHelper
+import com.belbezo.yoxinovel.service.help.CurrentBookHolder
+import database.appDb
+
+class LoadBookFromIntentCoroutine(
+    outerIntent: Intent,
+    outerModel: ReadBookViewModel
+) {
+    private val intent = outerIntent
+    private val model = outerModel
+
+    suspend operator fun invoke() {
+        // Defaults to true when the extra is absent.
+        CurrentBookHolder.inBookshelf = intent.getBooleanExtra("inBookshelf", true)
+
+        val book2 = run {
+            intent.getStringExtra("key")?.let { key ->
+                val cached = BookKeyHelper.cache[key]
+                // The cached entry is removed on first use, so a second launch with the same key
+                // falls through to bookId.
+                BookKeyHelper.cache.remove(key)
+                cached as Book?
+            }
+        }
+
+        if (book2 != null) {
+            model.bindBook(book2)
+        } else {
+            val id = intent.getStringExtra("bookId")
+            val bookById = if (id != null) appDb.bookDao.getBook(id) else null
+            if (bookById != null) {
+                model.bindBook(bookById)
+            } else {
+                // With neither a cached book nor a bookId match, the last read book is bound.
+                model.bindBook(appDb.bookDao.lastReadBook())
+            }
+        }
+    }
+}

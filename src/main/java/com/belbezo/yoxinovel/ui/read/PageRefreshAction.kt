@@ -1,0 +1,29 @@
+package com.belbezo.yoxinovel.ui.read
+
+import com.belbezo.yoxinovel.service.help.CurrentBookHolder
+import pagecache.PageCache
+import app.util.ContextUtils
+
+class PageRefreshAction(outerActivity: ReadBookActivity) : (Boolean) -> Unit {
+    private val activity = outerActivity
+
+    override fun invoke(stopReadAloud: Boolean) {
+        val pageView = activity.binding.pageView
+        pageView.reset()
+        pageView.curPage.recycle()
+        pageView.prevPage.recycle()
+        pageView.nextPage.recycle()
+        // Order matters here: all three pages are recycled, then the cache is cleared, then the
+        // pages are refreshed.
+        PageCache.clear()
+        pageView.curPage.refresh()
+        pageView.prevPage.refresh()
+        pageView.nextPage.refresh()
+        // A true flag reloads chapter content; otherwise only updatePage runs with 1.
+        if (stopReadAloud) {
+            CurrentBookHolder.loadContent(false)
+        } else {
+            ContextUtils.updatePage(pageView, 1)
+        }
+    }
+}

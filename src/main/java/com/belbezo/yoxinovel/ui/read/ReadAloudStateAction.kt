@@ -1,0 +1,20 @@
+package com.belbezo.yoxinovel.ui.read
+
+import com.belbezo.yoxinovel.service.BaseReadAloudService
+import com.belbezo.yoxinovel.service.help.CurrentBookHolder
+
+class ReadAloudStateAction(outerActivity: ReadBookActivity) : (Boolean) -> Unit {
+    private val activity = outerActivity
+
+    /**
+     * When stop is true the activity toggles read-aloud; otherwise readAloud gets the inverse of
+     * the paused flag.
+     */
+    override fun invoke(stop: Boolean) {
+        if (stop) {
+            activity.toggleReadAloud()
+        } else {
+            CurrentBookHolder.readAloud(!BaseReadAloudService.isPaused)
+        }
+    }
+}

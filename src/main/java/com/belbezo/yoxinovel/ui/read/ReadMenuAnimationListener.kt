@@ -1,0 +1,89 @@
+package com.belbezo.yoxinovel.ui.read
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import com.google.common.util.concurrent.q_2
+import com.belbezo.yoxinovel.help.ReadBookConfig
+import com.belbezo.yoxinovel.ui.channel.ChannelClickDispatcher
+
+/**
+ * Mode 0 handles the show animation and any other mode handles the hide animation.
+ */
+class ReadMenuAnimationListener(
+    outerMenu: ReadMenu,
+    outerMode: Int
+) : Animation.AnimationListener {
+    private val menu = outerMenu
+    private val mode = outerMode
+
+    override fun onAnimationEnd(animation: Animation) {
+        when (mode) {
+            0 -> {
+                val vwMenuBg = menu.binding.vwMenuBg
+                // The dismiss click is attached only once the show animation has ended.
+                vwMenuBg.setOnClickListener(ChannelClickDispatcher(15, ReadMenuDismissClick(menu)))
+                val vwNavBar = menu.binding.vwNavBar
+                val navParams = vwNavBar.getLayoutParams()
+                // Stays 0 unless the bar is hidden and a navigation bar background view is found.
+                var navHeight = 0
+                if (ReadBookConfig.hideNavigationBar) {
+                    val activity = q_2.q(menu)
+                    if (activity != null) {
+                        val decorView: View = activity.window.decorView
+                        val group = decorView as? ViewGroup
+                        if (group != null) {
+                            val childCount = group.childCount
+                            // the height only counts when the system draws a navigation bar background view
+                            for (i in 0 until childCount) {
+                                group.getChildAt(i).context.packageName
+                                // Id -1 is View.NO_ID, which getResourceEntryName cannot resolve
+                                // and would throw on.
+                                if (group.getChildAt(i).id != -1 &&
+                                    "navigationBarBackground" == activity.resources.getResourceEntryName(group.getChildAt(i).id)
+                                ) {
+                                    val context = menu.context
+                                    val identifier = context.resources
+                                        .getIdentifier("navigation_bar_height", "dimen", "android")
+                                    // Reads the platform dimen navigation_bar_height from the
+                                    // android package.
+                                    navHeight = context.resources.getDimensionPixelSize(identifier)
+                                    break
+                                }
+                            }
+                        }
+                    }
+                }
+                navParams.height = navHeight
+                vwNavBar.setLayoutParams(navParams)
+            }
+            else -> {
+                // The menu and both bars are hidden before cnaShowMenu is cleared and onHide runs.
+                q_2.H(menu)
+                q_2.H(menu.binding.titleBar)
+                q_2.H(menu.binding.bottomMenu)
+                menu.cnaShowMenu = false
+                menu.onHide?.invoke()
+                // the owner is only read, its value is not used
+                menu.menuOwner
+            }
+        }
+    }
+
+    override fun onAnimationRepeat(animation: Animation) {
+    }
+
+    override fun onAnimationStart(animation: Animation) {
+        when (mode) {
+            0 -> {
+                // the owner is only read, its value is not used
+                menu.menuOwner
+            }
+            else -> {
+                // Background clicks are detached as soon as hiding starts, so taps during the
+                // animation reach no dismiss handler.
+                menu.binding.vwMenuBg.setOnClickListener(null)
+            }
+        }
+    }
+}

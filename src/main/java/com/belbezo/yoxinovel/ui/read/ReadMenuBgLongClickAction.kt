@@ -1,0 +1,13 @@
+package com.belbezo.yoxinovel.ui.read
+
+import android.view.View
+
+class ReadMenuBgLongClickAction(outerMenu: ReadMenu) : (View) -> Boolean {
+    private val menu = outerMenu
+
+    override fun invoke(view: View): Boolean {
+        menu.hideMenu(ReadMenuHideAction(menu))
+        // Returning true consumes the long click, so no ordinary click follows it.
+        return true
+    }
+}

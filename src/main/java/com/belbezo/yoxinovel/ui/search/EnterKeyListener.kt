@@ -1,0 +1,21 @@
+package com.belbezo.yoxinovel.ui.search
+
+import android.view.KeyEvent
+import android.view.View
+
+/**
+ * Runs a search when Enter is pressed.
+ */
+class EnterKeyListener(private val activity: SearchActivity) : View.OnKeyListener {
+
+    override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {
+        val searchCode = SearchActivity.searchCode
+        // Returning true consumes Enter so the field does not get it. Other keys pass through.
+        return if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            activity.performSearch()
+            true
+        } else {
+            false
+        }
+    }
+}

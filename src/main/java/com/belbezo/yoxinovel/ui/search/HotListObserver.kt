@@ -1,0 +1,15 @@
+package com.belbezo.yoxinovel.ui.search
+
+/**
+ * Pushes hot words into mHotAdapter, capping how many are shown.
+ */
+class HotListObserver(private val activity: SearchActivity) : (List<String>) -> Unit {
+
+    override fun invoke(list: List<String>) {
+        if (list.size > 8) {
+            activity.mHotAdapter.q(list.subList(0, 7))
+        } else {
+            activity.mHotAdapter.q(list)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.belbezo.yoxinovel.ui.search
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+
+/**
+ * Kind 0 reads the clicked entry from the search history, and any other kind reads it from the
+ * hot-word adapter. Either way, the text goes into the search box and a search runs.
+ */
+class SearchItemClickListener(
+    private val activity: SearchActivity,
+    private val kind: Int
+) : m0.e_2, m0.c {
+
+    override fun b(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        when (kind) {
+            0 -> {
+                val searchCode = SearchActivity.searchCode
+                // A value of 0 equals View.VISIBLE.
+                activity.viewBinding().h.setVisibility(0)
+                // If the history is null, the search box gets null text.
+                activity.tvSearch.setText(activity.viewModel.history.value?.get(position)?.bKey)
+                activity.performSearch()
+            }
+            else -> {
+                val searchCode = SearchActivity.searchCode
+                activity.viewBinding().h.setVisibility(0)
+                activity.tvSearch.setText(activity.mHotAdapter.i[position] as CharSequence)
+                activity.performSearch()
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,80 @@
+package com.belbezo.yoxinovel.ui.setting
+
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.view.View
+import androidx.preference.Preference
+import appcontext.AppContextProvider
+import com.google.common.collect.y0_2
+import com.google.common.util.concurrent.q_2
+import com.ironsource.sdk.mediation.R
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.belbezo.yoxinovel.base.BasePreferenceFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import language.LanguageUtils
+import theme.ATH
+
+/**
+ * Listens to its own preference store so edits made on this screen trigger the side effects in
+ * onSharedPreferenceChanged.
+ */
+class OtherConfigFragment : BasePreferenceFragment(),
+    SharedPreferences.OnSharedPreferenceChangeListener,
+    CoroutineScope by MainScope() {
+
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        addPreferencesFromResource(R.xml.pref_config_other)
+        findPreference<Preference>("check_update")?.let {
+            it.summary = getString(R.string.version) + " 1.3.30"
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        preferenceManager.sharedPreferences!!.unregisterOnSharedPreferenceChangeListener(this)
+    }
+
+    override fun onPreferenceTreeClick(preference: Preference): Boolean {
+        return super.onPreferenceTreeClick(preference)
+    }
+
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
+        when (key) {
+            "language" -> {
+                val sharedPreferencesAll = sharedPreferences?.all
+                // The value is read from the whole map rather than a typed getter, so a non-string
+                // value simply matches neither branch.
+                val languageName = sharedPreferencesAll?.get("language")
+                // "zh" stores 1 and "tw" stores 2 under chineseConverterType; any other value
+                // leaves it unchanged. The language is still applied and RECREATE posted either
+                // way.
+                if (languageName == "zh") {//简体
+                    q_2.T(AppContextProvider.context(), 1, "chineseConverterType")
+                } else if (languageName == "tw"){//繁体
+                    q_2.T(AppContextProvider.context(), 2, "chineseConverterType")
+                }
+                //应用语言
+                LanguageUtils.applyLanguage(AppContextProvider.context())
+                // 重启这个Activity
+                LiveEventBus.getO("RECREATE").post("")
+            }
+            "appVersion" -> {
+                y0_2.f(
+                    y0_2.c(requireContext(), "版本", "1.3.30") {
+                        positiveButton(R.string.yes, null)
+                    }.show()
+                )
+            }
+        }
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Registered once the view exists and unregistered in onDestroy, so changes after destroy
+        // are not handled.
+        preferenceManager.sharedPreferences!!.registerOnSharedPreferenceChangeListener(this)
+        ATH.applyEdgeEffectColor(listView)
+    }
+}

@@ -1,0 +1,12 @@
+package com.belbezo.yoxinovel.ui.widget.dialog
+
+import android.graphics.Bitmap
+import com.belbezo.yoxinovel.data.db.entity.Book
+import image.PageBitmapLoader
+
+/**
+ * Suspends while loading and may return null, so callers must handle a missing bitmap.
+ */
+suspend fun loadPageBitmap(book: Book, chapterIndex: Int, src: String): Bitmap? {
+    return PageBitmapLoader.load(book, chapterIndex, src)
+}

@@ -1,0 +1,53 @@
+package com.belbezo.yoxinovel.utils
+
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.DiffUtil
+import com.belbezo.yoxinovel.data.db.entity.Book
+
+/**
+ * Two books are the same row when their bookId matches; all other fields may differ.
+ */
+class BooksDiffCallBack : DiffUtil.ItemCallback<Book>() {
+    override fun areItemsTheSame(oldItem: Book, newItem: Book): Boolean {
+        return oldItem.bookId == newItem.bookId
+    }
+
+    /**
+     * Only name, introduction and last update date decide whether a row must be redrawn.
+     */
+    override fun areContentsTheSame(oldItem: Book, newItem: Book): Boolean {
+        return oldItem.bookName == newItem.bookName &&
+            oldItem.introduction == newItem.introduction &&
+            oldItem.lastUpdateChapterDate == newItem.lastUpdateChapterDate
+    }
+
+    /**
+     * Returns only the fields that changed, keyed "name", "author", "dur", "cover", plus a
+     * "refresh" flag.
+     */
+    override fun getChangePayload(oldItem: Book, newItem: Book): Any? {
+        val bundle = bundleOf()
+        if (oldItem.bookName != newItem.bookName) {
+            bundle.putString("name", newItem.bookName)
+        }
+        if (oldItem.authorPenname != newItem.authorPenname) {
+            bundle.putString("author", newItem.authorPenname)
+        }
+        if (oldItem.durChapterTitle != newItem.durChapterTitle) {
+            bundle.putString("dur", newItem.durChapterTitle)
+        }
+        if (oldItem.coverImageUrl != newItem.coverImageUrl) {
+            bundle.putString("cover", newItem.coverImageUrl)
+        }
+        // Either timestamp changing sets "refresh" alone; the new values are not put in the
+        // bundle.
+        if (oldItem.lastUpdateChapterDate != newItem.lastUpdateChapterDate || oldItem.durChapterTime != newItem.durChapterTime) {
+            bundle.putBoolean("refresh", true)
+        }
+        // No payload makes the adapter do a full bind instead of a partial one.
+        if (bundle.isEmpty) {
+            return null
+        }
+        return bundle
+    }
+}

@@ -1,0 +1,55 @@
+package datacollection;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.BaseBundle;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+
+public final class DataCollectionConfig {
+    public final Context context;
+    public final boolean enabled;
+
+    public DataCollectionConfig(Context context, String str) {
+        Context storageContext;
+        Context baseContext = context;
+        // From API 24 the prefs live in device-protected storage, readable before the user first
+        // unlocks the device.
+        if (Build.VERSION.SDK_INT >= 24) {
+            storageContext = ContextCompat.createDeviceProtectedStorageContext(baseContext);
+        } else {
+            storageContext = baseContext;
+        }
+        this.context = storageContext;
+        String prefsName = "com.google.firebase.common.prefs:" + str;
+        SharedPreferences sharedPreferences = storageContext.getSharedPreferences(prefsName, 0);
+        boolean hasStoredValue = sharedPreferences.contains("firebase_data_collection_default_enabled");
+        // Stays true when neither the prefs nor the metadata set the key, or when the package
+        // lookup fails.
+        boolean enabled = true;
+        // A stored value overrides the manifest; metadata is read only when nothing is stored.
+        if (hasStoredValue) {
+            enabled = sharedPreferences.getBoolean("firebase_data_collection_default_enabled", true);
+        } else {
+            try {
+                PackageManager packageManager = storageContext.getPackageManager();
+                if (packageManager != null) {
+                    // Flag 128 requests metadata; without it metaData comes back null.
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(storageContext.getPackageName(), 128);
+                    if (applicationInfo != null) {
+                        BaseBundle bundle = applicationInfo.metaData;
+                        if (bundle != null && bundle.containsKey("firebase_data_collection_default_enabled")) {
+                            enabled = applicationInfo.metaData.getBoolean("firebase_data_collection_default_enabled");
+                        }
+                    }
+                }
+            } catch (PackageManager.NameNotFoundException unused) {
+                // keep the default value
+            }
+        }
+        this.enabled = enabled;
+    }
+}
