@@ -2,7 +2,7 @@ package utils
 
 import android.text.TextUtils
 
-import appcontext.AppContextProvider
+import helper.AppContextProvider
 
 import com.google.common.util.concurrent.q_2
 import com.spreada.utils.chinese.ZHConverter

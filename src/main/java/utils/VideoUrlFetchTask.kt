@@ -2,7 +2,7 @@ package utils
 
 import android.os.AsyncTask
 
-import appcontext.AppContextProvider
+import helper.AppContextProvider
 
 import app.ui.handlers.VideoPlayerBridge
 

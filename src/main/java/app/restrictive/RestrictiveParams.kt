@@ -1,6 +1,6 @@
 package app.restrictive
 
-import crashguard.CrashGuard
+import guard.CrashGuard
 import org.json.JSONObject
 import sdk.SdkContext
 import sdkcore.AppSettings

@@ -55,7 +55,7 @@ import java.util.concurrent.CountDownLatch
 import matching.EditTextWatcher
 import runtime.TransportImpl
 import runtime.TransportRuntime
-import safety.CrashGuard
+import guard.CrashGuard
 import sdk.SdkContext
 import send.TransportSender
 import transport.Priority

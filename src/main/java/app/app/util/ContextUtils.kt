@@ -266,7 +266,7 @@ fun getDataColumn(app: App, uri: Uri?, selection: String?, selectionArgs: Array<
         }
     } catch (e: IllegalArgumentException) {
         e.printStackTrace()
-        y4.c.a().b(e)
+        crashreport.CrashReporter.getInstance().recordException(e)
         // No data column: copy the content of the last requested uri into a cache file
         val tmpPath = File(app.cacheDir, "tmp").absolutePath
         var input: FileInputStream? = null
@@ -285,7 +285,7 @@ fun getDataColumn(app: App, uri: Uri?, selection: String?, selectionArgs: Array<
             return File(tmpPath).absolutePath
         } catch (e: IOException) {
             e.printStackTrace()
-            y4.c.a().b(e)
+            crashreport.CrashReporter.getInstance().recordException(e)
         } finally {
             input?.close()
             output?.close()

@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import appcontext.AppContextProvider
+import helper.AppContextProvider
 import com.google.common.util.concurrent.q_2
 import com.belbezo.yoxinovel.ui.video.VideoPlayerActivity
 import runnables.IndexedRunnable

@@ -2,7 +2,7 @@ package app.ui.profile
 
 import android.app.AlertDialog
 import android.view.View
-import appcontext.AppContextProvider
+import helper.AppContextProvider
 import com.facebook.appevents.cloudbridge.f_2
 import com.facebook.login.e_2
 import com.google.common.util.concurrent.q_2

@@ -24,7 +24,7 @@ import analytics.SessionManager
 import analytics.TriggerTask
 
 import appset.AppSetIdStore
-import crash.CrashGuard
+import guard.CrashGuard
 import keys.Key
 import keys.KeyDispatcher
 import loadmore.LoadMoreModule

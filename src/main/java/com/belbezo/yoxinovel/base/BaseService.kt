@@ -3,7 +3,7 @@ package com.belbezo.yoxinovel.base
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import coroutine.CoroutineLauncher
+import com.belbezo.yoxinovel.help.coroutine.Coroutine as CoroutineLauncher
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -6,15 +6,16 @@ import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.help.coroutine.Coroutine
 import com.belbezo.yoxinovel.network.api.ApiException
-import coroutine.CoroutineLauncher
+import com.belbezo.yoxinovel.help.coroutine.Coroutine as CoroutineLauncher
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import report.ErrorReporter
+import crashreport.CrashReporter as ErrorReporter
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -40,7 +41,22 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun getContext(): Context = lazyContext as Context
 
+    /** Runs [block] in [context] within [scope]; callbacks can be set on the result. */
+    fun <T> execute(
+        scope: CoroutineScope = this,
+        context: CoroutineContext = Dispatchers.IO,
+        block: suspend CoroutineScope.() -> T
+    ): Coroutine<T> = Coroutine.async(scope, context, block)
+
+    /** The same as launchRequest. */
+    fun startRequest(block: suspend CoroutineScope.() -> Unit, error: (suspend (Throwable) -> Unit)? = null) =
+        launchRequest(block, error)
+
     companion object {
+        /** Runs [block] on the IO dispatcher within [model]'s scope. */
+        fun <T> execute(model: BaseViewModel, block: suspend CoroutineScope.() -> T): Coroutine<T> =
+            model.execute(block = block)
+
         /**
          * Runs [block] on the IO dispatcher within this view model's scope.
          */

@@ -2,7 +2,7 @@ package com.belbezo.yoxinovel.help
 
 import android.content.Context
 import android.widget.Toast
-import appctx.AppContextProvider
+import helper.AppContextProvider
 import com.google.common.util.concurrent.q_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.spreada.utils.chinese.ZHConverter
@@ -13,7 +13,7 @@ import crashreport.CrashReporter
 import utils.FileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import resultutil.ResultUtils
+import util.ResultUtils
 import java.io.File
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.regex.Pattern
@@ -81,7 +81,7 @@ object BookContentCache {
         val file = FileUtils.createFileIfNotExist(FileUtils.getPath(cacheDir, "book_cache", book.folderName, chapterFileName(bookChapter)))
         q_2.f0(file, content)
 
-        LiveEventBus.getO<BookChapter>("saveContent").post(bookChapter)
+        LiveEventBus.get<BookChapter>("saveContent").post(bookChapter)
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belbezo.yoxinovel.service
 
-import appdata.AppContextProvider
+import helper.AppContextProvider
 import com.belbezo.yoxinovel.data.db.entity.BookChapter
 import com.belbezo.yoxinovel.service.help.CacheLogger
 import java.util.concurrent.CopyOnWriteArraySet

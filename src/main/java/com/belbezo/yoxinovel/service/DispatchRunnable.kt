@@ -15,8 +15,8 @@ import com.belbezo.yoxinovel.ui.read.page.PageViewCallback
 import com.belbezo.yoxinovel.ui.read.page.delegate.PageDelegate
 import com.belbezo.yoxinovel.ui.welcome.WelcomeActivity
 import com.belbezo.yoxinovel.ui.widget.image.PhotoView
-import common.ResultUtils
-import helper.CoroutineLauncher
+import util.ResultUtils
+import com.belbezo.yoxinovel.help.coroutine.Coroutine as CoroutineLauncher
 
 /**
  * One Runnable class serves many targets. caseIndex picks the branch, and target must be the type
@@ -33,7 +33,7 @@ class DispatchRunnable(
 
             1 -> (target as CacheBookService).run {
                 showStatus(statusText)
-                LiveEventBus.getO("upDownload").post(pendingChapters)
+                LiveEventBus.get<Any>("upDownload").post(pendingChapters)
                 mainHandler.removeCallbacks(progressRunnable)
                 // The old callback is removed before reposting, so only one progress update is
                 // pending and it repeats once a second instead of stacking.

@@ -21,7 +21,7 @@ internal class BookUpdateErrorHandler(
             model.updatingBookIds.remove(book.bookId)
             
             val bookId = book.bookId
-            LiveEventBus.getO("UPDATE_BOOK").post(bookId)
+            LiveEventBus.get<String>("UPDATE_BOOK").post(bookId)
             
             if (model.pendingBooks.size > model.updatingBookIds.size) {
                 model.updateBooks()

@@ -1,10 +1,10 @@
 package com.belbezo.yoxinovel.ui
 
 import com.belbezo.yoxinovel.data.db.entity.Book
-import com.belbezo.yoxinovel.help.coroutine.CoroutineResultCallback
+import com.belbezo.yoxinovel.help.coroutine.CoroutineCallback as CoroutineResultCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import launcher.CoroutineLauncher
+import com.belbezo.yoxinovel.help.coroutine.Coroutine as CoroutineLauncher
 
 internal class LoadBookDetailsContinuation(
     private val model: MainViewModel,

@@ -20,11 +20,11 @@ import com.belbezo.yoxinovel.base.VMBaseActivity
 import com.belbezo.yoxinovel.databinding.ActivityMainBinding
 import com.belbezo.yoxinovel.service.BaseReadAloudService
 import com.belbezo.yoxinovel.service.DispatchRunnable
-import context.AppContextProvider
+import helper.AppContextProvider
 import task.TaskPrefs
-import theme.ATHEffects
+import theme.ATH as ATHEffects
 import theme.TintBuilder
-import utils.ViewModelHelper
+import util.ResultUtils as ViewModelHelper
 import org.litepal.R
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
  * Hosts a ViewPager whose pages mirror a bottom navigation menu. Menu ids map to page positions,
  * and the "my" tab sits at 3 or 2 depending on hasVideoTab.
  */
-class MainActivity : VMBaseActivity<ActivityMainBinding, MainViewModel>(0), BottomNavigationView.OnNavigationItemSelectedListener, BottomNavigationView.OnNavigationItemReselectedListener, ViewPager.OnPageChangeListener  {
+class MainActivity : VMBaseActivity<ActivityMainBinding, MainViewModel>(), BottomNavigationView.OnNavigationItemSelectedListener, BottomNavigationView.OnNavigationItemReselectedListener, ViewPager.OnPageChangeListener  {
     var markTime: Long = 0
     var startTime: Long = 0
     var currentPage: Int = 0

@@ -33,7 +33,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                     // The skip check uses the map key but this adds book.bookId, so pendingBooks
                     // must be keyed by bookId.
                     updatingBookIds.add(book.bookId)
-                    LiveEventBus.getO("UPDATE_BOOK").post(book.bookId)
+                    LiveEventBus.get<String>("UPDATE_BOOK").post(book.bookId)
                 }
                 launchRequest(LoadBookDetailsContinuation(this, book, entry, null), BookUpdateErrorHandler(this, entry, book, null))
                 // At most one book starts per call. An empty map does nothing.

@@ -13,7 +13,7 @@ suspend fun CoroutineScope.removeBook(
     synchronized(this) {
         model.pendingBooks.remove(it.key)
         model.updatingBookIds.remove(book.bookId)
-        LiveEventBus.getO<String>("UPDATE_BOOK")
+        LiveEventBus.get<String>("UPDATE_BOOK")
             .post(book.bookId)
         // Starts another pass only while more books are pending than are updating.
         if (model.pendingBooks.size > model.updatingBookIds.size)

@@ -2,7 +2,7 @@ package com.belbezo.yoxinovel.ui.channel
 
 import android.view.View
 import com.belbezo.yoxinovel.data.model.BookListResp
-import common.AppContextProvider
+import helper.AppContextProvider
 
 class BookItemClickHandler(private val runView: View, private val item: BookListResp) : (View) -> Unit {
     override fun invoke(view: View) {

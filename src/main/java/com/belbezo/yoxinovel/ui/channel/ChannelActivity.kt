@@ -13,11 +13,11 @@ import com.belbezo.yoxinovel.databinding.ActivityChannelBinding
 import com.belbezo.yoxinovel.ui.ObserverDelegate
 import com.belbezo.yoxinovel.ui.widget.NoCrashGM
 import com.belbezo.yoxinovel.ui.widget.TitleBar
-import effects.EdgeEffectHelper
-import helpers.ActivityHelpers
+import theme.ATH as EdgeEffectHelper
+import util.ResultUtils as ActivityHelpers
 import java.util.ArrayList
 
-class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>(0) {
+class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>() {
 
     lateinit var adapter: ChannelAdapter
     val sections = ArrayList<ChannelSection>()

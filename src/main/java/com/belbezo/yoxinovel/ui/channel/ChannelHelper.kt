@@ -2,7 +2,7 @@ package com.belbezo.yoxinovel.ui.channel
 
 import android.util.Pair
 import androidx.lifecycle.MutableLiveData
-import common.AppContextProvider
+import helper.AppContextProvider
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.HashMap

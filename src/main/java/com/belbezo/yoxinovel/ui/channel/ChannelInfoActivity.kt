@@ -11,10 +11,10 @@ import com.belbezo.yoxinovel.base.VMBaseActivity
 import com.belbezo.yoxinovel.databinding.ActivityChannelInfoBinding
 import com.belbezo.yoxinovel.ui.ObserverDelegate
 import com.belbezo.yoxinovel.ui.widget.TitleBar
-import effects.EdgeEffectHelper
-import helpers.ActivityHelpers
+import theme.ATH as EdgeEffectHelper
+import util.ResultUtils as ActivityHelpers
 
-class ChannelInfoActivity : VMBaseActivity<ActivityChannelInfoBinding, ChannelInfoViewModel>(0) {
+class ChannelInfoActivity : VMBaseActivity<ActivityChannelInfoBinding, ChannelInfoViewModel>() {
 
     lateinit var adapter: ChannelInfoAdapter
 

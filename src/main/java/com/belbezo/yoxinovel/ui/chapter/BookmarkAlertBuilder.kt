@@ -6,9 +6,9 @@ import com.facebook.appevents.cloudbridge.f_2
 import com.ironsource.sdk.mediation.R
 import com.belbezo.yoxinovel.data.db.entity.Book
 import com.belbezo.yoxinovel.data.db.entity.Bookmark
-import dialogs.AlertBuilder
-import dialogs.AndroidAlertBuilder
-import dialogs.DialogClickAdapter
+import alert.AlertBuilder
+import alert.AndroidAlertBuilder
+import alert.DialogClickAdapter
 import kotlin.jvm.internal.Ref
 
 class BookmarkAlertBuilder(

@@ -9,8 +9,8 @@ import com.belbezo.yoxinovel.base.VMBaseFragment
 import com.belbezo.yoxinovel.data.db.entity.Bookmark
 import com.belbezo.yoxinovel.databinding.FragmentBookmarkBinding
 import com.belbezo.yoxinovel.ui.widget.VerticalDivider
-import common.AppContextProvider
-import theme.ThemeUtils
+import helper.AppContextProvider
+import theme.ATH as ThemeUtils
 
 class BookmarkFragment : VMBaseFragment<ChapterListViewModel>(
     R.layout.fragment_bookmark

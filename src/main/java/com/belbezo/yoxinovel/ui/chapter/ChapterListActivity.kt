@@ -13,13 +13,13 @@ import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.base.VMBaseActivity
 import com.belbezo.yoxinovel.databinding.ActivityChapterListBinding
 import com.belbezo.yoxinovel.help.coroutine.CoroutineCallback
-import common.AppContextProvider
-import theme.ThemeUtils
+import helper.AppContextProvider
+import theme.ATH as ThemeUtils
 
 /**
  * 章节目录界面
  */
-class ChapterListActivity : VMBaseActivity<ActivityChapterListBinding, ChapterListViewModel>(0) {
+class ChapterListActivity : VMBaseActivity<ActivityChapterListBinding, ChapterListViewModel>() {
     // 标签栏
     private lateinit var tabLayout: TabLayout
 

@@ -11,7 +11,7 @@ import com.belbezo.yoxinovel.base.VBViewHolder
 import com.belbezo.yoxinovel.data.db.entity.BookChapter
 import com.belbezo.yoxinovel.databinding.ItemChapterListBinding
 import com.belbezo.yoxinovel.help.BookContentCache
-import common.AppContextProvider
+import helper.AppContextProvider
 
 class ChapterListAdapter(val callback: ChapterItemCallback) :
     BaseBindingAdapter<BookChapter, ItemChapterListBinding>(0) {

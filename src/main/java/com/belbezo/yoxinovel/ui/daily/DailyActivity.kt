@@ -11,8 +11,8 @@ import com.belbezo.yoxinovel.databinding.ActivityDailyBinding
 import com.belbezo.yoxinovel.ui.channel.ChannelHelper
 import com.belbezo.yoxinovel.ui.widget.TitleBar
 import loadmore.LoadMoreUtils
-import theme.SystemUIController
-import util.ViewModelUtils
+import theme.ATH as SystemUIController
+import util.ResultUtils as ViewModelUtils
 
 /**
  * Lists daily books for the gender given by the launch intent's "genderType" extra.

@@ -5,15 +5,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.belbezo.yoxinovel.base.VMBaseActivity
 import com.belbezo.yoxinovel.databinding.ActivityEndBinding
-import com.belbezo.yoxinovel.lib.ATH
+import theme.ATH
 import com.belbezo.yoxinovel.ui.channel.BookListLoadMoreListener
-import utils.ResultUtils
+import util.ResultUtils
 
 /**
  * Screen for the book list held by EndViewModel. Its items, paging and load states are driven
  * through EndAdapter.
  */
-class EndActivity : VMBaseActivity<ActivityEndBinding, EndViewModel>(0) {
+class EndActivity : VMBaseActivity<ActivityEndBinding, EndViewModel>() {
 
     companion object {
         const val initialFlag = 0

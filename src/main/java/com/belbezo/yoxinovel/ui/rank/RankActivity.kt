@@ -11,11 +11,11 @@ import com.belbezo.yoxinovel.base.VMBaseActivity
 import com.belbezo.yoxinovel.data.model.TypeName
 import com.belbezo.yoxinovel.databinding.ActivityRankBinding
 import com.belbezo.yoxinovel.ui.widget.TitleBar
-import theme.StatusBarUtil
-import util.ViewModelUtils
+import theme.ATH as StatusBarUtil
+import util.ResultUtils as ViewModelUtils
 import java.util.Calendar
 
-class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>(0) {
+class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
     companion object {
         const val DEFAULT_VALUE: Int = 0
     }

@@ -38,7 +38,7 @@ import com.belbezo.yoxinovel.ui.read.page.PageViewCallBack
 import com.belbezo.yoxinovel.ui.read.page.delegate.PageDirection
 import com.belbezo.yoxinovel.utils.ext.observeEvent
 import com.belbezo.yoxinovel.utils.ext.observeEventSticky
-import crash.CrashReporter
+import crashreport.CrashReporter
 import helper.AppUtils
 import layout.PageLayout
 import render.PageViewUtils
@@ -330,7 +330,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
     }
     override fun onDestroy() {
         super.onDestroy()
-        LiveEventBus.getO("upBookToc").post(0L)
+        LiveEventBus.get<Long>("upBookToc").post(0L)
         // The pending screen-off task is removed so it cannot run after destroy.
         handler.removeCallbacks(screenOffRunnable)
         (readMenuPopup.getValue() as TextActionPopup).dismiss()

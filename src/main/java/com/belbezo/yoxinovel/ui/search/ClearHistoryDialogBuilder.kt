@@ -1,15 +1,17 @@
 package com.belbezo.yoxinovel.ui.search
 
+import alert.AlertBuilder
+import alert.AndroidAlertBuilder
 import com.ironsource.sdk.mediation.R
 
 /**
  * Wires the R.string.yes choice of the confirm dialog to ClearHistoryAction.
  */
-class ClearHistoryDialogBuilder(private val activity: SearchActivity) : (x6.a_2) -> Unit {
+class ClearHistoryDialogBuilder(private val activity: SearchActivity) : (AlertBuilder) -> Unit {
 
-    override fun invoke(alert: x6.a_2) {
-        val builder = alert as x6.c
-        builder.c(R.string.yes, ClearHistoryAction(activity))
-        builder.b(EmptyDialogAction)
+    override fun invoke(alert: AlertBuilder) {
+        val builder = alert as AndroidAlertBuilder
+        builder.yesButton(R.string.yes, ClearHistoryAction(activity))
+        builder.noButton(EmptyDialogAction)
     }
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
 import androidx.preference.Preference
-import appcontext.AppContextProvider
+import helper.AppContextProvider
 import com.google.common.collect.y0_2
 import com.google.common.util.concurrent.q_2
 import com.ironsource.sdk.mediation.R
@@ -12,7 +12,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.belbezo.yoxinovel.base.BasePreferenceFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import language.LanguageUtils
+import applocale.AppLocaleHelper as LanguageUtils
 import theme.ATH
 
 /**
@@ -57,7 +57,7 @@ class OtherConfigFragment : BasePreferenceFragment(),
                 //应用语言
                 LanguageUtils.applyLanguage(AppContextProvider.context())
                 // 重启这个Activity
-                LiveEventBus.getO("RECREATE").post("")
+                LiveEventBus.get<String>("RECREATE").post("")
             }
             "appVersion" -> {
                 y0_2.f(

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.handlers.VideoCategory
 import app.ui.handlers.VideoFragmentClickListener
-import appcontext.AppContextProvider
+import helper.AppContextProvider
 import com.google.android.exoplayer2.offline.g_2
 import com.google.android.gms.common.api.internal.r_2
 import com.google.common.util.concurrent.q_2

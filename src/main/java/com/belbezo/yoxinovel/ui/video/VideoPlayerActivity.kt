@@ -15,7 +15,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.context.AppContextProvider
+import helper.AppContextProvider
 import app.tasks.VideoPlayerThread
 import app.ui.handlers.VideoPlayerAdListener
 import app.ui.handlers.VideoPlayerBridge

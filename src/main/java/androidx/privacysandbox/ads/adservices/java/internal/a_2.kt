@@ -24,7 +24,7 @@ import com.google.android.exoplayer2.video.VideoSize
 import com.belbezo.yoxinovel.data.model.VideoInfo
 import com.belbezo.yoxinovel.ui.video.VideoExploreAdapter
 import com.belbezo.yoxinovel.ui.video.VideoPlayerActivity
-import crashguard.CrashGuard
+import guard.CrashGuard
 import files.FileCallback
 import java.io.File
 import kotlinx.coroutines.h0_2

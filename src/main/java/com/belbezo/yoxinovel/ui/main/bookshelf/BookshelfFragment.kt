@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import apphelper.AppContextProvider
+import helper.AppContextProvider
 import com.google.common.collect.y0_2
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.base.VMBaseFragment
@@ -23,10 +23,10 @@ import com.belbezo.yoxinovel.ui.search.SearchActivity
 import com.belbezo.yoxinovel.ui.widget.NoCrashGM
 import com.belbezo.yoxinovel.utils.BooksDiffCallBack
 import com.belbezo.yoxinovel.utils.ext.observeEvent
-import fragmentext.getDefaultPrefInt
-import fragmentext.viewBinding
+import prefs.getDefaultPrefInt
+import viewbinding.viewBinding
 import utils.ChineseTextConverter
-import themeutils.ATHUtils
+import theme.ATH as ATHUtils
 
 /**
  * a main shelf page

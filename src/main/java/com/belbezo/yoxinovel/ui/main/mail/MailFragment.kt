@@ -17,8 +17,8 @@ import com.belbezo.yoxinovel.databinding.FragmentMailBinding
 import com.belbezo.yoxinovel.ui.main.mail.pick.PickAdapter
 import com.belbezo.yoxinovel.ui.search.SearchActivity
 import com.belbezo.yoxinovel.ui.widget.TitleBar
-import delegate.viewBinding
-import effect.EffectHelper
+import viewbinding.viewBinding
+import theme.ATH as EffectHelper
 import util.getViewModel
 
 class MailFragment :

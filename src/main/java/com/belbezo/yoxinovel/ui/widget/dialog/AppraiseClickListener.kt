@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.Toast
 import com.belbezo.yoxinovel.R
-import provider.AppContextProvider
+import helper.AppContextProvider
 
 class AppraiseClickListener(val dialog: AppraiseDialog, val mode: Int) :
     View.OnClickListener {
@@ -28,7 +28,7 @@ class AppraiseClickListener(val dialog: AppraiseDialog, val mode: Int) :
                     try {
                         context.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
-                        y4.c.a().b(e)
+                        crashreport.CrashReporter.getInstance().recordException(e)
                         // 本地无应用时
                         if (intent.resolveActivity(context.packageManager) != null) {
                             context.startActivity(intent)

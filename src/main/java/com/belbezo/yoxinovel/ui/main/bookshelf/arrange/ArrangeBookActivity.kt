@@ -14,8 +14,8 @@ import com.belbezo.yoxinovel.data.db.entity.Book
 import com.belbezo.yoxinovel.databinding.ActivityArrangeBookBinding
 import com.belbezo.yoxinovel.ui.widget.TitleBar
 import com.belbezo.yoxinovel.ui.widget.VerticalDivider
-import effects.EdgeEffects
-import provider.AppContextProvider
+import theme.ATH as EdgeEffects
+import helper.AppContextProvider
 import util.ResultUtils
 
 class ArrangeBookActivity : VMBaseActivity<ActivityArrangeBookBinding, ArrangeBookViewModel>(), ArrangeCallback {

@@ -1,0 +1,67 @@
+package com.google.common.collect
+
+import alert.AlertBuilder
+import alert.AndroidAlertBuilder
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.view.Menu
+import androidx.appcompat.app.AlertDialog
+import androidx.core.graphics.drawable.DrawableCompat
+import constant.Theme
+import theme.ATH
+
+/**
+ * The app's own helpers (not a library class): alert builders, dialog and menu tinting, lastIndex.
+ */
+object y0_2 {
+
+    /** An alert with a title and message given as text. */
+    @JvmStatic
+    fun c(context: Context, title: CharSequence?, message: CharSequence?, init: (AlertBuilder.() -> Unit)?): AlertBuilder =
+        AndroidAlertBuilder(context).apply {
+            if (title != null) builder.setTitle(title)
+            if (message != null) builder.setMessage(message)
+            init?.invoke(this)
+        }
+
+    /** An alert with a title and message given as string resources. */
+    @JvmStatic
+    fun d(context: Context, titleResource: Int, messageResource: Int?, init: (AlertBuilder.() -> Unit)?): AlertBuilder =
+        AndroidAlertBuilder(context).apply {
+            builder.setTitle(titleResource)
+            if (messageResource != null) builder.setMessage(messageResource)
+            init?.invoke(this)
+        }
+
+    /** Tints the icons of a menu for the given toolbar theme. */
+    @JvmStatic
+    fun e(menu: Menu, context: Context, theme: Theme) {
+        val color = when (theme) {
+            Theme.Dark -> Color.WHITE
+            Theme.Light -> Color.BLACK
+            else -> ATH.primaryTextColor(context)
+        }
+        for (i in 0 until menu.size()) {
+            val icon = menu.getItem(i).icon ?: continue
+            val tinted = DrawableCompat.wrap(icon.mutate())
+            DrawableCompat.setTintList(tinted, ColorStateList.valueOf(color))
+            menu.getItem(i).icon = tinted
+        }
+    }
+
+    /** Colours the buttons of a shown dialog with the accent colour. */
+    @JvmStatic
+    fun f(dialog: AlertDialog?): AlertDialog? {
+        dialog ?: return null
+        val accent = ATH.accentColor(dialog.context)
+        for (which in intArrayOf(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL)) {
+            dialog.getButton(which)?.setTextColor(accent)
+        }
+        return dialog
+    }
+
+    /** The last index of a list (-1 when empty). */
+    @JvmStatic
+    fun s(list: List<*>): Int = list.size - 1
+}
