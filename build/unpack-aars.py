@@ -12,7 +12,7 @@ aar_dir = os.path.join(target, "aar")
 def merge_jar(jar, out):
     with zipfile.ZipFile(jar) as z:
         for n in z.namelist():
-            if not n.endswith("/") and not n.startswith("META-INF/"):
+            if not n.endswith("/") and (not n.startswith("META-INF/") or n.endswith(".kotlin_module")):
                 z.extract(n, out)
 
 

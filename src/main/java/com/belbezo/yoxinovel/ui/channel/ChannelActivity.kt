@@ -66,7 +66,7 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
                 sections.add(ChannelSection(false, resp.list[index]))
                 index++
             }
-            adapter.q(sections)
+            adapter.setList(sections)
         })
 
         viewModel.stateLiveData.observe(this, ObserverDelegate(1) { state: Int? ->
@@ -74,40 +74,40 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
                 // Null and any value other than 2 or 3 get the same tappable empty view. 2 is the
                 // value loadChannels sets before each request.
                 state == null -> {
-                    adapter.q(null)
+                    adapter.setList(null)
                     val emptyView = layoutInflater.inflate(
                         2131558669,
                         (getBinding() as ActivityChannelBinding).recyclerView,
                         false
                     )
                     emptyView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 10))
-                    adapter.p(emptyView)
-                    adapter.j = true
+                    adapter.setEmptyView(emptyView)
+                    adapter.isUseEmpty = true
                 }
                 state == 2 -> {
-                    adapter.q(null)
-                    adapter.j = true
+                    adapter.setList(null)
+                    adapter.isUseEmpty = true
                 }
                 state != 3 -> {
-                    adapter.q(null)
+                    adapter.setList(null)
                     val emptyView = layoutInflater.inflate(
                         2131558669,
                         (getBinding() as ActivityChannelBinding).recyclerView,
                         false
                     )
                     emptyView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 10))
-                    adapter.p(emptyView)
-                    adapter.j = true
+                    adapter.setEmptyView(emptyView)
+                    adapter.isUseEmpty = true
                 }
                 else -> {
-                    adapter.j = false
+                    adapter.isUseEmpty = false
                 }
             }
         })
     }
 
     fun loadChannels() {
-        adapter.o(2131558668)
+        adapter.setEmptyView(2131558668)
         val model = ActivityHelpers.getViewModel(this, ChannelViewModel::class.java) as ChannelViewModel
         // Published before the request is launched, so the state observer sees 2 first.
         model.stateLiveData.value = 2

@@ -60,7 +60,7 @@ class ChannelInfoActivity : VMBaseActivity<ActivityChannelInfoBinding, ChannelIn
         val channelName = getIntent().getStringExtra("channelName") ?: ""
         (getBinding() as ActivityChannelInfoBinding).titleBar.setTitle(channelName)
 
-        adapter.o(R.layout.view_loading)
+        adapter.setEmptyView(R.layout.view_loading)
 
         val viewModel = ActivityHelpers.getViewModel(this, ChannelInfoViewModel::class.java) as ChannelInfoViewModel
         // The observers are attached after the request is launched. LiveData delivers its latest
@@ -69,7 +69,7 @@ class ChannelInfoActivity : VMBaseActivity<ActivityChannelInfoBinding, ChannelIn
         viewModel.stateData.observe(this, ObserverDelegate(2, ChannelStateHandler(this)))
 
         adapter.loadMoreModule.setOnLoadMoreListener(BookListLoadMoreListener(this, 0))
-        adapter.loadMoreModule.e = true
-        adapter.loadMoreModule.f = false
+        adapter.loadMoreModule.isAutoLoadMore = true
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
     }
 }

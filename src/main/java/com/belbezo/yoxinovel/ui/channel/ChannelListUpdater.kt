@@ -10,6 +10,6 @@ class ChannelListUpdater(private val activity: ChannelInfoActivity) : (List<Book
      * Passes each list on unchanged to the activity's adapter.
      */
     override fun invoke(nextList: List<BookListResp>) {
-        activity.adapter.q(nextList)
+        activity.adapter.setList(nextList)
     }
 }

@@ -10,30 +10,30 @@ class ChannelStateHandler(private val activity: ChannelInfoActivity) : (Int?) ->
         // are next-page start, success and failure, and 8 means no more pages.
         when (state) {
             2 -> {
-                activity.adapter.j = true
+                activity.adapter.isUseEmpty = true
             }
             3 -> {
-                activity.adapter.j = false
+                activity.adapter.isUseEmpty = false
             }
             5 -> {
-                activity.adapter.g().i()
+                activity.adapter.loadMoreModule.loadMoreToLoading()
             }
             7 -> {
-                activity.adapter.g().h()
+                activity.adapter.loadMoreModule.loadMoreFail()
             }
             6 -> {
-                activity.adapter.g().f()
+                activity.adapter.loadMoreModule.loadMoreComplete()
             }
             8 -> {
-                LoadMoreHelper.markEnd(activity.adapter.g())
+                LoadMoreHelper.markEnd(activity.adapter.loadMoreModule)
             }
             else -> {
-                activity.adapter.q(null)
+                activity.adapter.setList(null)
                 // false keeps the view out of recyclerView, which only supplies layout params.
                 var loadErrorView = activity.layoutInflater.inflate(R.layout.loading_error, (activity.binding as ActivityChannelInfoBinding).recyclerView, false)
                 loadErrorView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(activity, 11))
-                activity.adapter.p(loadErrorView)
-                activity.adapter.j = true
+                activity.adapter.setEmptyView(loadErrorView)
+                activity.adapter.isUseEmpty = true
             }
         }
     }

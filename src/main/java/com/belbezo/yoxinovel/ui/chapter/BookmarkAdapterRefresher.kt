@@ -9,6 +9,6 @@ class BookmarkAdapterRefresher(private val fragment: BookmarkFragment) :
      * Passes each new bookmark list to the fragment's adapter.
      */
     override fun invoke(bookmarks: List<Bookmark>) {
-        fragment.adapter.q(bookmarks)
+        fragment.adapter.setList(bookmarks)
     }
 }

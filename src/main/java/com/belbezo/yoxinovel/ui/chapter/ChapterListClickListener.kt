@@ -26,7 +26,7 @@ class ChapterListClickListener(
 
                 // layoutPosition is the row as currently drawn, so the tap maps to the chapter on
                 // screen.
-                val chapter = adapter.i[holder.layoutPosition] as BookChapter
+                val chapter = adapter.data[holder.layoutPosition] as BookChapter
 
                 (adapter.callback as ChapterListFragment).apply {
                     // Only the chapter index is returned; unlike a bookmark tap, no page index is

@@ -10,7 +10,7 @@ import com.belbezo.yoxinovel.base.VMBaseActivity
 import com.belbezo.yoxinovel.databinding.ActivityDailyBinding
 import com.belbezo.yoxinovel.ui.channel.ChannelHelper
 import com.belbezo.yoxinovel.ui.widget.TitleBar
-import loadmore.LoadMoreUtils
+import loadmore.LoadMoreHelper as LoadMoreUtils
 import theme.ATH as SystemUIController
 import util.ResultUtils as ViewModelUtils
 
@@ -53,26 +53,26 @@ class DailyActivity : VMBaseActivity<ActivityDailyBinding, DailyViewModel>() {
         vm1.loadState.observe(this) { state ->
             // Any state not listed here (null included) shows the error view
             when (state) {
-                2 -> adapter.j = true
-                3 -> adapter.j = false
-                5 -> adapter.loadMoreModule.i()
-                6 -> adapter.loadMoreModule.f()
+                2 -> adapter.isUseEmpty = true
+                3 -> adapter.isUseEmpty = false
+                5 -> adapter.loadMoreModule.loadMoreToLoading()
+                6 -> adapter.loadMoreModule.loadMoreComplete()
                 8 -> LoadMoreUtils.finish(adapter.loadMoreModule)
-                7 -> adapter.loadMoreModule.h()
+                7 -> adapter.loadMoreModule.loadMoreFail()
                 else -> {
                     adapter.setList(null)
                     adapter.setEmptyView(layoutInflater.inflate(2131558669, binding.recyclerView, false).apply {
                         setOnClickListener { refreshData() }
                     })
-                    adapter.j = true
+                    adapter.isUseEmpty = true
                 }
             }
         }
         // Load more reruns refreshData, which fetches the same fixed page and replaces the list
         // instead of appending.
         adapter.loadMoreModule.setOnLoadMoreListener { refreshData() }
-        adapter.loadMoreModule.e = true
-        adapter.loadMoreModule.f = false
+        adapter.loadMoreModule.isAutoLoadMore = true
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
     }
 
     fun refreshData() {

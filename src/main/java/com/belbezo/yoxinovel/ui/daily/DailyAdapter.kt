@@ -7,7 +7,7 @@ import com.belbezo.yoxinovel.base.VBViewHolder
 import com.belbezo.yoxinovel.data.model.BookListResp
 import com.belbezo.yoxinovel.databinding.ItemBookCommonBinding
 import com.belbezo.yoxinovel.ui.info.BookInfoActivity
-import loadmore.LoadMoreSupport
+import com.chad.library.adapter.base.module.LoadMoreModule as LoadMoreSupport
 
 /**
  * Binds each book row; tapping a row opens that book's detail screen.

@@ -9,6 +9,6 @@ class BookListObserver(
      * Passes the list, null included, straight to the adapter.
      */
     override fun invoke(booksResp: List<BookListResp>?) {
-        activity.adapter.q(booksResp)
+        activity.adapter.setList(booksResp)
     }
 }

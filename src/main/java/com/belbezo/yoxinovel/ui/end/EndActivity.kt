@@ -43,9 +43,9 @@ class EndActivity : VMBaseActivity<ActivityEndBinding, EndViewModel>() {
         vm2.bookListLiveData.observe(this, BookListObserver(this))
 
         vm2.stateLiveData.observe(this, LoadStateObserver(this))
-        adapter.g().setOnLoadMoreListener(BookListLoadMoreListener(this, 2))
-        adapter.g().e = true
-        adapter.g().f = false
+        adapter.loadMoreModule.setOnLoadMoreListener(BookListLoadMoreListener(this, 2))
+        adapter.loadMoreModule.isAutoLoadMore = true
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
     }
 
     /**
@@ -53,7 +53,7 @@ class EndActivity : VMBaseActivity<ActivityEndBinding, EndViewModel>() {
      * propagating.
      */
     fun loadBooks() {
-        adapter.o(2131558668)
+        adapter.setEmptyView(2131558668)
         val vm = ResultUtils.resetViewModel(this, EndViewModel::class.java)
         vm.launchRequest(
             { vm.loadBooksCoroutine() },

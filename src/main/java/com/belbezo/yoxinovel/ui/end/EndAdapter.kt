@@ -8,9 +8,9 @@ import com.belbezo.yoxinovel.base.VBViewHolder
 import com.belbezo.yoxinovel.data.model.BookListResp
 import com.belbezo.yoxinovel.databinding.ItemBookCommonBinding
 import com.belbezo.yoxinovel.ui.channel.ChannelClickDispatcher
-import o0.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
-class EndAdapter : BaseBindingAdapter<BookListResp, ItemBookCommonBinding>(0), d_2 {
+class EndAdapter : BaseBindingAdapter<BookListResp, ItemBookCommonBinding>(0), LoadMoreModule {
 
     override fun onCreateViewBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding =
         ItemBookCommonBinding.inflate(inflater, parent, false)

@@ -9,29 +9,29 @@ class LoadStateObserver(
         // Codes come from ChannelHelper.postStateValue: 2 before a load, 8 after it, 4 on failure.
         when (state) {
             2 -> {
-                activity.adapter.j = true
+                activity.adapter.isUseEmpty = true
             }
             3 -> {
-                activity.adapter.j = false
+                activity.adapter.isUseEmpty = false
             }
             5 -> {
-                activity.adapter.g().i()
+                activity.adapter.loadMoreModule.loadMoreToLoading()
             }
             6 -> {
-                activity.adapter.g().f()
+                activity.adapter.loadMoreModule.loadMoreComplete()
             }
             8 -> {
-                o0.c.g(activity.adapter.g())
+                activity.adapter.loadMoreModule.loadMoreEnd()
             }
             7 -> {
-                activity.adapter.g().h()
+                activity.adapter.loadMoreModule.loadMoreFail()
             }
             else -> {
-                activity.adapter.q(null)
+                activity.adapter.setList(null)
                 val view = activity.layoutInflater.inflate(2131558669, activity.binding.recyclerView, false)
                 view.setOnClickListener(a_2(activity, 14))
-                activity.adapter.p(view)
-                activity.adapter.j = true
+                activity.adapter.setEmptyView(view)
+                activity.adapter.isUseEmpty = true
             }
         }
     }

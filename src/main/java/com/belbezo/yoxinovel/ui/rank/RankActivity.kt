@@ -106,22 +106,22 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
         getViewModel().errorData.observe(this) {
             when (it) {
                 2 -> {
-                    adapter.j = true
+                    adapter.isUseEmpty = true
                 }
                 3 -> {
-                    adapter.j = false
+                    adapter.isUseEmpty = false
                 }
                 5 -> {
-                    adapter.loadMoreModule.i()
+                    adapter.loadMoreModule.loadMoreToLoading()
                 }
                 6 -> {
-                    adapter.loadMoreModule.f()
+                    adapter.loadMoreModule.loadMoreComplete()
                 }
                 8 -> {
-                    o0.c.g(adapter.loadMoreModule)
+                    adapter.loadMoreModule.loadMoreEnd()
                 }
                 7 -> {
-                    adapter.loadMoreModule.h()
+                    adapter.loadMoreModule.loadMoreFail()
                 }
                 else -> {
                     // On failure the list is cleared and an empty view is shown. Tapping that view
@@ -133,7 +133,7 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
                             loadBottomData()
                         }
                     })
-                    adapter.j = true
+                    adapter.isUseEmpty = true
                 }
             }
         }
@@ -142,8 +142,8 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
             getViewModel().page++
             loadBottomData()
         }
-        adapter.loadMoreModule.e = true
-        adapter.loadMoreModule.f = false
+        adapter.loadMoreModule.isAutoLoadMore = true
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
     }
 
     fun getViewModel(): RankViewModel = ViewModelUtils.getViewModel(this, RankViewModel::class.java)

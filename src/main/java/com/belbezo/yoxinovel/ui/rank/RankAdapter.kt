@@ -9,7 +9,7 @@ import com.belbezo.yoxinovel.databinding.ItemBookCommonBinding
 import com.belbezo.yoxinovel.ui.info.BookInfoActivity
 
 class RankAdapter : BaseBindingAdapter<BookListResp, ItemBookCommonBinding>(0),
-    o0.d_2 {
+    com.chad.library.adapter.base.module.LoadMoreModule {
     /**
      * tvExtra is reset to empty on every bind so a recycled holder never keeps earlier text. The
      * click handler captures this row's bid, so each row opens its own book.

@@ -13,7 +13,7 @@ import com.belbezo.yoxinovel.base.VBViewHolder
 import com.belbezo.yoxinovel.data.model.TypeName
 import com.belbezo.yoxinovel.databinding.ItemTypeBinding
 
-class TypeAdapter : BaseBindingAdapter<TypeName, ItemTypeBinding>(0), o0.d_2 {
+class TypeAdapter : BaseBindingAdapter<TypeName, ItemTypeBinding>(0), com.chad.library.adapter.base.module.LoadMoreModule {
     /**
      * A checked item shows the selected icon on an orange background. An unchecked item hides the
      * icon with GONE and uses the dark grey background, so recycled rows never keep a stale

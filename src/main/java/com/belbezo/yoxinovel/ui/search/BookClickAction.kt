@@ -13,6 +13,6 @@ class BookClickAction(
 ) : (View) -> Unit {
 
     override fun invoke(view: View) {
-        AppContextProvider.open(adapter.e(), item.bid)
+        AppContextProvider.open(adapter.context, item.bid)
     }
 }

@@ -8,6 +8,6 @@ import com.belbezo.yoxinovel.data.db.entity.SearchHistory
 class HistoryListObserver(private val activity: SearchActivity) : (List<SearchHistory>) -> Unit {
 
     override fun invoke(list: List<SearchHistory>) {
-        activity.mHisAdapter.q(list)
+        activity.mHisAdapter.setList(list)
     }
 }

@@ -7,9 +7,9 @@ class HotListObserver(private val activity: SearchActivity) : (List<String>) -> 
 
     override fun invoke(list: List<String>) {
         if (list.size > 8) {
-            activity.mHotAdapter.q(list.subList(0, 7))
+            activity.mHotAdapter.setList(list.subList(0, 7))
         } else {
-            activity.mHotAdapter.q(list)
+            activity.mHotAdapter.setList(list)
         }
     }
 }

@@ -8,24 +8,24 @@ class LoadStateObserver(private val activity: SearchActivity) : (Int?) -> Unit {
 
     override fun invoke(integer: Int?) {
         if (integer != null && integer == 2) {
-            activity.mSearchAdapter.j = true
+            activity.mSearchAdapter.isUseEmpty = true
         } else if (integer != null && integer == 3) {
-            activity.mSearchAdapter.j = false
+            activity.mSearchAdapter.isUseEmpty = false
         } else if (integer != null && integer == 5) {
-            activity.mSearchAdapter.g().i()
+            activity.mSearchAdapter.loadMoreModule.loadMoreToLoading()
         } else if (integer != null && integer == 6) {
-            activity.mSearchAdapter.g().f()
+            activity.mSearchAdapter.loadMoreModule.loadMoreComplete()
         } else if (integer != null && integer == 8) {
-            o0.c.g(activity.mSearchAdapter.g())
+            activity.mSearchAdapter.loadMoreModule.loadMoreEnd()
         } else if (integer != null && integer == 7) {
-            activity.mSearchAdapter.g().h()
+            activity.mSearchAdapter.loadMoreModule.loadMoreFail()
         } else {
-            activity.mSearchAdapter.q(null)
+            activity.mSearchAdapter.setList(null)
             // Empty view that retries the search when clicked
-            activity.mSearchAdapter.p(activity.layoutInflater.inflate(2131558669, activity.viewBinding().h, false).also {
+            activity.mSearchAdapter.setEmptyView(activity.layoutInflater.inflate(2131558669, activity.viewBinding().h, false).also {
                 it.setOnClickListener(ToolbarClickListener(activity, 2))
             })
-            activity.mSearchAdapter.j = true
+            activity.mSearchAdapter.isUseEmpty = true
         }
     }
 }

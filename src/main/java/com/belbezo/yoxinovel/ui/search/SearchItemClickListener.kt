@@ -25,7 +25,7 @@ class SearchItemClickListener(
             else -> {
                 val searchCode = SearchActivity.searchCode
                 activity.viewBinding().h.setVisibility(0)
-                activity.tvSearch.setText(activity.mHotAdapter.i[position] as CharSequence)
+                activity.tvSearch.setText(activity.mHotAdapter.data[position] as CharSequence)
                 activity.performSearch()
             }
         }

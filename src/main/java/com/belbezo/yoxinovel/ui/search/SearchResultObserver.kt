@@ -8,6 +8,6 @@ import com.belbezo.yoxinovel.data.model.SearchResp
 class SearchResultObserver(private val activity: SearchActivity) : (List<SearchResp>) -> Unit {
 
     override fun invoke(list: List<SearchResp>) {
-        activity.mSearchAdapter.q(list)
+        activity.mSearchAdapter.setList(list)
     }
 }

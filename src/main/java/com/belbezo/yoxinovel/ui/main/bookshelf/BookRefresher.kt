@@ -9,7 +9,7 @@ class BookRefresher(private val fragment: BookshelfFragment) : (String) -> kotli
             val count = itemCount
             for (index in 0 until count) {
                 // Only the first matching item is notified; the payload allows a partial rebind.
-                if (i[index].bookId == it) {
+                if (data[index].bookId == it) {
                     notifyItemChanged(index, bundleOf("refresh" to null))
                     break
                 }

@@ -7,9 +7,9 @@ import sorting.BookComparator
 class BooksSortUpdater(private val fragment: BookshelfFragment) : (List<Book>) -> kotlin.Unit {
 
     override fun invoke(books: List<Book>) {
-        fragment.booksAdapter.j = books.isEmpty()
+        fragment.booksAdapter.isUseEmpty = books.isEmpty()
         // The comparator mode depends on the saved bookshelf sort option
-        fragment.booksAdapter.q(when (fragment.getDefaultPrefInt("bookshelfSort")) {
+        fragment.booksAdapter.setList(when (fragment.getDefaultPrefInt("bookshelfSort")) {
             1 -> books.sortedWith(BookComparator(5))
             2 -> books.sortedWith(BookComparator(4))
             else -> books.sortedWith(BookComparator(6))

@@ -149,8 +149,8 @@ class BookshelfFragment : VMBaseFragment<BookViewModel>(R.layout.fragment_book_s
             booksAdapter = BooksAdapterGrid(this)
         }
         binding.rvBookshelf.adapter = booksAdapter
-        booksAdapter.o(R.layout.view_load_more)
-        booksAdapter.n(
+        booksAdapter.setEmptyView(R.layout.view_load_more)
+        booksAdapter.setDiffCallback(
             BooksDiffCallBack()
         )
         booksAdapter.setOnItemClickListener(BookshelfItemListener(this))

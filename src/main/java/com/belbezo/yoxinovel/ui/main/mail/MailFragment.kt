@@ -62,7 +62,7 @@ class MailFragment :
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = PickAdapter(items)
         binding.recyclerView.adapter = adapter
-        adapter.o(R.layout.group_header)
+        adapter.setEmptyView(R.layout.group_header)
 
         // Requesting before observing loses nothing, since LiveData hands its latest value to a
         // new observer.
@@ -74,23 +74,23 @@ class MailFragment :
             // repeated emissions from stacking rows.
             items.add(TypeEntity())
             items.addAll(it.bAllPart)
-            adapter.q(items)
+            adapter.setList(items)
         }
         viewModel.loadingState.observe(viewLifecycleOwner) {
             when (it) {
                 // The view model posts 2 when a request starts and 3 when it ends, including after
                 // the asset fallback.
-                2 -> adapter.j = true
-                3 -> adapter.j = false
+                2 -> adapter.isUseEmpty = true
+                3 -> adapter.isUseEmpty = false
                 else -> {
                     // Any other state shows an error row, and tapping it repeats the male request.
-                    adapter.p(layoutInflater.inflate(R.layout.group_error, binding.recyclerView, false)
+                    adapter.setEmptyView(layoutInflater.inflate(R.layout.group_error, binding.recyclerView, false)
                         .apply {
                             setOnClickListener {
                                 getViewModel<MailViewModel>().getByGender("male")
                             }
                         })
-                    adapter.j = true
+                    adapter.isUseEmpty = true
                 }
             }
         }

@@ -7,6 +7,6 @@ import com.belbezo.yoxinovel.ui.channel.ChannelActivity
 class FemaleChannelClick(private val adapter: FemalePickAdapter<*>) : (View) -> Unit {
     override fun invoke(view: View) {
         // Only genderType female is passed; no rankType or homeType pair is sent.
-        f_2.r(adapter.e(), ChannelActivity::class.java, arrayOf("genderType" to "female"))
+        f_2.r(adapter.context, ChannelActivity::class.java, arrayOf("genderType" to "female"))
     }
 }

@@ -7,6 +7,6 @@ import com.belbezo.yoxinovel.ui.daily.DailyActivity
 class FemaleDailyClick(private val adapter: FemalePickAdapter<*>) : (View) -> Unit {
     override fun invoke(view: View) {
         // Sends DailyActivity with genderType female as the only pair.
-        f_2.r(adapter.e(), DailyActivity::class.java, arrayOf("genderType" to "female"))
+        f_2.r(adapter.context, DailyActivity::class.java, arrayOf("genderType" to "female"))
     }
 }

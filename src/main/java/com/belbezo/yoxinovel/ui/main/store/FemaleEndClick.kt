@@ -7,6 +7,6 @@ import com.belbezo.yoxinovel.ui.end.EndActivity
 class FemaleEndClick(private val adapter: FemalePickAdapter<*>) : (View) -> Unit {
     override fun invoke(view: View) {
         // Sends EndActivity with genderType female as the only pair.
-        f_2.r(adapter.e(), EndActivity::class.java, arrayOf("genderType" to "female"))
+        f_2.r(adapter.context, EndActivity::class.java, arrayOf("genderType" to "female"))
     }
 }

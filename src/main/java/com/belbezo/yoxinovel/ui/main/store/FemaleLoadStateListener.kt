@@ -7,17 +7,17 @@ package com.belbezo.yoxinovel.ui.main.store
 class FemaleLoadStateListener(private val fragment: FemaleFragment) : (Int?) -> Unit {
     override fun invoke(loadState: Int?) {
         when (loadState) {
-            2 -> fragment.adapter.j = true
+            2 -> fragment.adapter.isUseEmpty = true
 
-            3 -> fragment.adapter.j = false
+            3 -> fragment.adapter.isUseEmpty = false
 
             else -> {
                 // attachToRoot is false, so the recycler view only supplies layout params.
                 val loadMoreView =
                     fragment.layoutInflater.inflate(2131558669, fragment.binding.recyclerView, false)
                 loadMoreView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(fragment, 16))
-                fragment.adapter.p(loadMoreView)
-                fragment.adapter.j = true
+                fragment.adapter.setEmptyView(loadMoreView)
+                fragment.adapter.isUseEmpty = true
             }
         }
     }

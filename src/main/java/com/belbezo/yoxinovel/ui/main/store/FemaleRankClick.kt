@@ -10,7 +10,7 @@ import com.belbezo.yoxinovel.ui.rank.RankActivity
 class FemaleRankClick(private val adapter: FemalePickAdapter<*>) : (View) -> Unit {
     override fun invoke(view: View) {
         f_2.r(
-            adapter.e(),
+            adapter.context,
             RankActivity::class.java, arrayOf(
                 "genderType" to "female",
                 "rankType" to 1,

@@ -15,6 +15,6 @@ class MaleDataLoadListener(private val fragment: MaleFragment) :
         // The TypeEntity stays at index 0, so section data starts at index 1.
         fragment.dataList.add(TypeEntity())
         fragment.dataList.addAll(resp.bAllPart)
-        fragment.adapter.q(fragment.dataList)
+        fragment.adapter.setList(fragment.dataList)
     }
 }

@@ -10,16 +10,16 @@ class MaleLoadStateListener(private val fragment: MaleFragment) : (Int?) -> Unit
      */
     override fun invoke(loadState: Int?) {
         when (loadState) {
-            2 -> fragment.adapter.j = true
+            2 -> fragment.adapter.isUseEmpty = true
 
-            3 -> fragment.adapter.j = false
+            3 -> fragment.adapter.isUseEmpty = false
 
             else -> {
                 val loadMoreView =
                     fragment.layoutInflater.inflate(2131558669, fragment.binding.recyclerView, false)
                 loadMoreView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(fragment, 17))
-                fragment.adapter.p(loadMoreView)
-                fragment.adapter.j = true
+                fragment.adapter.setEmptyView(loadMoreView)
+                fragment.adapter.isUseEmpty = true
             }
         }
     }

@@ -55,7 +55,7 @@ class ArrangeBookActivity : VMBaseActivity<ActivityArrangeBookBinding, ArrangeBo
         viewModel.books.removeObservers(this)
         viewModel.books.value = AppContextProvider.getDatabase().getBookDao().getAllBooks()
         viewModel.books.observe(this) { books ->
-            adapter.j = books.isEmpty()
+            adapter.isUseEmpty = books.isEmpty()
             // sort mode stored in the "bookshelfSort" preference
             val sortedList = when (q_2.y(this, 0, "bookshelfSort")) {
                 // Mode 1 shows most recently read first, 2 follows order ascending, and any other
@@ -64,7 +64,7 @@ class ArrangeBookActivity : VMBaseActivity<ActivityArrangeBookBinding, ArrangeBo
                 2 -> books.sortedWith(compareBy { it.order })
                 else -> books.sortedWith(compareByDescending { it.finalDate })
             }
-            adapter.q(sortedList.toMutableList())
+            adapter.setList(sortedList.toMutableList())
         }
 
     }
