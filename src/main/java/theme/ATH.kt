@@ -27,6 +27,9 @@ object ATH {
     fun accentColor(context: Context): Int =
         themeColor(context, androidx.appcompat.R.attr.colorAccent, 0xFF4CAF50.toInt())
 
+    fun primaryColor(context: Context): Int =
+        themeColor(context, androidx.appcompat.R.attr.colorPrimary, 0xFF3F51B5.toInt())
+
     fun backgroundColor(context: Context): Int =
         themeColor(context, android.R.attr.colorBackground, 0xFFFFFFFF.toInt())
 

@@ -1,5 +1,6 @@
 package com.belbezo.yoxinovel.base;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -79,13 +80,18 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (fullScreen) {
+            // draw under a transparent status bar; the title bar leaves room for it
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        }
         setContentView(getBinding().getRoot());
         View titleBar = getBinding().getRoot().findViewById(R.id.title_bar);
         if (titleBar instanceof TitleBar) {
             setSupportActionBar(((TitleBar) titleBar).getToolbar());
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
-            ((TitleBar) titleBar).onMultiWindowModeChanged(isInMultiWindow(), fullScreen);
         }
         setupView(savedInstanceState);
         initData(savedInstanceState);

@@ -7,6 +7,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.Menu
 import androidx.appcompat.app.AlertDialog
+import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.drawable.DrawableCompat
 import constant.Theme
 import theme.ATH
@@ -40,7 +41,8 @@ object y0_2 {
         val color = when (theme) {
             Theme.Dark -> Color.WHITE
             Theme.Light -> Color.BLACK
-            else -> ATH.primaryTextColor(context)
+            // the bars are drawn in the primary colour
+            else -> if (ColorUtils.calculateLuminance(ATH.primaryColor(context)) < 0.5) Color.WHITE else Color.BLACK
         }
         for (i in 0 until menu.size()) {
             val icon = menu.getItem(i).icon ?: continue

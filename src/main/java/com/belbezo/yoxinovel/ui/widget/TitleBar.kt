@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.ContextThemeWrapper
 import androidx.appcompat.widget.Toolbar
 import com.belbezo.yoxinovel.R
+import com.belbezo.yoxinovel.base.BaseActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.google.common.util.concurrent.q_2
 
@@ -28,6 +29,11 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     fun setTitle(title: CharSequence?) {
         toolbar.title = title
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        (q_2.q(this) as? BaseActivity<*>)?.let { onMultiWindowModeChanged(it.isInMultiWindow(), it.fullScreen) }
     }
 
     /** Leaves room for the status bar when the screen draws under it. */
