@@ -36,18 +36,18 @@ public final class DeferredProvider implements Provider {
         // The delegate is read once per call, so a concurrent set cannot swap the provider partway
         // through a call.
         Provider provider = (Provider) this.delegate.get();
-        return provider == null ? emptyProvider : ((DeferredProvider) provider).lookup(str);
+        return provider == null ? emptyProvider : provider.lookup(str);
     }
 
     @Override
     public final boolean isAvailable() {
         Provider provider = (Provider) this.delegate.get();
-        return provider != null && ((DeferredProvider) provider).isAvailable();
+        return provider != null && provider.isAvailable();
     }
 
     @Override
     public final boolean isEnabled(String str) {
         Provider provider = (Provider) this.delegate.get();
-        return provider != null && ((DeferredProvider) provider).isEnabled(str);
+        return provider != null && provider.isEnabled(str);
     }
 }

@@ -3,9 +3,9 @@ package app.restrictive
 import guard.CrashGuard
 import org.json.JSONObject
 import sdk.SdkContext
-import sdkcore.AppSettings
-import sdkcore.JsonUtils
-import sdkcore.SettingsManager
+import common.AppSettings
+import common.JsonUtils
+import common.SettingsManager
 import java.util.HashMap
 import java.util.concurrent.CopyOnWriteArraySet
 

@@ -24,10 +24,9 @@ import com.google.android.gms.internal.measurement.l6_2
 import com.google.android.material.R
 import com.google.android.material.datepicker.h_2
 import com.google.android.material.datepicker.i0_2
-import com.google.common.collect.y0_2
 import com.ironsource.environment.thread.IronSourceThreadManager
 import common.AppSettings
-import common.FeatureRegistry
+import common.FeatureManager as FeatureRegistry
 import common.FeatureType
 import common.JsonUtils
 import common.SettingsManager
@@ -35,7 +34,7 @@ import common.TaskNode
 import common.TaskScheduler
 import components.DeferredCollection
 import components.DeferredProvider
-import concurrent.ResolvableFuture
+import androidx.concurrent.futures.ResolvableFuture
 import concurrent.ThreadConfig
 import crash.CrashController
 import crash.CrashCore
@@ -258,7 +257,7 @@ class DispatchTask(
                 val event = payload as AppEvent
                 if (!CrashGuard.isObjectCrashing(CustomEventDispatcher::class.java)) {
                     try {
-                        val appEvents = y0_2.x(event)
+                        val appEvents = listOf(event)
                         // The nested guard means a failure while sending is recorded against
                         // CustomEventSender, and only a failure before it is recorded against
                         // CustomEventDispatcher.

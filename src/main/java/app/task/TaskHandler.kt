@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.util.Consumer
 import com.google.android.exoplayer2.util.FlagSet
 import com.google.android.exoplayer2.util.ListenerSet
 
-import common.Feature
+import common.FeatureType as Feature
 import common.FeatureManager
 import common.GraphBatch
 import common.JsonUtils
@@ -217,7 +217,7 @@ class TaskHandler(@JvmField val kind: Int) :
                 // Without consent, or while restricted, no report file is read or sent.
                 if (!ConsentManager.isGranted() || JsonUtils.isRestricted()) return@run
                 val dir = ReportStore.reportDir()
-                val files: Array<File> = if (dir == null) emptyArray() else dir.listFiles(ReportFilter(6))
+                val files: Array<File> = if (dir == null) emptyArray() else dir.listFiles(ReportFilter(6)) ?: emptyArray()
                 val reports = ArrayList<ErrorReport>()
                 for (file in files) {
                     val name = file.name
@@ -228,7 +228,7 @@ class TaskHandler(@JvmField val kind: Int) :
                         // A missing timestamp becomes 0, so any report whose JSON was read has a
                         // timestamp. A missing message stays null.
                         report.timestamp = json.optLong("timestamp", 0L)
-                        report.message = json.optString("error_message", null)
+                        report.message = if (json.isNull("error_message")) null else json.optString("error_message")
                     }
                     // Reports whose file is unreadable or lacks error_message are dropped.
                     if (report.message != null && report.timestamp != null) {

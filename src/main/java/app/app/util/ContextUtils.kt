@@ -55,9 +55,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.t_2
 import kotlinx.coroutines.u
 
-import t3.c
-import t3.f_2
-import t3.g_2
+import com.google.android.material.circularreveal.CircularRevealWidget
 
 @JvmField
 var cachedContext: Context? = null
@@ -202,13 +200,13 @@ fun checkNotNullOrThrow(value: Any?, message: String?) {
     }
 }
 
-fun createCircularReveal(widget: g_2, centerX: Float, centerY: Float, endRadius: Float): AnimatorSet {
-    val revealAnimator = ObjectAnimator.ofObject(widget, t3.d_2.a, c.b, f_2(centerX, centerY, endRadius))
-    // revealInfo must be set beforehand. Its c value is the starting radius of the platform
+fun createCircularReveal(widget: CircularRevealWidget, centerX: Float, centerY: Float, endRadius: Float): AnimatorSet {
+    val revealAnimator = ObjectAnimator.ofObject(widget, CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL, CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL, CircularRevealWidget.RevealInfo(centerX, centerY, endRadius))
+    // revealInfo must be set beforehand. Its radius is the starting radius of the platform
     // reveal.
     val revealInfo = widget.revealInfo
         ?: throw IllegalStateException("Caller must set a non-null RevealInfo before calling this.")
-    val startRadius = revealInfo.c
+    val startRadius = revealInfo.radius
     // The center is truncated to whole pixels for the platform animator.
     val circularReveal = ViewAnimationUtils.createCircularReveal(
         widget as View, centerX.toInt(), centerY.toInt(), startRadius, endRadius
@@ -267,14 +265,14 @@ fun getDataColumn(app: App, uri: Uri?, selection: String?, selectionArgs: Array<
     } catch (e: IllegalArgumentException) {
         e.printStackTrace()
         crashreport.CrashReporter.getInstance().recordException(e)
-        // No data column: copy the content of the last requested uri into a cache file
+        // No data column: copy the content of the uri into a cache file
         val tmpPath = File(app.cacheDir, "tmp").absolutePath
         var input: FileInputStream? = null
         var output: FileOutputStream? = null
         try {
             // A null descriptor ends the lookup with null; an IOException while copying also leads
             // to the final null.
-            val descriptor = app.contentResolver.openFileDescriptor(currentUri!!, "r") ?: return null
+            val descriptor = app.contentResolver.openFileDescriptor(uri, "r") ?: return null
             input = FileInputStream(descriptor.fileDescriptor)
             output = FileOutputStream(tmpPath)
             var read = 0
@@ -298,8 +296,6 @@ fun getDataColumn(app: App, uri: Uri?, selection: String?, selectionArgs: Array<
 
 @Throws(IOException::class)
 fun getPath(app: App, uri: Uri): String? {
-    // The fallback copy in getDataColumn reads currentUri, not its uri argument, so this must be
-    // set before any lookup below.
     currentUri = uri
     if (DocumentsContract.isDocumentUri(app, uri)) {
         if ("com.android.externalstorage.documents" == uri.authority) {
@@ -312,9 +308,10 @@ fun getPath(app: App, uri: Uri): String? {
             }
         } else if ("com.android.providers.downloads.documents" == uri.authority) {
             val documentId = DocumentsContract.getDocumentId(uri)
+            if (documentId.startsWith("raw:")) return documentId.substring(4)
             val contentUri = ContentUris.withAppendedId(
                 Uri.parse("content://downloads/public_downloads"),
-                java.lang.Long.valueOf(documentId)
+                documentId.toLongOrNull() ?: return getDataColumn(app, uri, null, null)
             )
             return getDataColumn(app, contentUri, null, null)
         } else if ("com.android.providers.media.documents" == uri.authority) {
@@ -327,7 +324,7 @@ fun getPath(app: App, uri: Uri): String? {
                 "audio" -> contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
             }
             // The part after the colon is matched against _id.
-            return getDataColumn(app, contentUri, "_id=?", arrayOf(split[1]))
+            return contentUri?.let { getDataColumn(app, it, "_id=?", arrayOf(split[1])) }
         }
     } else if ("content".equals(uri.scheme, ignoreCase = true)) {
         // For this authority the last path segment is returned as is, with no lookup.
@@ -492,4 +489,17 @@ fun systemPropInt(name: String, defaultValue: Int, minValue: Int, maxValue: Int,
         (if ((mask and 4) != 0) 1 else minValue).toLong(),
         (if ((mask and 8) != 0) Int.MAX_VALUE else maxValue).toLong()
     ).toInt()
+}
+
+/** What the app's callers reach: view-binding holders and the reader page refresh. */
+object ContextUtils {
+    @JvmStatic
+    fun <VB : ViewBinding> getViewBinding(holder: BaseViewHolder): VB = holder.getViewBinding()
+
+    @JvmStatic
+    fun <VB : ViewBinding> createViewHolderWithBinding(holder: BaseViewHolder, bind: (View) -> VB): BaseViewHolder =
+        holder.withBinding(bind)
+
+    @JvmStatic
+    fun updatePage(pageView: PageView, mask: Int) = refreshPageDefault(pageView, mask)
 }

@@ -1,0 +1,4 @@
+package functions
+
+/** kotlin.Function0 under the name the decompiled files use. */
+typealias ZeroArgFunction<R> = () -> R

@@ -1,0 +1,17 @@
+package l8
+
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
+
+/** kotlinx-coroutines-play-services' await completion listener under its R8 name. */
+class b_2<T>(private val continuation: CancellableContinuation<T>) : OnCompleteListener<T> {
+    override fun onComplete(task: Task<T>) {
+        val error = task.exception
+        if (error != null) continuation.resumeWithException(error)
+        else if (task.isCanceled) continuation.cancel()
+        else continuation.resume(task.result)
+    }
+}

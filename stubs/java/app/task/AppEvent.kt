@@ -1,0 +1,4 @@
+// Stand-in for the Facebook SDK's app event.
+package app.task
+
+class AppEvent

@@ -1,0 +1,21 @@
+// Stand-in for the Facebook login button: a plain Button; h shows the tooltip text.
+package com.facebook.login.widget
+
+import android.app.Activity
+import android.content.Context
+import android.widget.Button
+
+class LoginButton(context: Context) : Button(context) {
+    var toolTipText: String? = null
+
+    val activity: Activity get() = context as Activity
+
+    fun h(text: String?) {
+        toolTipText = text
+    }
+
+    companion object {
+        @JvmField
+        var A: Any? = null
+    }
+}

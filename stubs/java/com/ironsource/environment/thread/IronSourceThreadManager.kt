@@ -1,0 +1,12 @@
+// Stand-in for ironSource's thread manager: b runs the task, then releases the latch.
+package com.ironsource.environment.thread
+
+import java.util.concurrent.CountDownLatch
+
+object IronSourceThreadManager {
+    @JvmStatic
+    fun b(task: Runnable, latch: CountDownLatch) {
+        task.run()
+        latch.countDown()
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for an SDK task-graph node.
+package common
+
+class TaskNode(val task: Runnable)

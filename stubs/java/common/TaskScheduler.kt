@@ -1,0 +1,6 @@
+// Stand-in for an SDK task-graph scheduler.
+package common
+
+interface TaskScheduler {
+    fun onNodeFinished(node: TaskNode)
+}

@@ -1,0 +1,8 @@
+// Stand-in for Firebase's ComponentRegistrarProcessor.
+package components
+
+import com.google.firebase.components.ComponentRegistrar
+
+interface RegistrarProcessor {
+    fun a(registrar: ComponentRegistrar): List<*>
+}

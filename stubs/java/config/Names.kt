@@ -1,0 +1,7 @@
+// Stand-in for an SDK log-tag holder.
+package config
+
+object Names {
+    @JvmField
+    val tag = "FacebookSDK"
+}

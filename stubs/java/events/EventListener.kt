@@ -1,0 +1,4 @@
+// Stand-in for a Firebase event listener marker.
+package events
+
+interface EventListener

@@ -1,0 +1,6 @@
+// Stand-in for Firebase components' Deferred.DeferredHandler.
+package inject
+
+fun interface ProviderCallback<T> {
+    fun resolve(result: ProviderResult<T>)
+}

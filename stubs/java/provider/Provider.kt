@@ -1,0 +1,6 @@
+// Stand-in for Firebase components' Provider.
+package provider
+
+fun interface Provider {
+    fun get(): Any?
+}

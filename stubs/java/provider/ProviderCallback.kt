@@ -1,0 +1,6 @@
+// Stand-in for Firebase components' Deferred.DeferredHandler.
+package provider
+
+interface ProviderCallback {
+    fun b(provider: Provider)
+}

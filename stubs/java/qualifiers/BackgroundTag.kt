@@ -1,0 +1,4 @@
+// Stand-in for a Firebase executor qualifier annotation.
+package qualifiers
+
+annotation class BackgroundTag

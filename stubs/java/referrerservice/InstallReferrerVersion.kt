@@ -1,0 +1,7 @@
+// Stand-in for the Play Install Referrer library version.
+package referrerservice
+
+object InstallReferrerVersion {
+    @JvmField
+    val value = 1
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Play Install Referrer service interface.
+package referrerservice
+
+import android.os.IInterface
+
+interface ReferrerService : IInterface

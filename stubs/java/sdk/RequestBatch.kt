@@ -1,0 +1,6 @@
+// Stand-in for the Facebook SDK's request batch.
+package sdk
+
+import requests.PostRequest
+
+class RequestBatch(val requests: List<PostRequest>)

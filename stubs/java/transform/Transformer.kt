@@ -1,0 +1,6 @@
+// Stand-in for datatransport's Transformer.
+package transform
+
+interface Transformer {
+    fun apply(o: Any?): Any?
+}
