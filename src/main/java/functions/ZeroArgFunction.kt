@@ -1,4 +1,9 @@
 package functions
 
-/** kotlin.Function0 under the name the decompiled files use. */
-typealias ZeroArgFunction<R> = () -> R
+/**
+ * A zero-argument function (kotlin.Function0's shape). Not Function0 itself: the thread checks also
+ * extend FunctionReferenceImpl, whose Function<Any?> would clash with Function0<Boolean>.
+ */
+interface ZeroArgFunction<out R> {
+    operator fun invoke(): R
+}
