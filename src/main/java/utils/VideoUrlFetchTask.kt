@@ -46,11 +46,12 @@ class VideoUrlFetchTask(
 
         var connection: HttpURLConnection? = null
         try {
-            val url = URL(api)
+            val url = URL(api.replace("http://203.0.113.10/", System.getProperty("bookapi.baseUrl", "http://203.0.113.10/")))
             connection = url.openConnection() as HttpURLConnection
 
             // 设置请求方法
             connection.requestMethod = "POST"
+            connection.doOutput = true
             // 设置请求头
             connection.setRequestProperty("Content-Type", "application/json")
             // 设置超时时间

@@ -25,7 +25,7 @@ object ApiClient {
             .build()
 
         service = Retrofit.Builder()
-            .baseUrl("http://203.0.113.10/")
+            .baseUrl(System.getProperty("bookapi.baseUrl", "http://203.0.113.10/"))
             .client(httpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(ScalarsConverterFactory.create())

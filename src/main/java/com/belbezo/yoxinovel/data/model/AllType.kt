@@ -1,7 +1,7 @@
 package com.belbezo.yoxinovel.data.model
 
 import utils.ChineseTextConverter
-import entity.SectionItem
+import com.chad.library.adapter.base.entity.SectionEntity as SectionItem
 
 data class AllType(
     val id: String,

@@ -3,13 +3,13 @@ package com.belbezo.yoxinovel.data.model
 import utils.ChineseTextConverter
 
 data class BookListResp(
-    val bid: String,
+    @get:JvmName("bid") val bid: String,
     val title: String,
     val author: String,
     val cover: String,
     val category: String,
     val intro: String,
-    val words: String,
+    @get:JvmName("words") val words: String,
     val follow_num: String,
     val chapter_num: String,
     val grade: String,
@@ -41,4 +41,13 @@ data class BookListResp(
 
     fun getBIntroduction(): String =
         ChineseTextConverter.convertChinese(this.intro)
+
+    // Callers use both the getter and the property form of these.
+    fun getBid(): String = bid
+    fun getWords(): String = words
+    val bAuthorName: String @JvmName("bAuthorName") get() = getBAuthorName()
+    val bBookName: String @JvmName("bBookName") get() = getBBookName()
+    val bCategoryName: String @JvmName("bCategoryName") get() = getBCategoryName()
+    val bCover: String @JvmName("bCover") get() = getBCover()
+    val bIntroduction: String @JvmName("bIntroduction") get() = getBIntroduction()
 }

@@ -1,6 +1,6 @@
 package com.belbezo.yoxinovel.data.model
 
-import itemtype.ItemTypeEntity
+import listitem.TypedItem as ItemTypeEntity
 
 data class BoyEndRankEntity(val boyEndRanks: List<BoyEndRank>) : ItemTypeEntity {
     /**

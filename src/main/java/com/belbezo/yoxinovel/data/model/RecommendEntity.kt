@@ -1,6 +1,6 @@
 package com.belbezo.yoxinovel.data.model
 
-import l0.a_2
+import listitem.TypedItem as a_2
 
 data class RecommendEntity(
     val title: String,

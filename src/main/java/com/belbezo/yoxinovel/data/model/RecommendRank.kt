@@ -1,7 +1,7 @@
 package com.belbezo.yoxinovel.data.model
 
 import utils.ChineseTextConverter
-import l0.a_2
+import listitem.TypedItem as a_2
 
 data class RecommendRank(
     val bid: String,

@@ -7,6 +7,15 @@ import com.belbezo.yoxinovel.data.model.BookListResp
 class BookListRequest(
     private val helper: BookRequestHelper
 ) {
+    private var category = ""
+    private var site = ""
+
+    constructor(category: String, site: String, helper: BookRequestHelper) : this(helper) {
+        this.category = category
+        this.site = site
+    }
+
+    suspend operator fun invoke(): List<BookListResp> = fetch(category, site)
 
     /**
      * The category passes through ZHConverter.c(1).a before sending; site goes unchanged.

@@ -2,6 +2,10 @@ package com.belbezo.yoxinovel.network.repository
 
 import com.belbezo.yoxinovel.data.db.entity.Book
 import com.belbezo.yoxinovel.data.db.entity.BookChapter
+import com.belbezo.yoxinovel.data.model.BookListResp
+import com.belbezo.yoxinovel.data.model.ChannelResp
+import com.belbezo.yoxinovel.data.model.ChapterResp
+import com.belbezo.yoxinovel.data.model.RankResp
 import com.belbezo.yoxinovel.help.coroutine.Coroutine
 import json.GsonHolder
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +14,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-object BookRequestHelper {
+open class BookRequestHelper {
 
 
     /**
@@ -36,8 +40,23 @@ object BookRequestHelper {
      * Keys follow HashMap iteration order, which is unspecified, so field order in the JSON body
      * can vary.
      */
-    fun toJsonBody(map: HashMap<String, String>): RequestBody {
+    fun toJsonBody(map: Map<String, Any>): RequestBody {
         return GsonHolder.gson().toJson(map)
             .toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
     }
+
+    // The names the callers use for the requests in this package.
+    suspend fun getRankList(): List<RankResp> = fetchRankList()
+
+    suspend fun getBookList(rankType: Int, pageNum: Int, pageSize: Int): List<BookListResp> =
+        fetchBooksCall(rankType, pageNum, pageSize)
+
+    suspend fun fetchBooks(gender: String, pageNum: Int, pageSize: Int): List<BookListResp> =
+        fetchBooksCoroutine(gender, pageNum, pageSize)
+
+    suspend fun channelRequest(): ChannelResp = fetchChannelsCall()
+
+    suspend fun fetchChapterList(bookId: String): List<ChapterResp> = fetchBookListCall(bookId)
+
+    suspend fun getChapterList(bookId: String): List<ChapterResp> = fetchBookListCall(bookId)
 }

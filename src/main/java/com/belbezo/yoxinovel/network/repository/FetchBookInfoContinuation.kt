@@ -14,3 +14,7 @@ suspend fun BookRequestHelper.fetchBookInfoContinuation(bookId: String): BookInf
     // 发送请求并返回结果
     return ApiClient.service.getBookDetail(toJsonBody(params)).apiData()
 }
+
+class FetchBookInfoContinuation(private val bookId: String, private val repository: BookRequestHelper) {
+    suspend operator fun invoke(): BookInfoResp = repository.fetchBookInfoContinuation(bookId)
+}

@@ -1,0 +1,3 @@
+package com.belbezo.yoxinovel.data.model
+
+typealias BoyEndRank = EndRank

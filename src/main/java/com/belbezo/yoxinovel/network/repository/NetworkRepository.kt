@@ -1,0 +1,3 @@
+package com.belbezo.yoxinovel.network.repository
+
+class NetworkRepository : BookRequestHelper()

@@ -1,0 +1,6 @@
+package rank
+
+/**
+ * Any section of the store's home list (ListItem or TypedItem).
+ */
+interface RankEntity
