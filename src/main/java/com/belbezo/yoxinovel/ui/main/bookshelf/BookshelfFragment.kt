@@ -90,13 +90,13 @@ class BookshelfFragment : VMBaseFragment<BookViewModel>(R.layout.fragment_book_s
 
         observeEvent<String>("UPDATE_BOOK") {
             // Matches on bookUrl. When no book matches, nothing is refreshed.
-            booksAdapter.getItems().find { book ->
+            booksAdapter.data.find { book ->
                 book.bookUrl == it
             }.let { book ->
                 if (book != null) {
                     // indexOf relies on equals, so the first equal item in the adapter is the one
                     // redrawn.
-                    val index = booksAdapter.getItems().indexOf(book)
+                    val index = booksAdapter.data.indexOf(book)
                     booksAdapter.notifyItemChanged(index)
                 }
             }
