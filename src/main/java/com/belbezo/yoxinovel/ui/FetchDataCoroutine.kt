@@ -14,9 +14,8 @@ import kotlinx.coroutines.withContext
 suspend fun fetchData(model: MainViewModel) {
 
     // mutableLiveData must hold a MailRepository, or this cast throws.
-    val mail = model.mutableLiveData as MailRepository
+    val mail = model.lazyBooks.value as MailRepository
     model.stateLive.value = withContext(
-        Dispatchers.IO,
-        AppConfigRequest(mail, null) as suspend CoroutineScope.() -> AppConfigResp?
-    )
+        Dispatchers.IO
+    ) { AppConfigRequest(mail).fetch() }
 }

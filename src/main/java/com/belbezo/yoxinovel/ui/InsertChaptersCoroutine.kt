@@ -45,5 +45,5 @@ suspend fun insertChapters(
         book.lastUpdateChapterDate = chapters.last().updateDate
         AppContextProvider.appDb().bookDao.update(book)
     } else
-        CurrentBookHolder.showMessage(model.context.getString(R.string.update_error))
+        CurrentBookHolder.showMessage(model.getContext().getString(R.string.update_error))
 }

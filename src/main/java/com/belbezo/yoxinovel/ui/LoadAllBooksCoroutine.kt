@@ -1,6 +1,6 @@
 package com.belbezo.yoxinovel.ui
 
-import com.belbezo.yoxinovel.base.BaseViewModel
+import com.belbezo.yoxinovel.base.BaseViewModel.Companion.launchInScope
 import com.belbezo.yoxinovel.data.db.entity.Book
 import helper.AppContextProvider
 
@@ -8,7 +8,7 @@ suspend fun loadAllBooks(model: MainViewModel) {
 
     // Books are read in the caller's context; filtering runs in the launched coroutine.
     val books = AppContextProvider.appDb().bookDao.allBooks
-    BaseViewModel.launchInScope(model) {
+    model.launchInScope {
         val updateBooks: MutableList<Book> =
             ArrayList()
         for (book in books)

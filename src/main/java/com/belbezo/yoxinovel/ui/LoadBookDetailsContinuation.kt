@@ -17,7 +17,7 @@ internal class LoadBookDetailsContinuation(
      * that coroutine fails, RemoveBookCoroutine runs for this entry.
      */
     suspend fun loadDetails() {
-        val repository = model.bookRepository.value
+        val repository = model.lazyUpdates.value
         val bookId = book.bookId
         val chapterList = withContext(Dispatchers.IO) {
             repository.fetchChapterList(bookId)
@@ -27,12 +27,12 @@ internal class LoadBookDetailsContinuation(
         val booksCopy = entry.value
         
         // Store the result in a background coroutine; its failure is handled by the error callback.
-        val coroutine = CoroutineLauncher.launch(
-            InsertChaptersCoroutine(bookId, chapterList, booksCopy, model)
-        )
+        val coroutine = CoroutineLauncher.launch {
+            insertChapters(model, bookId, chapterList, booksCopy)
+            removeBook(model, entry, booksCopy)
+        }
         coroutine.errorCallback = CoroutineResultCallback(
             null,
-            RemoveBookCoroutine(model, entry, booksCopy)
-        )
+        ) { removeBook(model, entry, booksCopy) }
     }
 }

@@ -16,6 +16,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.suddenh4x.ratingdialog.dialog.DialogOptions
 import com.suddenh4x.ratingdialog.dialog.RateDialogFragment
 import com.suddenh4x.ratingdialog.dialog.RatingThreshold
+import com.belbezo.yoxinovel.base.BaseViewModel.Companion.launchRequest
 import com.belbezo.yoxinovel.base.VMBaseActivity
 import com.belbezo.yoxinovel.databinding.ActivityMainBinding
 import com.belbezo.yoxinovel.service.BaseReadAloudService
@@ -33,7 +34,7 @@ import java.util.concurrent.TimeUnit
  * Hosts a ViewPager whose pages mirror a bottom navigation menu. Menu ids map to page positions,
  * and the "my" tab sits at 3 or 2 depending on hasVideoTab.
  */
-class MainActivity : VMBaseActivity<ActivityMainBinding, MainViewModel>(0), BottomNavigationView.OnNavigationItemSelectedListener, BottomNavigationView.OnNavigationItemReselectedListener, ViewPager.OnPageChangeListener  {
+class MainActivity : VMBaseActivity<ActivityMainBinding, MainViewModel>(), BottomNavigationView.OnNavigationItemSelectedListener, BottomNavigationView.OnNavigationItemReselectedListener, ViewPager.OnPageChangeListener  {
     var markTime: Long = 0
     var startTime: Long = 0
     var currentPage: Int = 0
@@ -100,7 +101,7 @@ class MainActivity : VMBaseActivity<ActivityMainBinding, MainViewModel>(0), Bott
         }
         setupTabs()
 
-        ViewModelHelper.viewModel(this, MainViewModel::class.java).stateLive.observe(this, ObserverDelegate(0, ViewModelStateHandler(this)))
+        ViewModelHelper.viewModel(this, MainViewModel::class.java).stateLive.observe(this, ObserverDelegate(ConfigResponseHandler(this) as (Any?) -> Unit))
 
         // Rating dialog
         val dialogOptions = DialogOptions()
@@ -297,7 +298,7 @@ class MainActivity : VMBaseActivity<ActivityMainBinding, MainViewModel>(0), Bott
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         val model = ViewModelHelper.viewModel(this, MainViewModel::class.java)
-        model.launchRequest(PostCreateTask(model, null))
+        model.launchRequest({ fetchData(model) })
         // Runs on the main thread about one second after onPostCreate.
         binding.viewPagerMain.postDelayed(DispatchRunnable(this, 3), 1000L)
     }

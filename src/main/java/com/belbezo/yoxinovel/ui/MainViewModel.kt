@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.common.util.concurrent.q_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.belbezo.yoxinovel.base.BaseViewModel
+import com.belbezo.yoxinovel.base.BaseViewModel.Companion.launchRequest
 import com.belbezo.yoxinovel.data.db.entity.Book
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
@@ -35,7 +36,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                     updatingBookIds.add(book.bookId)
                     LiveEventBus.getO("UPDATE_BOOK").post(book.bookId)
                 }
-                launchRequest(LoadBookDetailsContinuation(this, book, entry, null), BookUpdateErrorHandler(this, entry, book, null))
+                launchRequest({ LoadBookDetailsContinuation(this@MainViewModel, book, entry).loadDetails() }, { BookUpdateErrorHandler(this@MainViewModel, entry, book).handle(it as Exception) })
                 // At most one book starts per call. An empty map does nothing.
                 return
             }

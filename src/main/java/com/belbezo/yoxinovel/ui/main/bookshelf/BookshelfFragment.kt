@@ -38,12 +38,12 @@ class BookshelfFragment : VMBaseFragment<BookViewModel>(R.layout.fragment_book_s
      * Assigned only in onViewCreated. Any event handler that touches it before the view exists
      * throws UninitializedPropertyAccessException.
      */
-    private lateinit var booksAdapter: BaseBookAdapter
+    lateinit var booksAdapter: BaseBookAdapter
 
     override val viewModel by viewModels<BookViewModel>()
-    private val mainViewModel by activityViewModels<MainViewModel>()
-    private val binding by viewBinding(FragmentBookShelfBinding::bind)
-    private val booksLiveData = MutableLiveData<List<Book>>()
+    val mainViewModel by activityViewModels<MainViewModel>()
+    val binding by viewBinding(FragmentBookShelfBinding::bind)
+    val booksLiveData = MutableLiveData<List<Book>>()
 
     /**
      * Preference key that stays true until the default books have been seeded once.
@@ -85,13 +85,13 @@ class BookshelfFragment : VMBaseFragment<BookViewModel>(R.layout.fragment_book_s
 
     override fun observeEvents() {
         observeEvent<Long>("upBookToc") {
-            viewModel.updateBook(it)
+            BookLoader(this)(it)
         }
 
         observeEvent<String>("UPDATE_BOOK") {
-            // Matches on bookUrl. When no book matches, nothing is refreshed.
+            // Matches on bookId. When no book matches, nothing is refreshed.
             booksAdapter.getItems().find { book ->
-                book.bookUrl == it
+                book.bookId == it
             }.let { book ->
                 if (book != null) {
                     // indexOf relies on equals, so the first equal item in the adapter is the one
@@ -102,12 +102,11 @@ class BookshelfFragment : VMBaseFragment<BookViewModel>(R.layout.fragment_book_s
             }
         }
         observeEvent<String>("showAd") {
-            // Passes whatever selectedBook holds when the event arrives, which may still be null.
-            viewModel.openBook(selectedBook, false)
+            BookOpener(this)(it)
         }
     }
 
-    private var selectedBook: Book? = null
+    lateinit var selectBook: Book
 
 
     override fun onCreateOptionsMenu(menu: Menu) {
@@ -125,7 +124,7 @@ class BookshelfFragment : VMBaseFragment<BookViewModel>(R.layout.fragment_book_s
             R.id.menu_change_bookshelf_dis -> y0_2.f(
                 y0_2.d(
                     requireContext(), R.string.bookshelf_layout, null,
-                    BookshelfLayoutDialogBuilder(this)
+                    BookshelfConfigDialog(this)
                 ).d()
             )
 

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.facebook.appevents.cloudbridge.f_2
+import com.belbezo.yoxinovel.base.BaseViewModel.Companion.launchInScope
 import com.belbezo.yoxinovel.data.db.entity.Book
 import com.belbezo.yoxinovel.help.BookKeyHelper
 import com.belbezo.yoxinovel.ui.FilterUpdatableBooksCoroutine
@@ -14,7 +15,7 @@ class BookshelfItemListener(private val fragment: BookshelfFragment) : SwipeRefr
     m0.e_2, m0.f_2 {
     override fun onRefresh() {
         // The spinner is hidden at once, and nothing here turns it back on.
-        fragment.binding3.refreshLayout.isRefreshing = false
+        fragment.binding.refreshLayout.isRefreshing = false
         val homeViewModel = fragment.mainViewModel
         // Only books currently in the adapter are checked for updates.
         homeViewModel.launchInScope(

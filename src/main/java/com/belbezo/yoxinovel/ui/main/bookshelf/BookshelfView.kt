@@ -1,0 +1,4 @@
+package com.belbezo.yoxinovel.ui.main.bookshelf
+
+/** The bookshelf page. */
+interface BookshelfView
