@@ -21,11 +21,11 @@ import com.belbezo.yoxinovel.base.VMBaseActivity
 import com.belbezo.yoxinovel.databinding.ActivityMainBinding
 import com.belbezo.yoxinovel.service.BaseReadAloudService
 import com.belbezo.yoxinovel.service.DispatchRunnable
-import context.AppContextProvider
+import helper.AppContextProvider
 import task.TaskPrefs
-import theme.ATHEffects
+import theme.ATH as ATHEffects
 import theme.TintBuilder
-import utils.ViewModelHelper
+import util.ResultUtils as ViewModelHelper
 import org.litepal.R
 import java.util.Date
 import java.util.concurrent.TimeUnit
