@@ -5,8 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class ObserverDelegate(val f: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter
 {
-    override val functionDelegate: Function<*>
-        get() = f
+    override fun getFunctionDelegate(): Function<*> = f
 
     // Equality follows the wrapped function, so two wrappers of one lambda count as the same
     // observer.

@@ -6,7 +6,7 @@ import app.ui.profile.ProfileClickListener
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.base.BaseFragment
 import com.belbezo.yoxinovel.databinding.FragmentMyBinding
-import delegate.viewBinding
+import viewbinding.viewBinding
 
 /** The "my" tab: preferred channel, settings, rate the app. */
 class MyFragment : BaseFragment(R.layout.fragment_my) {

@@ -8,7 +8,7 @@ import com.belbezo.yoxinovel.base.VMBaseFragment
 import com.belbezo.yoxinovel.data.model.TypeEntity
 import com.belbezo.yoxinovel.databinding.FragmentStoreGenderBinding
 import com.belbezo.yoxinovel.ui.main.mail.MailViewModel
-import delegate.viewBinding
+import viewbinding.viewBinding
 
 /** The female channel page of the store. */
 class FemaleFragment : VMBaseFragment<MailViewModel>(R.layout.fragment_store_gender) {

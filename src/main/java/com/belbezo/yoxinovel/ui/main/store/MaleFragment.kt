@@ -8,7 +8,7 @@ import com.belbezo.yoxinovel.base.VMBaseFragment
 import com.belbezo.yoxinovel.databinding.FragmentStoreGenderBinding
 import com.belbezo.yoxinovel.ui.main.mail.MailViewModel
 import com.belbezo.yoxinovel.ui.main.mail.pick.PickAdapter
-import delegate.viewBinding
+import viewbinding.viewBinding
 
 /** The male channel page of the store. */
 class MaleFragment : VMBaseFragment<MailViewModel>(R.layout.fragment_store_gender) {

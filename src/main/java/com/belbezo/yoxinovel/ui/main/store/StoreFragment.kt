@@ -11,7 +11,7 @@ import com.belbezo.yoxinovel.base.BaseFragment
 import com.belbezo.yoxinovel.databinding.FragmentStoreBinding
 import com.belbezo.yoxinovel.ui.search.SearchActivity
 import com.facebook.appevents.cloudbridge.f_2
-import delegate.viewBinding
+import viewbinding.viewBinding
 
 /** The store tab: a title bar with search, and the male and female channel pages under tabs. */
 class StoreFragment : BaseFragment(R.layout.fragment_store) {
