@@ -101,7 +101,7 @@ class MainActivity : VMBaseActivity<ActivityMainBinding, MainViewModel>(), Botto
         }
         setupTabs()
 
-        ViewModelHelper.viewModel(this, MainViewModel::class.java).stateLive.observe(this, ObserverDelegate(ConfigResponseHandler(this) as (Any?) -> Unit))
+        ViewModelHelper.viewModel(this, MainViewModel::class.java).stateLive.observe(this, ObserverDelegate(0, ConfigResponseHandler(this) as (Any?) -> Unit))
 
         // Rating dialog
         val dialogOptions = DialogOptions()
