@@ -21,7 +21,7 @@ class StoreFragment : BaseFragment(R.layout.fragment_store) {
     override fun initViews(view: View) {
         val binding = storeBinding as FragmentStoreBinding
         setupToolbar(binding.titleBar.toolbar)
-        binding.viewPager.adapter = object : FragmentStatePagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        binding.viewPager.adapter = object : FragmentStatePagerAdapter(childFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getCount() = 2
             override fun getItem(position: Int): Fragment = if (position == 0) MaleFragment() else FemaleFragment()
             override fun getPageTitle(position: Int): CharSequence =
