@@ -7,6 +7,8 @@ import com.belbezo.yoxinovel.ui.video.VideoPlayerListAdapter
 
 class AdapterItemClickListener(val adapter: RecyclerView.Adapter<*>, val position: Int, val index : Int)
     : View.OnClickListener {
+    constructor(adapter: RecyclerView.Adapter<*>, position: Int) : this(adapter, position, 1)
+
     override fun onClick(v: View?) {
         // Index 0 requires a VideoListAdapter. Other indexes require a VideoPlayerListAdapter
         // whose listener is a VideoPlayerBridge, or the casts throw.

@@ -2,6 +2,7 @@ package com.belbezo.yoxinovel.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import org.json.JSONObject
 
 class VideoInfo : Parcelable {
 
@@ -52,11 +53,6 @@ class VideoInfo : Parcelable {
     }
 
     override fun toString(): String {
-        return "{" +
-                "id='" + id + '\'' +
-                ", title='" + title + '\'' +
-                ", num='" + num + '\'' +
-                ", click='" + click + '\'' +
-                '}'
+        return JSONObject().put("id", id).put("title", title).put("num", num).put("click", click).toString()
     }
 }

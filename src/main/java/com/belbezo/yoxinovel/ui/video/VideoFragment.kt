@@ -218,7 +218,9 @@ class VideoFragment : Fragment() {
         categoryTab3.setOnClickListener(VideoFragmentClickListener(this, 3))
         categoryTab4.setOnClickListener(VideoFragmentClickListener(this, 4))
         categoryTab5.setOnClickListener(VideoFragmentClickListener(this, 5))
-        // Starts on type 6, the category view. The -1 initial currentType makes this call run.
+        // Starts on type 6, the category view. Resetting currentType to -1 makes this call run,
+        // also when this fragment re-creates its view.
+        currentType = -1
         selectTab(categoryTab1, 6)
         return view
     }

@@ -34,7 +34,7 @@ class VideoListAdapter(
         val holder = (holder as VideoItemViewHolder)
         // A null list reports zero rows, so bind is only reached with items set.
         val item = items!![position]
-        val requestOptions = RequestOptions().l().f()
+        val requestOptions = RequestOptions().centerCrop()
         // Glide ties the load to context and replaces any earlier request on the same ImageView,
         // so a recycled cell does not get a stale cover. The cross-fade lasts 300 ms.
         Glide.with(context).load(item.cover).apply(requestOptions).transition(

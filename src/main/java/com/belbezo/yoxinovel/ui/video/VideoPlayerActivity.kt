@@ -67,6 +67,10 @@ class VideoPlayerActivity : AppCompatActivity(),BaseVideoView.OnStateChangeListe
     lateinit var adapter: VideoPlayerListAdapter
     var flag = false
     var ads = 3
+    var initialValue by this::ads
+    var episodeIndex by this::num
+    val videoInfo by this::video
+    val closeButton by this::iconView
     var mInterstitialAd: InterstitialAd? = null
 
     private fun loadInterstitialAd() {
@@ -106,10 +110,12 @@ class VideoPlayerActivity : AppCompatActivity(),BaseVideoView.OnStateChangeListe
      * Needs video to be non-null. Releases the current stream before the URL for episode num + 1
      * is fetched.
      */
-    private fun loadEpisode(){
+    fun loadEpisode(){
         findViewById<TextView>(R.id.videoTitle).text = ChineseTextConverter.convertChinese(video!!.title)
         // Label is one-based: num 0 shows 第1集.
         episodeText.text = "第${num+1}集"
+        adapter.selectedIndex = num
+        adapter.notifyDataSetChanged()
         videoView.release()
         VideoUrlFetchTask(video!!.title.toString(),num + 1, VideoPlayerBridge(this)).execute()
     }
@@ -125,6 +131,7 @@ class VideoPlayerActivity : AppCompatActivity(),BaseVideoView.OnStateChangeListe
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         setContentView(R.layout.activity_video_player)
+        videoView = findViewById(R.id.videoView)
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.activity_root)) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
@@ -134,6 +141,7 @@ class VideoPlayerActivity : AppCompatActivity(),BaseVideoView.OnStateChangeListe
         video = intent.getParcelableExtra("extra_video_info")
         if (video == null) {
             finish()
+            return
         }else{
             //读取进度
             num = q_2.y(AppContextProvider.getApp(),0,"v_" + video!!.id)
@@ -173,7 +181,6 @@ class VideoPlayerActivity : AppCompatActivity(),BaseVideoView.OnStateChangeListe
             }
         }
 
-        videoView = findViewById(R.id.videoView)
         findViewById<ImageView>(R.id.close_button).apply {
             setOnClickListener(VideoPlayerClickListener(this@VideoPlayerActivity,0))
         }
@@ -195,9 +202,9 @@ class VideoPlayerActivity : AppCompatActivity(),BaseVideoView.OnStateChangeListe
         bottomPanel.setOnClickListener(VideoPlayerClickListener(this,1))
 
         val controller = CustomVideoController(this)
-        // VideoView sees the touch first; its return value decides whether the event is consumed.
+        // VideoView sees the touch first, then the controller's own gesture handling.
         controller.setOnTouchListener { _, event -> // 在处理控制器事件之前，先将事件传递给 VideoView 的 OnTouchListener
-            videoView.onTouchEvent(event)
+            videoView.onTouchEvent(event) or controller.onTouch(controller, event)
         }
         controller.setEnableInNormal(true)
         val title = video!!.title
@@ -288,12 +295,15 @@ class VideoPlayerActivity : AppCompatActivity(),BaseVideoView.OnStateChangeListe
             if(++num >= video!!.num){
                 num = 0
             }
-            // The threshold comes from config and defaults to 5. This local shadows the ads field.
+            // The threshold comes from config and defaults to 5. This local shadows the ads field;
+            // each shown interstitial is used up, so the next one is loaded.
             val ads = q_2.y(AppContextProvider.getApp(),5,"lightConfig_videoAds")
             if(playCount >= ads){
                 playCount = 0
                 if (mInterstitialAd != null) {
                     mInterstitialAd?.show(this@VideoPlayerActivity)
+                    mInterstitialAd = null
+                    loadInterstitialAd()
                 } else {
                     loadEpisode()
                 }

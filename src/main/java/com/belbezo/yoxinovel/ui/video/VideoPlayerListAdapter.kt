@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.handlers.AdapterItemClickListener
-import app.ui.handlers.ItemClickListener
+import app.ui.handlers.VideoShareListener as ItemClickListener
 
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.data.model.VideoInfo

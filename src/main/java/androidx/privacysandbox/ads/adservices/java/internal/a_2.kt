@@ -2,7 +2,7 @@ package androidx.privacysandbox.ads.adservices.java.internal
 
 import android.content.Intent
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import app.ui.handlers.ItemClickHandler
+import app.ui.handlers.OnItemClickListener as ItemClickHandler
 import cache.CacheSlave
 import cache.CacheSource
 import com.applovin.impl.xv
