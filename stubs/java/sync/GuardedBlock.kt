@@ -1,0 +1,6 @@
+// Stand-in for datatransport's SynchronizationGuard.CriticalSection.
+package sync
+
+interface GuardedBlock {
+    fun execute(): Any?
+}
