@@ -1,11 +1,11 @@
 package app.restrictive
 
-import crashguard.CrashGuard
+import guard.CrashGuard
 import org.json.JSONObject
 import sdk.SdkContext
-import sdkcore.AppSettings
-import sdkcore.JsonUtils
-import sdkcore.SettingsManager
+import common.AppSettings
+import common.JsonUtils
+import common.SettingsManager
 import java.util.HashMap
 import java.util.concurrent.CopyOnWriteArraySet
 

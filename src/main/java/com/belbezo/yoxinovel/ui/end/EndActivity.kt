@@ -5,15 +5,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.belbezo.yoxinovel.base.VMBaseActivity
 import com.belbezo.yoxinovel.databinding.ActivityEndBinding
-import com.belbezo.yoxinovel.lib.ATH
+import theme.ATH
 import com.belbezo.yoxinovel.ui.channel.BookListLoadMoreListener
-import utils.ResultUtils
+import util.ResultUtils
 
 /**
  * Screen for the book list held by EndViewModel. Its items, paging and load states are driven
  * through EndAdapter.
  */
-class EndActivity : VMBaseActivity<ActivityEndBinding, EndViewModel>(0) {
+class EndActivity : VMBaseActivity<ActivityEndBinding, EndViewModel>() {
 
     companion object {
         const val initialFlag = 0
@@ -43,9 +43,9 @@ class EndActivity : VMBaseActivity<ActivityEndBinding, EndViewModel>(0) {
         vm2.bookListLiveData.observe(this, BookListObserver(this))
 
         vm2.stateLiveData.observe(this, LoadStateObserver(this))
-        adapter.g().setOnLoadMoreListener(BookListLoadMoreListener(this, 2))
-        adapter.g().e = true
-        adapter.g().f = false
+        adapter.loadMoreModule.setOnLoadMoreListener(BookListLoadMoreListener(this, 2))
+        adapter.loadMoreModule.isAutoLoadMore = true
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
     }
 
     /**
@@ -53,7 +53,7 @@ class EndActivity : VMBaseActivity<ActivityEndBinding, EndViewModel>(0) {
      * propagating.
      */
     fun loadBooks() {
-        adapter.o(2131558668)
+        adapter.setEmptyView(2131558668)
         val vm = ResultUtils.resetViewModel(this, EndViewModel::class.java)
         vm.launchRequest(
             { vm.loadBooksCoroutine() },

@@ -11,11 +11,11 @@ import com.belbezo.yoxinovel.base.VMBaseActivity
 import com.belbezo.yoxinovel.data.model.TypeName
 import com.belbezo.yoxinovel.databinding.ActivityRankBinding
 import com.belbezo.yoxinovel.ui.widget.TitleBar
-import theme.StatusBarUtil
-import util.ViewModelUtils
+import theme.ATH as StatusBarUtil
+import util.ResultUtils as ViewModelUtils
 import java.util.Calendar
 
-class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>(0) {
+class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
     companion object {
         const val DEFAULT_VALUE: Int = 0
     }
@@ -106,22 +106,22 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>(0) {
         getViewModel().errorData.observe(this) {
             when (it) {
                 2 -> {
-                    adapter.j = true
+                    adapter.isUseEmpty = true
                 }
                 3 -> {
-                    adapter.j = false
+                    adapter.isUseEmpty = false
                 }
                 5 -> {
-                    adapter.loadMoreModule.i()
+                    adapter.loadMoreModule.loadMoreToLoading()
                 }
                 6 -> {
-                    adapter.loadMoreModule.f()
+                    adapter.loadMoreModule.loadMoreComplete()
                 }
                 8 -> {
-                    o0.c.g(adapter.loadMoreModule)
+                    adapter.loadMoreModule.loadMoreEnd()
                 }
                 7 -> {
-                    adapter.loadMoreModule.h()
+                    adapter.loadMoreModule.loadMoreFail()
                 }
                 else -> {
                     // On failure the list is cleared and an empty view is shown. Tapping that view
@@ -133,7 +133,7 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>(0) {
                             loadBottomData()
                         }
                     })
-                    adapter.j = true
+                    adapter.isUseEmpty = true
                 }
             }
         }
@@ -142,8 +142,8 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>(0) {
             getViewModel().page++
             loadBottomData()
         }
-        adapter.loadMoreModule.e = true
-        adapter.loadMoreModule.f = false
+        adapter.loadMoreModule.isAutoLoadMore = true
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
     }
 
     fun getViewModel(): RankViewModel = ViewModelUtils.getViewModel(this, RankViewModel::class.java)
