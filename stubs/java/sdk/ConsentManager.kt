@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's auto-logging consent flag: not granted.
+// Stand-in for the Facebook SDK's auto-logging consent flag and GDPR consent setting: not granted.
 package sdk
 
 object ConsentManager {
@@ -7,4 +7,15 @@ object ConsentManager {
 
     @JvmStatic
     fun isGranted(): Boolean = granted
+
+    @JvmField
+    val consentSetting = Setting()
+
+    @JvmStatic
+    fun loadSettings() {
+    }
+
+    class Setting {
+        fun isEnabled(): Boolean = granted
+    }
 }

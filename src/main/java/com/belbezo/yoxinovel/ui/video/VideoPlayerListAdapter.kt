@@ -19,7 +19,7 @@ import com.belbezo.yoxinovel.data.model.VideoInfo
 /**
  * One cell per episode; the count is videoInfo.num, or 0 when videoInfo is null.
  */
-class VideoPlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class VideoPlayerListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var videoInfo: VideoInfo? = null
     var selectedIndex = 0
     /**

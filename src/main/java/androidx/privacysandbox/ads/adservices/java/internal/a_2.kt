@@ -33,7 +33,7 @@ import providers.ProviderCallback
 import providers.ProviderResult
 import sdk.ConsentManager
 import sdk.SdkContext
-import sdkcore.AppSettings
+import common.AppSettings
 import startup.SdkInitTask
 import startup.StartupGate
 import storage.EventStore
