@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.handlers.AdapterItemClickListener
-import app.ui.handlers.ItemClickListener
+import app.ui.handlers.VideoShareListener as ItemClickListener
 
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.data.model.VideoInfo
@@ -19,7 +19,7 @@ import com.belbezo.yoxinovel.data.model.VideoInfo
 /**
  * One cell per episode; the count is videoInfo.num, or 0 when videoInfo is null.
  */
-class VideoPlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class VideoPlayerListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var videoInfo: VideoInfo? = null
     var selectedIndex = 0
     /**
