@@ -35,6 +35,10 @@ abstract class ChineseTextConverter {
             numerals['\u4ebf'] = 100000000
         }
 
+        fun convert(text: String?): String = convertChinese(text)
+
+        fun toTWCN(text: String?): String = convertChinese(text)
+
         fun convertChinese(text: String?): String {
             if (TextUtils.isEmpty(text)) return ""
             val isActive = ChineseConverterSettings.isActive
@@ -44,11 +48,11 @@ abstract class ChineseTextConverter {
 
             return when (converterType) {
                 1 -> {
-                    ZHConverter.c(1).a(result)
+                    ZHConverter.getInstance(1).convert(result)
                 }
 
                 2 -> {
-                    ZHConverter.c(0).a(result)
+                    ZHConverter.getInstance(0).convert(result)
                 }
 
                 else -> {

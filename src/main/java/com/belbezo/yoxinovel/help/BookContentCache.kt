@@ -68,7 +68,13 @@ object BookContentCache {
 
     fun isChapterCached(book: Book, bookChapter: BookChapter): Boolean {
         // Local books always count as cached, with no file check.
-        return book.isLocalBook || FileUtils.getFile(cacheDir, "book_cache", book.folderName, chapterFileName(bookChapter)).exists()
+        return book.isLocalBook || FileUtils.buildFile(cacheDir, "book_cache", book.folderName, chapterFileName(bookChapter)).exists()
+    }
+
+    /** The cached text of a chapter, or null when it is not cached. */
+    fun getContent(book: Book, bookChapter: BookChapter): String? {
+        val file = FileUtils.buildFile(cacheDir, "book_cache", book.folderName, chapterFileName(bookChapter))
+        return if (file.exists()) file.readText() else null
     }
 
     /**
@@ -78,7 +84,7 @@ object BookContentCache {
         // 内容为空时不保存
         if (content.isEmpty()) return
 
-        val file = FileUtils.createFileIfNotExist(FileUtils.getPath(cacheDir, "book_cache", book.folderName, chapterFileName(bookChapter)))
+        val file = FileUtils.ensureFile(FileUtils.joinPath(cacheDir, "book_cache", book.folderName, chapterFileName(bookChapter)))
         q_2.f0(file, content)
 
         LiveEventBus.get<BookChapter>("saveContent").post(bookChapter)

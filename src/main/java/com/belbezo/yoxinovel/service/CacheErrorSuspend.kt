@@ -8,7 +8,7 @@ suspend fun CoroutineScope.handleCacheError(
     chapter: BookChapter,
     e: Throwable
     ) {
-    synchronized(this) {
+    synchronized(service) {
         service.loadingChapterIds.remove(chapter.chapterId)
     }
     service.statusText = "getContentError${e.localizedMessage}"

@@ -2,7 +2,7 @@ package com.belbezo.yoxinovel.ui.read
 
 import com.belbezo.yoxinovel.service.BaseReadAloudService
 import com.belbezo.yoxinovel.service.help.CurrentBookHolder
-import util.ResultUtils
+import render.PageViewUtils as ResultUtils
 
 class AloudChapterStartCoroutine(
     outerChapterStart: Int,

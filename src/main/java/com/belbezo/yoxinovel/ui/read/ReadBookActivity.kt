@@ -30,7 +30,7 @@ import com.belbezo.yoxinovel.service.IndexedRunnable
 import com.belbezo.yoxinovel.service.help.ReadAloud
 import com.belbezo.yoxinovel.service.help.ReadBook
 import com.belbezo.yoxinovel.service.help.ReadBookCallBack
-import com.belbezo.yoxinovel.ui.IndexedObserver
+import com.belbezo.yoxinovel.ui.ObserverDelegate as IndexedObserver
 import com.belbezo.yoxinovel.ui.read.config.ReadConfigCallBack
 import com.belbezo.yoxinovel.ui.read.page.ContentTextCallBack
 import com.belbezo.yoxinovel.ui.read.page.ContentTextView
@@ -39,6 +39,7 @@ import com.belbezo.yoxinovel.ui.read.page.delegate.PageDirection
 import com.belbezo.yoxinovel.utils.ext.observeEvent
 import com.belbezo.yoxinovel.utils.ext.observeEventSticky
 import crashreport.CrashReporter
+import kotlinx.coroutines.launch
 import helper.AppUtils
 import layout.PageLayout
 import render.PageViewUtils
@@ -283,7 +284,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
                             "index",
                             ReadBook.durChapterIndex
                         )
-                        TaskLauncher.launch(this, kotlinx.coroutines.m0_2.b, SourceResultTask(
+                        TaskLauncher.launch(this, kotlinx.coroutines.Dispatchers.IO, SourceResultTask(
                             data,
                             this,
                             index,
@@ -293,9 +294,9 @@ class ReadBookActivity : ReadBookBaseActivity(),
                 }
             } else if (data != null) {
                 val index = data.getIntExtra("index", ReadBook.durChapterIndex)
-                // The chapter is reopened only when a different index comes back. The page then
-                // defaults to 0.
-                if (index != ReadBook.durChapterIndex) {
+                // The chapter is reopened when a different index, or a bookmark's page, comes back.
+                // The page then defaults to 0.
+                if (index != ReadBook.durChapterIndex || data.hasExtra("pageIndex")) {
                     val page = data.getIntExtra("pageIndex", INITIAL_VALUE)
                     ReadBookViewModel.openChapter(index, page)
                 }
@@ -333,7 +334,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
         LiveEventBus.get<Long>("upBookToc").post(0L)
         // The pending screen-off task is removed so it cannot run after destroy.
         handler.removeCallbacks(screenOffRunnable)
-        (readMenuPopup.getValue() as TextActionPopup).dismiss()
+        (readMenuPopup.value as TextActionPopup).dismiss()
         val pageView = binding.pageView
         pageView.pageDelegate?.onDestroy()
         pageView.curPage.release()
@@ -376,7 +377,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
         // Actions 0, 1 and 2 are MotionEvent down, up and move. Down hides the text menu, up shows
         // it again and move drags the cursor.
         when (event.action) {
-            0 -> (readMenuPopup.getValue() as TextActionPopup).dismiss()
+            0 -> (readMenuPopup.value as TextActionPopup).dismiss()
             1 -> showPopup()
             2 -> when (v.id) {
                 R.id.cursor_left -> {
@@ -585,7 +586,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
     fun showPopup() {
         val binding = binding
         val readMenuPopup = this.readMenuPopup
-        val popWidth = (readMenuPopup.getValue() as TextActionPopup).getContentView()
+        val popWidth = (readMenuPopup.value as TextActionPopup).getContentView()
         popWidth.measure(0, 0)
         // The measured height is what is stored in width. It is used to place the popup above
         // textMenuPosition.
@@ -605,7 +606,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
         if (binding2.getY() > y && binding2.getY() < width + y) {
             y = (binding2.getY() + binding2.getHeight()).toInt()
         }
-        (readMenuPopup.getValue() as TextActionPopup).run {
+        (readMenuPopup.value as TextActionPopup).run {
             // An open popup is moved rather than shown a second time.
             if (!isShowing()) {
                 showAtLocation(seekLeft, 8388659, x, y)
@@ -639,5 +640,64 @@ class ReadBookActivity : ReadBookBaseActivity(),
             binding.pageView.pageDelegate?.keyTurnPage(direction)
             true
         } else false
+    }
+
+    override fun upContent(relativePosition: Int, resetPageOffset: Boolean) {
+        launch { ReadBookPageJumpCoroutine(this@ReadBookActivity, relativePosition, resetPageOffset)(this) }
+    }
+
+    override fun upView() {
+        launch { ReadBookRefreshCoroutine(this@ReadBookActivity)(this) }
+    }
+
+    override fun pageChanged() {
+        launch { ReadBookSeekPageCoroutine(this@ReadBookActivity)(this) }
+    }
+
+    override fun clickCenter() = binding.readMenu.runMenuIn()
+
+    override fun upSelectedStart(x: Float, y: Float, top: Float) {
+        binding.cursorLeft.x = x - binding.cursorLeft.width
+        binding.cursorLeft.y = y
+        binding.cursorLeft.visibility = View.VISIBLE
+        binding.textMenuPosition.x = x
+        binding.textMenuPosition.y = top
+    }
+
+    override fun upSelectedEnd(x: Float, y: Float) {
+        binding.cursorRight.x = x
+        binding.cursorRight.y = y
+        binding.cursorRight.visibility = View.VISIBLE
+    }
+
+    override fun onCancelSelect() {
+        binding.cursorLeft.visibility = View.INVISIBLE
+        binding.cursorRight.visibility = View.INVISIBLE
+        readMenuPopup.value.dismiss()
+    }
+
+    override fun showTextActionMenu() = showPopup()
+
+    override fun onMenuActionFinally() {
+        readMenuPopup.value.dismiss()
+        binding.pageView.curPage.binding.contentTextView.cancelSelect()
+    }
+
+    override fun openChapterList() {
+        val book = ReadBook.book ?: return
+        val intent = Intent().setClassName(this, "com.belbezo.yoxinovel.ui.chapter.ChapterListActivity")
+        startActivityForResult(intent.putExtra("bookId", book.bookId), requestCodeChapter)
+    }
+
+    override fun onClickReadAloud() = toggleReadAloud()
+
+    override fun showAutoRead() {
+        com.belbezo.yoxinovel.ui.widget.dialog.AutoReadDialog().show(supportFragmentManager, "autoReadDialog")
+    }
+
+    override fun upStyle() {
+        binding.pageView.curPage.refreshStyle()
+        binding.pageView.prevPage.refreshStyle()
+        binding.pageView.nextPage.refreshStyle()
     }
 }

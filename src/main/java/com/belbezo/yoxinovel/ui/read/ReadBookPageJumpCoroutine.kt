@@ -11,7 +11,7 @@ class ReadBookPageJumpCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val binding = activity.binding
-        binding.readView.updateContent(relativePosition, resetPageOffset)
+        binding.pageView.updateContent(relativePosition, resetPageOffset)
         // This runs after updateContent, so the seek position reads the page index after the jump.
         binding.readMenu.seekPage = CurrentBookHolder.pageIndex
     }

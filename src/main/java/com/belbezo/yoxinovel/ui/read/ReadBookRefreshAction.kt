@@ -7,7 +7,7 @@ class ReadBookRefreshAction(private val activity: ReadBookActivity) : () -> Unit
 
     override fun invoke() {
         val binding = activity.binding
-        binding.readView.refreshContent()
+        binding.pageView.refreshContent()
     }
 
 }

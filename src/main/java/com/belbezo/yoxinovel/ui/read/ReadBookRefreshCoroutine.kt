@@ -9,7 +9,7 @@ class ReadBookRefreshCoroutine(private val activity: ReadBookActivity) : suspend
 
     override suspend fun invoke(scope: CoroutineScope) {
         val binding = activity.binding
-        binding.readView.refreshContent()
+        binding.pageView.refreshContent()
     }
 
 }

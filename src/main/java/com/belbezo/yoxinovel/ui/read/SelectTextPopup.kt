@@ -30,6 +30,7 @@ class SelectTextPopup(
 
     val adapter: `TextActionMenu$Adapter` = `TextActionMenu$Adapter`(this)
     val menuBuilder = MenuBuilder(context)
+    val textMenuBuilder = MenuBuilder(context)
 
     var tts: TextToSpeech? = null
     var ttsReady = false
@@ -40,7 +41,6 @@ class SelectTextPopup(
 
     init {
         binding = PopupActionMenuBinding.inflate(LayoutInflater.from(context), null, false)
-        val textMenuBuilder = MenuBuilder(context)
         contentView = binding.root
         isTouchable = true
         isOutsideTouchable = false

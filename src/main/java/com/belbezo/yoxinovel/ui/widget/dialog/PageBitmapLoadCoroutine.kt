@@ -2,7 +2,7 @@ package com.belbezo.yoxinovel.ui.widget.dialog
 
 import android.graphics.Bitmap
 import com.belbezo.yoxinovel.data.db.entity.Book
-import image.PageBitmapLoader
+import com.belbezo.yoxinovel.help.BookImageLoader as PageBitmapLoader
 
 /**
  * Suspends while loading and may return null, so callers must handle a missing bitmap.

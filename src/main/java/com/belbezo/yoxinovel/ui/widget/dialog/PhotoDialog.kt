@@ -9,14 +9,14 @@ import com.belbezo.yoxinovel.base.BaseDialogFragment
 import com.belbezo.yoxinovel.databinding.DialogPhotoViewBinding
 import com.belbezo.yoxinovel.help.BookImageLoader
 import com.belbezo.yoxinovel.service.help.CurrentBookHolder
-import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.Dispatchers
 import viewbinding.viewBinding
 
 /**
  * Full-screen viewer for one chapter image, read from the "chapterIndex" and "src" arguments.
  */
 class PhotoDialog : BaseDialogFragment() {
-    private val binding by viewBinding(DialogPhotoViewBinding::bind)
+    val binding by viewBinding(DialogPhotoViewBinding::bind)
 
     override fun onViewCreated(view: View) {
         arguments?.let {
@@ -27,7 +27,7 @@ class PhotoDialog : BaseDialogFragment() {
             val book = CurrentBookHolder.book ?: return
             if (src == null) return
             // load the image in the background, then show it
-            execute(context = m0_2.b) {
+            execute(context = Dispatchers.IO) {
                 BookImageLoader.load(book, index, src)
             }.onSuccess { bitmap ->
                 binding.photoView.setImageBitmap(bitmap)

@@ -15,8 +15,8 @@ import viewbinding.viewBinding
 
 class TextDialog : BaseDialogFragment() {
 
-    private val binding by viewBinding(DialogTextViewBinding::bind)
-    private var timeMillis = 0L
+    val binding by viewBinding(DialogTextViewBinding::bind)
+    var timeMillis = 0L
 
     override fun onViewCreated(view: View) {
         arguments?.let { args ->
@@ -26,11 +26,11 @@ class TextDialog : BaseDialogFragment() {
             // shows plain text.
             if (textMode == 1) {
                 // html
-                binding.tvContent.post {
-                    binding.tvContent.text =
+                binding.tvMessage.post {
+                    binding.tvMessage.text =
                         HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_LEGACY)
                 }
-            } else binding.tvContent.text = content
+            } else binding.tvMessage.text = content
             args.getLong("time", 0L).let {
                 timeMillis = it
             }
@@ -39,14 +39,14 @@ class TextDialog : BaseDialogFragment() {
         // 3, then 2, 1, 0, and the loop ends at -500.
         if (timeMillis > 0) {
             binding.run {
-                btnOk.setBadgeCount((timeMillis / 1000).toInt())
+                badgeView.setBadgeCount((timeMillis / 1000).toInt())
             }
             // count down in seconds, then let the dialog be dismissed
             launch {
                 while (timeMillis > 0) {
                     delay(1000)
                     timeMillis -= 1000
-                    binding.btnOk.setBadgeCount((timeMillis / 1000).toInt())
+                    binding.badgeView.setBadgeCount((timeMillis / 1000).toInt())
                 }
                 // The dialog becomes cancelable only after the countdown ends, or at once when
                 // there is none.

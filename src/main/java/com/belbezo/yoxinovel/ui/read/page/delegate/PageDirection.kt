@@ -1,0 +1,5 @@
+package com.belbezo.yoxinovel.ui.read.page.delegate
+
+enum class PageDirection {
+    NONE, PREV, NEXT
+}

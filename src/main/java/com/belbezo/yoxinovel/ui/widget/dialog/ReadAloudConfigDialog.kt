@@ -1,0 +1,50 @@
+package com.belbezo.yoxinovel.ui.widget.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import androidx.fragment.app.DialogFragment
+import com.belbezo.yoxinovel.R
+import com.belbezo.yoxinovel.databinding.DialogReadAloudConfigBinding
+import com.belbezo.yoxinovel.service.help.ReadAloud
+import com.google.common.util.concurrent.q_2
+
+/** Read-aloud settings: speech rate ("ttsSpeechRate", tenths) and the stop timer (minutes). */
+class ReadAloudConfigDialog : DialogFragment() {
+    private var timerMinute = 0
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = DialogReadAloudConfigBinding.inflate(inflater, container, false)
+        val context = requireContext()
+        binding.seekSpeechRate.progress = q_2.y(context, 10, "ttsSpeechRate")
+        binding.seekSpeechRate.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {}
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) {}
+
+            override fun onStopTrackingTouch(seekBar: SeekBar) {
+                q_2.T(context, seekBar.progress.coerceAtLeast(1), "ttsSpeechRate")
+            }
+        })
+        binding.tvTimer.text = getString(R.string.read_aloud_timer, timerMinute)
+        binding.seekTimer.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                binding.tvTimer.text = getString(R.string.read_aloud_timer, progress)
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) {}
+
+            override fun onStopTrackingTouch(seekBar: SeekBar) {
+                timerMinute = seekBar.progress
+                ReadAloud.setTimer(context, timerMinute)
+            }
+        })
+        binding.tvStop.setOnClickListener {
+            ReadAloud.stop(context)
+            dismiss()
+        }
+        return binding.root
+    }
+}

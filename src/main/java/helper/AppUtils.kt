@@ -1,0 +1,24 @@
+package helper
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.google.common.util.concurrent.q_2
+import theme.ATH
+
+/** App-wide helpers of the reading screen. */
+object AppUtils {
+    fun getAppContext(): Context = AppContextProvider.appContext()
+
+    fun getAccentColor(context: Context): Int = ATH.accentColor(context)
+
+    /** Ads are off only after a purchase of ad removal ("isAdFree", false until bought). */
+    fun isAdFree(): Boolean = q_2.x(getAppContext(), "isAdFree", false)
+
+    /** Opens the search for another source of the book; its answer comes back as result 123. */
+    fun changeSource(activity: Activity, bookId: String) {
+        val intent = Intent().setClassName(activity, "com.belbezo.yoxinovel.ui.search.SearchActivity")
+            .putExtra("key", bookId.substringAfter("_"))
+        activity.startActivityForResult(intent, 123)
+    }
+}
