@@ -3,10 +3,9 @@ package com.belbezo.yoxinovel.ui
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class ObserverDelegate(val f: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter
+class ObserverDelegate<T>(val kind: Int, val f: Function1<T, Unit>) : Observer<T>, FunctionAdapter
 {
-    override val functionDelegate: Function<*>
-        get() = f
+    override fun getFunctionDelegate(): Function<*> = f
 
     // Equality follows the wrapped function, so two wrappers of one lambda count as the same
     // observer.
@@ -14,5 +13,5 @@ class ObserverDelegate(val f: Function1<Any?, Unit>) : Observer<Any?>, FunctionA
 
     override fun hashCode() = f.hashCode()
 
-    override fun onChanged(t: Any?) { f(t) }
+    override fun onChanged(t: T) { f(t) }
 }

@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.ironsource.sdk.mediation.R
 import com.belbezo.yoxinovel.base.VMBaseActivity
+import com.belbezo.yoxinovel.base.BaseViewModel.Companion.launchRequest
 import com.belbezo.yoxinovel.data.model.ChannelSection
 import com.belbezo.yoxinovel.data.model.OneChannelResp
 import com.belbezo.yoxinovel.databinding.ActivityChannelBinding
@@ -58,10 +59,10 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
 
         val viewModel = ActivityHelpers.getViewModel(this, ChannelViewModel::class.java) as ChannelViewModel
         viewModel.channelsLiveData.observe(this, ObserverDelegate(1) { resp: OneChannelResp ->
+            sections.clear()
             var index = 0
             val count = resp.list.size
-            // Every entry is added as a non-header section. Sections accumulate across emissions,
-            // because the list is not cleared here.
+            // Every entry is added as a non-header section, replacing those of an earlier emission.
             while (index < count) {
                 sections.add(ChannelSection(false, resp.list[index]))
                 index++

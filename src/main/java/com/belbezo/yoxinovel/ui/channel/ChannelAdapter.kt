@@ -2,6 +2,7 @@ package com.belbezo.yoxinovel.ui.channel
 
 import app.util.ContextUtils
 import android.view.ViewGroup
+import com.belbezo.yoxinovel.R
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.belbezo.yoxinovel.data.model.AllType
@@ -9,7 +10,7 @@ import com.belbezo.yoxinovel.data.model.ChannelSection
 import com.belbezo.yoxinovel.databinding.ItemChannelBinding
 import com.belbezo.yoxinovel.databinding.ItemChannelHeadBinding
 
-class ChannelAdapter : BaseSectionQuickAdapter<ChannelSection, BaseViewHolder>() {
+class ChannelAdapter : BaseSectionQuickAdapter<ChannelSection, BaseViewHolder>(R.layout.item_channel_head, R.layout.item_channel) {
 
     /**
      * Item rows carry an AllType in obj and header rows carry a String. Each cast throws on the
@@ -36,14 +37,14 @@ class ChannelAdapter : BaseSectionQuickAdapter<ChannelSection, BaseViewHolder>()
         )
 
         val binding = ContextUtils.getViewBinding<ItemChannelBinding>(holder)
-        binding.nameView.setText(data.bChannel)
+        binding.tvTitle.setText(data.bChannel)
         val cover = data.bCover
-        binding.coverView.load(
+        binding.ivHead.load(
             cover,
             "",
             ""
         )
-        binding.countView.setText("${data.bBookCount}本")
+        binding.tvSummary.setText("${data.bBookCount}本")
     }
 
     override fun onCreateDefViewHolder(
@@ -69,6 +70,6 @@ class ChannelAdapter : BaseSectionQuickAdapter<ChannelSection, BaseViewHolder>()
         val section = item
         val text = section.obj as String
         val binding = ContextUtils.getViewBinding<ItemChannelHeadBinding>(helper)
-        binding.titleView.setText(text)
+        binding.tvHead.setText(text)
     }
 }

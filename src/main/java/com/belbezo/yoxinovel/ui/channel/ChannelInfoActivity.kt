@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.ironsource.sdk.mediation.R
 import com.belbezo.yoxinovel.base.VMBaseActivity
+import com.belbezo.yoxinovel.base.BaseViewModel.Companion.launchRequest
 import com.belbezo.yoxinovel.databinding.ActivityChannelInfoBinding
 import com.belbezo.yoxinovel.ui.ObserverDelegate
 import com.belbezo.yoxinovel.ui.widget.TitleBar

@@ -12,10 +12,10 @@ import com.belbezo.yoxinovel.databinding.ItemBookCommonBinding
 
 class ChannelInfoAdapter : BaseBindingAdapter<BookListResp, ItemBookCommonBinding>(0), LoadMoreModule {
 
-    override fun convert(holder: BaseViewHolder, item: BookListResp) {
+    override fun convert(holder: VBViewHolder<ItemBookCommonBinding>, item: BookListResp) {
         // Assumes the base adapter creates VBViewHolder instances; any other holder makes this
         // cast throw.
-        val viewHolder = holder as VBViewHolder
+        val viewHolder = holder as VBViewHolder<*>
         val data = item
         
         viewHolder.itemView.setOnClickListener(
@@ -23,27 +23,27 @@ class ChannelInfoAdapter : BaseBindingAdapter<BookListResp, ItemBookCommonBindin
         )
 
         val binding = viewHolder.binding as ItemBookCommonBinding
-        binding.coverView.load(
+        binding.ivCover.load(
             data.bCover,
             data.bBookName,
             data.bAuthorName
         )
 
-        binding.nameView.setText(data.bBookName)
-        binding.introView.setText(data.bIntroduction)
-        binding.authorView.setText(data.bAuthorName)
+        binding.tvName.setText(data.bBookName)
+        binding.tvIntro.setText(data.bIntroduction)
+        binding.tvAuthor.setText(data.bAuthorName)
         
         // words must be a decimal integer string, or parseInt throws. Integer division floors to
         // units of ten thousand, for example 125000 gives 12 and 9999 gives 0.
         val wordCount = Integer.parseInt(data.words) / 10000
-        binding.wordsView.setText(context.getString(2131951731, wordCount))
-        binding.categoryView.setText(data.bCategoryName)
+        binding.tvWords.setText(context.getString(2131951731, wordCount))
+        binding.tvCategory.setText(data.bCategoryName)
     }
 
     override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ViewBinding {
-        return ItemBookCommonBinding.inflate(inflater, parent)
+        return ItemBookCommonBinding.inflate(inflater, parent, false)
     }
 }

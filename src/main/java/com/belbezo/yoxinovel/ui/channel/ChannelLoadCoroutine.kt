@@ -1,5 +1,6 @@
 package com.belbezo.yoxinovel.ui.channel
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,4 +12,9 @@ suspend fun ChannelViewModel.loadChannels() {
     // State 3 is posted only after the list is assigned, so an exception from the request skips
     // it.
     ChannelHelper.postStateValue(3, stateLiveData)
+}
+
+/** loadChannels as a request block. */
+class ChannelLoadCoroutine(private val model: ChannelViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = model.loadChannels()
 }

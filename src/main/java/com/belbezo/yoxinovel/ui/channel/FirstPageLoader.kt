@@ -1,8 +1,8 @@
 package com.belbezo.yoxinovel.ui.channel
 
 import com.belbezo.yoxinovel.network.repository.ChannelBookListBlock
-import kotlinx.coroutines.a0_2
-import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.CoroutineScope as a0_2
+import kotlinx.coroutines.Dispatchers
 import util.ResultUtils
 
 class FirstPageLoader(private val model: ChannelInfoViewModel) : suspend (a0_2) -> Unit {
@@ -14,7 +14,7 @@ class FirstPageLoader(private val model: ChannelInfoViewModel) : suspend (a0_2) 
         var gender = model.channelGender
         val site = model.channelSite
         val site2 = model.channelName
-        var dispatcher = m0_2.b
+        var dispatcher = Dispatchers.IO
         // Offset 0 always fetches the first page. The result replaces mList as a mutable list so
         // later pages can be appended.
         model.mList = ResultUtils.runOnDispatcher(ChannelBookListBlock(gender, site, site2, 0, httpClient, null), dispatcher).toMutableList()

@@ -1,8 +1,8 @@
 package com.belbezo.yoxinovel.ui.channel
 
 import com.belbezo.yoxinovel.network.repository.ChannelBookListBlock
-import kotlinx.coroutines.a0_2
-import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.CoroutineScope as a0_2
+import kotlinx.coroutines.Dispatchers
 import util.ResultUtils
 
 class NextPageLoader(private val model: ChannelInfoViewModel) : suspend (a0_2) -> Unit {
@@ -16,7 +16,7 @@ class NextPageLoader(private val model: ChannelInfoViewModel) : suspend (a0_2) -
         val site2 = model.channelName
         // For example, page 2 with pageSize 20 requests offset 40.
         val offset = model.page * model.pageSize
-        var dispatcher = m0_2.b
+        var dispatcher = Dispatchers.IO
         var nextList = ResultUtils.runOnDispatcher(ChannelBookListBlock(gender, site, site2, offset, httpClient, null), dispatcher)
         model.mList.addAll(nextList)
         model.listData.setValue(model.mList)

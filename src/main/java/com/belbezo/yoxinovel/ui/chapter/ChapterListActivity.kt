@@ -21,7 +21,7 @@ import theme.ATH as ThemeUtils
  */
 class ChapterListActivity : VMBaseActivity<ActivityChapterListBinding, ChapterListViewModel>() {
     // 标签栏
-    private lateinit var tabLayout: TabLayout
+    lateinit var tabLayout: TabLayout
 
     // 搜索栏
     private var searchView: SearchView? = null
@@ -30,16 +30,16 @@ class ChapterListActivity : VMBaseActivity<ActivityChapterListBinding, ChapterLi
 
     override fun setup(savedInstanceState: Bundle?) {
         // 标签栏位于标题栏内
-        tabLayout = binding.titleBar.findViewById(2131362614)
+        tabLayout = binding.titleBar.findViewById(2131362614)!!
         tabLayout.setTabIndicatorFullWidth(false)
         tabLayout.setSelectedTabIndicatorColor(AppContextProvider.getThemeColor(this))
         val bookId = intent.getStringExtra("bookId")
         // If the extra is missing, nothing is loaded and the tabs are never attached.
         if (bookId != null) {
             val model = viewModel
-            // Tabs are attached only after the book query finishes, so the fragments'
+            // The pages and tabs are attached only after the book query finishes, so the fragments'
             // loadBookmarks sees a non-null book.
-            val onBookLoaded = { tabLayout.setupWithViewPager(binding.viewPager) }
+            val onBookLoaded = ChapterListTabSetup(this)
             // keyword holds the bookId and scopes both searches below to this book.
             model.keyword = bookId
             val coroutine = model.execute {

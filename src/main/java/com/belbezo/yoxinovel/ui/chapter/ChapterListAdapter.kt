@@ -42,6 +42,8 @@ class ChapterListAdapter(val callback: ChapterItemCallback) :
         if (!chapter.updateDate.isNullOrEmpty()) {
             binding.updateDate.text = chapter.updateDate
             q_2.d0(binding.updateDate)
+        } else {
+            q_2.e0(binding.updateDate, false)
         }
         // Cached chapters are drawn in bold.
         binding.chapterName.paint.isFakeBoldText = success

@@ -22,7 +22,7 @@ class ChapterListClickListener(
         when(kind) {
             0 ->{
                 val adapter = owner as ChapterListAdapter
-                val holder = argument as VBViewHolder
+                val holder = argument as VBViewHolder<*>
 
                 // layoutPosition is the row as currently drawn, so the tap maps to the chapter on
                 // screen.

@@ -80,9 +80,9 @@ class DailyActivity : VMBaseActivity<ActivityDailyBinding, DailyViewModel>() {
         adapter.setEmptyView(2131558668)
         val model = ViewModelUtils.getViewModel(this, DailyViewModel::class.java)
         model.startRequest({
-            // Sets state 2 on start, 8 on success and 4 on failure; 4 is not matched in the
+            // Sets state 2 on start, 3 and 8 on success and 4 on failure; 4 is not matched in the
             // observer, so it shows the error view.
-            ChannelHelper.setState(2, model.loadState)
+            ChannelHelper.postStateValue(2, model.loadState)
             // type 1 for male, 6 otherwise
             val category = if (model.genderType == "male") 1 else 6
             val source = model.repository.getBookList(category, model.pageNum, model.pageSize)
@@ -90,9 +90,10 @@ class DailyActivity : VMBaseActivity<ActivityDailyBinding, DailyViewModel>() {
             // requests.
             model.mList = source.toMutableList()
             model.dailyBooks.value = model.mList
-            ChannelHelper.setState(8, model.loadState)
+            ChannelHelper.postStateValue(3, model.loadState)
+            ChannelHelper.postStateValue(8, model.loadState)
         }, {
-            ChannelHelper.setState(4, model.loadState)
+            ChannelHelper.postStateValue(4, model.loadState)
         })
     }
 

@@ -30,6 +30,6 @@ class DailyAdapter : BaseBindingAdapter<BookListResp, ItemBookCommonBinding>(), 
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ItemBookCommonBinding {
-        return ItemBookCommonBinding.inflate(inflater, parent)
+        return ItemBookCommonBinding.inflate(inflater, parent, false)
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.belbezo.yoxinovel.base.VMBaseActivity
+import com.belbezo.yoxinovel.base.BaseViewModel.Companion.launchRequest
 import com.belbezo.yoxinovel.databinding.ActivityEndBinding
 import theme.ATH
 import com.belbezo.yoxinovel.ui.channel.BookListLoadMoreListener

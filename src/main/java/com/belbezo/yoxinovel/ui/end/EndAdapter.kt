@@ -25,11 +25,11 @@ class EndAdapter : BaseBindingAdapter<BookListResp, ItemBookCommonBinding>(0), L
         val binding = holder.binding
 
         binding.ivCover.load(item.bCover, item.bBookName, item.bAuthorName)
-        binding.tvBookName.text = item.bBookName
+        binding.tvName.text = item.bBookName
         binding.tvIntro.text = item.bIntroduction
         binding.tvAuthor.text = item.bAuthorName
         // word count shown in units of ten thousand
-        binding.tvWords.text = e().getString(2131951731, (item.words.toInt() / 10000))
+        binding.tvWords.text = context.getString(2131951731, (item.words.toInt() / 10000))
         binding.tvCategory.text = item.bCategoryName
     }
 }

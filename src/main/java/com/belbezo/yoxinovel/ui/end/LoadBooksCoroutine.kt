@@ -10,5 +10,6 @@ suspend fun EndViewModel.loadBooksCoroutine() {
     val books = repository.fetchBooks(genderType, startPage, pageSize)
     mList = books.toMutableList()
     bookListLiveData.value = mList
+    ChannelHelper.postStateValue(3, stateLiveData)
     ChannelHelper.postStateValue(8, stateLiveData)
 }

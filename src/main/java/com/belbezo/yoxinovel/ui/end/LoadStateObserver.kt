@@ -6,7 +6,7 @@ class LoadStateObserver(
     private val activity: EndActivity
 ) : (Int?) -> Unit {
     override fun invoke(state: Int?) {
-        // Codes come from ChannelHelper.postStateValue: 2 before a load, 8 after it, 4 on failure.
+        // Codes come from ChannelHelper.postStateValue: 2 before a load, 3 and 8 after it, 4 on failure.
         when (state) {
             2 -> {
                 activity.adapter.isUseEmpty = true

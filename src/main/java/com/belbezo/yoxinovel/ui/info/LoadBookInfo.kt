@@ -1,6 +1,7 @@
 package com.belbezo.yoxinovel.ui.info
 
 import com.belbezo.yoxinovel.App
+import com.belbezo.yoxinovel.base.BaseViewModel.Companion.launchRequest
 import com.belbezo.yoxinovel.data.db.entity.Book
 import com.belbezo.yoxinovel.network.repository.FetchBookInfoContinuation
 import kotlinx.coroutines.Dispatchers

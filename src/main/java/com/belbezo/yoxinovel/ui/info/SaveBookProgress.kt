@@ -21,7 +21,7 @@ class SaveBookProgress(
             }
             
             App.db.bookDao.insert(currentBook)
+            viewModel.isOnShelf = true
         }
-        viewModel.isOnShelf = true
     }
 }

@@ -7,6 +7,6 @@ class SwallowExceptionHandler {
     /**
      * Every failure is ignored and nothing is logged or shown.
      */
-    suspend operator fun invoke(e: Exception) {
+    suspend operator fun invoke(e: Throwable) {
     }
 }

@@ -75,6 +75,7 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
         // checked. The bottom list then reloads.
         typeAdapter.setOnItemClickListener { _, _, position ->
             val item = mTypes[position]
+            getViewModel().rankType = item.rankType
             item.check = !item.check
             typeAdapter.setData(position, item)
             for (i in 0 until mTypes.size) {
@@ -89,6 +90,7 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
         // site is "cread_", so a gender extra "x" matches "cread_x". Each item becomes an
         // unchecked TypeName.
         getViewModel().rankData.observe(this) {
+            mTypes.clear()
             for (rank in it) {
                 if (rank.gender == site + gender) {
                     for (item in rank.list) {
@@ -101,7 +103,7 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
         getViewModel().typesData.observe(this) {
             adapter.setList(it)
         }
-        // The view model posts 2 before a load, 8 after success and 4 on failure. 4 and null fall
+        // The view model posts 2 before a load, 3 and 8 after success and 4 on failure. 4 and null fall
         // into the else branch.
         getViewModel().errorData.observe(this) {
             when (it) {
@@ -127,7 +129,7 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
                     // On failure the list is cleared and an empty view is shown. Tapping that view
                     // restarts from page 1.
                     adapter.setList(null)
-                    adapter.setEmptyView(layoutInflater.inflate(R.layout.layout_empty_view, binding.bottomList, false).apply {
+                    adapter.setEmptyView(layoutInflater.inflate(R.layout.view_net_error, binding.bottomList, false).apply {
                         setOnClickListener {
                             getViewModel().page = 1
                             loadBottomData()
@@ -154,7 +156,7 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
      */
     fun loadBottomData() {
         adapter.setList(null)
-        adapter.setEmptyView(R.layout.loading_layout)
+        adapter.setEmptyView(R.layout.view_loading)
         getViewModel().loadBookData()
     }
 }

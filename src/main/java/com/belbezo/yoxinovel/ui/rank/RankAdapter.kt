@@ -28,5 +28,5 @@ class RankAdapter : BaseBindingAdapter<BookListResp, ItemBookCommonBinding>(0),
         }
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): ItemBookCommonBinding = ItemBookCommonBinding.inflate(inflater, parent)
+    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): ItemBookCommonBinding = ItemBookCommonBinding.inflate(inflater, parent, false)
 }

@@ -18,7 +18,7 @@ class RankViewModel(application: Application): BaseViewModel(application) {
     lateinit var mRankList: List<RankResp>
     var page = 1
     val pageSize = 2000
-    val errorData = MutableLiveData<Int?>()
+    val errorData = MutableLiveData<Int>()
     var rankType = 1
 
     /**
@@ -39,7 +39,7 @@ class RankViewModel(application: Application): BaseViewModel(application) {
 
     /**
      * Fetches up to pageSize (2000) books for the current rankType and page. It posts 2 first,
-     * then 8 after typesData is set; any failure posts 4 instead.
+     * then 3 and 8 after typesData is set; any failure posts 4 instead.
      */
     fun loadBookData() {
         launchRequest({
@@ -48,6 +48,7 @@ class RankViewModel(application: Application): BaseViewModel(application) {
                 repository.getBookList(rankType, page, pageSize)
             }.toMutableList()
             typesData.value = mList
+            ChannelHelper.postStateValue(3, errorData)
             ChannelHelper.postStateValue(8, errorData)
         }, {
             ChannelHelper.postStateValue(4, errorData)

@@ -10,9 +10,10 @@ class EnterKeyListener(private val activity: SearchActivity) : View.OnKeyListene
 
     override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {
         val searchCode = SearchActivity.searchCode
-        // Returning true consumes Enter so the field does not get it. Other keys pass through.
+        // Returning true consumes Enter (down and up) so the field does not get it; the search runs
+        // once, on key up. Other keys pass through.
         return if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            activity.performSearch()
+            if (event?.action == KeyEvent.ACTION_UP) activity.performSearch()
             true
         } else {
             false

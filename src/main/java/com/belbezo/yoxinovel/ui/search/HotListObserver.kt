@@ -7,7 +7,7 @@ class HotListObserver(private val activity: SearchActivity) : (List<String>) -> 
 
     override fun invoke(list: List<String>) {
         if (list.size > 8) {
-            activity.mHotAdapter.setList(list.subList(0, 7))
+            activity.mHotAdapter.setList(list.subList(0, 8))
         } else {
             activity.mHotAdapter.setList(list)
         }

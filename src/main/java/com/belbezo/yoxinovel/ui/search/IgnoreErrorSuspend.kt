@@ -3,5 +3,5 @@ package com.belbezo.yoxinovel.ui.search
 /**
  * Swallows the exception. Nothing is reported or changed.
  */
-suspend fun ignoreError(e: Exception) {
+suspend fun ignoreError(e: Throwable) {
 }

@@ -22,7 +22,7 @@ class LoadStateObserver(private val activity: SearchActivity) : (Int?) -> Unit {
         } else {
             activity.mSearchAdapter.setList(null)
             // Empty view that retries the search when clicked
-            activity.mSearchAdapter.setEmptyView(activity.layoutInflater.inflate(2131558669, activity.viewBinding().h, false).also {
+            activity.mSearchAdapter.setEmptyView(activity.layoutInflater.inflate(2131558669, activity.viewBinding().rvSearch, false).also {
                 it.setOnClickListener(ToolbarClickListener(activity, 2))
             })
             activity.mSearchAdapter.isUseEmpty = true

@@ -17,14 +17,14 @@ class SearchItemClickListener(
             0 -> {
                 val searchCode = SearchActivity.searchCode
                 // A value of 0 equals View.VISIBLE.
-                activity.viewBinding().h.setVisibility(0)
+                activity.viewBinding().rvSearch.setVisibility(0)
                 // If the history is null, the search box gets null text.
                 activity.tvSearch.setText(activity.viewModel.history.value?.get(position)?.bKey)
                 activity.performSearch()
             }
             else -> {
                 val searchCode = SearchActivity.searchCode
-                activity.viewBinding().h.setVisibility(0)
+                activity.viewBinding().rvSearch.setVisibility(0)
                 activity.tvSearch.setText(activity.mHotAdapter.data[position] as CharSequence)
                 activity.performSearch()
             }

@@ -20,22 +20,22 @@ class SearchTextWatcher(
         // Text that is empty or only whitespace and control characters counts as blank and brings
         // back the panels.
         if (s.toString().trim { it <= ' ' } == "") {
-            binding.d.visibility = View.VISIBLE
-            binding.c.visibility = View.VISIBLE
-            binding.g.visibility = View.VISIBLE
-            binding.f.visibility = View.VISIBLE
-            binding.h.visibility = View.GONE
+            binding.rvHistory.visibility = View.VISIBLE
+            binding.llHistoryTitle.visibility = View.VISIBLE
+            binding.rvHot.visibility = View.VISIBLE
+            binding.tvHotTitle.visibility = View.VISIBLE
+            binding.rvSearch.visibility = View.GONE
         } else {
-            binding.d.visibility = View.GONE
-            binding.c.visibility = View.GONE
-            binding.g.visibility = View.GONE
-            binding.f.visibility = View.GONE
+            binding.rvHistory.visibility = View.GONE
+            binding.llHistoryTitle.visibility = View.GONE
+            binding.rvHot.visibility = View.GONE
+            binding.tvHotTitle.visibility = View.GONE
             // A new keyword always starts from the first page. A search runs on every non-blank
             // edit.
             activity.viewModel.page = 1
             activity.viewModel.keyword = s.toString().trim()
             activity.search()
-            binding.h.visibility = View.VISIBLE
+            binding.rvSearch.visibility = View.VISIBLE
         }
     }
 

@@ -36,6 +36,8 @@ class OtherConfigFragment : BasePreferenceFragment(),
     }
 
     override fun onPreferenceTreeClick(preference: Preference): Boolean {
+        // A plain preference changes no stored value, so its click opens the version dialog here.
+        if (preference.key == "appVersion") onSharedPreferenceChanged(preferenceManager.sharedPreferences, "appVersion")
         return super.onPreferenceTreeClick(preference)
     }
 
