@@ -2,7 +2,7 @@ package androidx.privacysandbox.ads.adservices.java.internal
 
 import android.content.Intent
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import app.ui.handlers.ItemClickHandler
+import app.ui.handlers.OnItemClickListener as ItemClickHandler
 import cache.CacheSlave
 import cache.CacheSource
 import com.applovin.impl.xv
@@ -33,7 +33,7 @@ import providers.ProviderCallback
 import providers.ProviderResult
 import sdk.ConsentManager
 import sdk.SdkContext
-import sdkcore.AppSettings
+import common.AppSettings
 import startup.SdkInitTask
 import startup.StartupGate
 import storage.EventStore
