@@ -5,6 +5,8 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class ObserverDelegate<T>(val kind: Int, val f: Function1<T, Unit>) : Observer<T>, FunctionAdapter
 {
+    constructor(f: Function1<T, Unit>) : this(0, f)
+
     override fun getFunctionDelegate(): Function<*> = f
 
     // Equality follows the wrapped function, so two wrappers of one lambda count as the same

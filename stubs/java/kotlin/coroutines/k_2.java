@@ -1,0 +1,5 @@
+// Stand-in: an R8-renamed library type that ui/channel/ChannelHelper.kt names (its unused service-loader and null-check helpers); only the name is used.
+package kotlin.coroutines;
+
+public interface k_2 {
+}
