@@ -16,7 +16,6 @@ interface AlertBuilder {
     fun noButton(onClicked: ((DialogInterface) -> Unit)?) = negativeButton(android.R.string.no, onClicked)
     fun cancelButton(onClicked: ((DialogInterface) -> Unit)?) = negativeButton(android.R.string.cancel, onClicked)
 
-    fun build(): AlertDialog
     fun show(): AlertDialog
     /** The same as [show]. */
     fun d(): AlertDialog = show()
@@ -38,8 +37,6 @@ class AndroidAlertBuilder(override val ctx: Context) : AlertBuilder {
     override fun negativeButton(titleResource: Int, onClicked: ((DialogInterface) -> Unit)?) {
         builder.setNegativeButton(titleResource) { dialog, _ -> onClicked?.invoke(dialog) }
     }
-
-    override fun build(): AlertDialog = builder.create()
 
     override fun show(): AlertDialog = builder.show()
 }

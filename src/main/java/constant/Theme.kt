@@ -2,5 +2,5 @@ package constant
 
 /** Colour scheme a screen or its toolbar is drawn in; Auto follows the app theme. */
 enum class Theme {
-    Dark, Light, Auto, Transparent, EInk
+    Dark, Light, Auto
 }
