@@ -1,4 +1,4 @@
-// Stand-in for the Analytics install-referrer reader and its host's logger and scheduler.
+// Stand-in for the Analytics install-referrer reader and its host's logger (shared by analytics.*) and scheduler.
 package measurement
 
 class ReferrerReader(@JvmField val host: Host) {
@@ -6,6 +6,8 @@ class ReferrerReader(@JvmField val host: Host) {
 
     class Logger {
         @JvmField val error = Channel()
+        @JvmField val warning = Channel()
+        @JvmField val debug = Channel()
         @JvmField val verbose = Channel()
     }
 

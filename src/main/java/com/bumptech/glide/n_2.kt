@@ -11,6 +11,7 @@ import com.google.android.gms.internal.consent_sdk.i0_2
 import com.google.android.gms.internal.consent_sdk.zzg
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetInternals
 import com.google.android.material.textfield.TextInputLayout
 
 import com.belbezo.yoxinovel.ui.channel.BookListLoadMoreListener
@@ -54,8 +55,8 @@ class n_2(
     override fun run() {
         when (b) {
             0 -> {
-                val target = c as p_2
-                target.d.g(target)
+                val target = c as RequestManager
+                target.lifecycle.addListener(target)
             }
             1 -> {
                 val cleaner = c as ReferenceCleaner
@@ -212,7 +213,7 @@ class n_2(
                 val settle = c as com.google.android.gms.common.api.internal.k_2
                 // c is cleared before any other step in this case.
                 settle.c = false
-                val helper: ViewDragHelper? = (settle.b as BottomSheetBehavior<*>).O
+                val helper: ViewDragHelper? = BottomSheetInternals.dragHelper(settle.b as BottomSheetBehavior<*>)
                 // While continueSettling(true) reports the drag is still settling, a(d) runs
                 // again. Otherwise u(d) runs only when N is 2.
                 if (helper != null && helper.continueSettling(true)) {
@@ -221,13 +222,13 @@ class n_2(
                 } else {
                     val runnable = c as com.google.android.gms.common.api.internal.k_2
                     val behavior = runnable.b as BottomSheetBehavior<*>
-                    if (behavior.N == 2) {
-                        behavior.u(runnable.d)
+                    if (behavior.state == 2) {
+                        BottomSheetInternals.setStateInternal(behavior, runnable.d)
                     }
                 }
             }
             12 -> {
-                val view: View = (c as TextInputLayout).d.i
+                val view: View = (c as TextInputLayout).findViewById(com.google.android.material.R.id.text_input_end_icon)
                 view.performClick()
                 // Drawables jump straight to their new state after the click instead of animating.
                 view.jumpDrawablesToCurrentState()

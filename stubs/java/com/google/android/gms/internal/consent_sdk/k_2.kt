@@ -1,0 +1,9 @@
+// Stand-in for the consent SDK's form loader, holding its pending listener.
+package com.google.android.gms.internal.consent_sdk
+
+import java.util.concurrent.atomic.AtomicReference
+
+class k_2 {
+    @JvmField
+    val i = AtomicReference<Any?>(null)
+}
