@@ -37,7 +37,7 @@ class ChapterListActivity : VMBaseActivity<ActivityChapterListBinding, ChapterLi
         // If the extra is missing, nothing is loaded and the tabs are never attached.
         if (bookId != null) {
             val model = viewModel
-            // The pages and tabs are attached only after the book query finishes, so the fragments'
+            // Tabs are attached only after the book query finishes, so the fragments'
             // loadBookmarks sees a non-null book.
             val onBookLoaded = ChapterListTabSetup(this)
             // keyword holds the bookId and scopes both searches below to this book.
