@@ -1,6 +1,14 @@
 package com.applovin.mediation.nativeAds
 
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.belbezo.yoxinovel.R
+import com.belbezo.yoxinovel.base.BaseViewModel.Companion.launchRequest
+import com.belbezo.yoxinovel.ui.channel.ChannelInfoActivity
+import com.belbezo.yoxinovel.ui.channel.ChannelInfoViewModel
+import com.belbezo.yoxinovel.ui.channel.FirstPageErrorHandler
+import com.belbezo.yoxinovel.ui.channel.FirstPageLoader
+import com.belbezo.yoxinovel.ui.end.EndActivity
 
 /**
  * The app's own click handlers (not a library class), one per [case]: the retry rows of the list
@@ -11,6 +19,13 @@ class a_2(private val target: Any, private val case: Int) : View.OnClickListener
 
     override fun onClick(view: View) {
         when (case) {
+            11 -> {
+                val activity = target as ChannelInfoActivity
+                activity.adapter.setEmptyView(R.layout.view_loading)
+                val model = ViewModelProvider(activity)[ChannelInfoViewModel::class.java]
+                model.launchRequest(FirstPageLoader(model), FirstPageErrorHandler(model))
+            }
+            14 -> (target as EndActivity).loadBooks()
             else -> {}
         }
     }

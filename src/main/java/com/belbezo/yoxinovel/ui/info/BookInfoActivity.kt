@@ -12,7 +12,6 @@ import com.belbezo.yoxinovel.base.VMBaseActivity
 import com.belbezo.yoxinovel.data.model.BookInfoResp
 import com.belbezo.yoxinovel.databinding.ActivityBookInfoBinding
 import com.belbezo.yoxinovel.ui.rank.RankAdapter
-import com.belbezo.yoxinovel.ui.read.ReadBookActivity
 import helper.AppContextProvider
 
 /**
@@ -86,13 +85,16 @@ class BookInfoActivity : VMBaseActivity<ActivityBookInfoBinding, BookInfoViewMod
         binding.tvShelf.setText(if (viewModel.isOnShelf) R.string.remove_from_shelf else R.string.add_to_shelf)
     }
 
+    /** The reader opens the book from the database, so it is stored first; the shelf flag stays. */
     private fun startRead() {
         viewModel.bookLiveData.value ?: return
-        SyncCurrentBook(viewModel)()
+        val inBookshelf = viewModel.isOnShelf
+        SaveBookProgress(viewModel)()
+        viewModel.isOnShelf = inBookshelf
         startActivity(
-            Intent(this, ReadBookActivity::class.java)
+            Intent().setClassName(this, "com.belbezo.yoxinovel.ui.read.ReadBookActivity")
                 .putExtra("bookId", bookId)
-                .putExtra("inBookshelf", viewModel.isOnShelf)
+                .putExtra("inBookshelf", inBookshelf)
         )
     }
 }

@@ -1,0 +1,60 @@
+package com.belbezo.yoxinovel.ui
+
+import com.belbezo.yoxinovel.ui.daily.DailyActivity
+import com.belbezo.yoxinovel.ui.end.EndActivity
+import com.belbezo.yoxinovel.ui.info.BookInfoActivity
+import com.belbezo.yoxinovel.ui.rank.RankActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ListScreensTest {
+
+    @Test
+    fun completedBooksListTheGendersFinishedBooksAndOpenOne() {
+        val activity = launch(EndActivity::class.java, "genderType" to "male").get()
+        idleUntil("completed books") { activity.adapter.data.isNotEmpty() }
+        assertEquals(listOf("超级兵王", "山海剑歌", "霓虹街的修表匠", "雷雨之后"), activity.adapter.data.map { it.title })
+        assertFalse(activity.adapter.isUseEmpty)
+
+        activity.binding.recyclerView.row(1).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(BookInfoActivity::class.java.name, next.component!!.className)
+        assertEquals("lieying_500201", next.getStringExtra("bookId"))
+    }
+
+    @Test
+    fun rankShowsTheTypesOfTheGenderAndTheBooksOfTheTappedType() {
+        val controller = launch(RankActivity::class.java, "genderType" to "male", "rankType" to 1)
+        var activity = controller.get()
+        idleUntil("types and books") { activity.typeAdapter.data.isNotEmpty() && activity.adapter.data.isNotEmpty() }
+        assertEquals(listOf("人气榜", "字数榜", "好评榜", "新书榜"), activity.typeAdapter.data.map { it.name })
+        assertEquals("超级兵王", activity.adapter.data[0].title)
+        assertEquals("山海剑歌", activity.adapter.data[1].title)
+
+        activity.binding.topList.row(1).performClick()
+        idleUntil("books by words") { activity.adapter.data.getOrNull(1)?.title == "天才高手" }
+        assertEquals(2, activity.getViewModel().rankType)
+        assertTrue(activity.typeAdapter.data[1].check)
+
+        activity = controller.recreate().get()
+        idleUntil("types again") { activity.typeAdapter.data.isNotEmpty() }
+        assertEquals(4, activity.typeAdapter.data.size)
+    }
+
+    @Test
+    fun dailyPicksListTheGendersPopularBooks() {
+        val activity = launch(DailyActivity::class.java, "genderType" to "female").get()
+        idleUntil("daily books") { activity.adapter.data.isNotEmpty() }
+        assertEquals(
+            listOf("长安月下", "总裁的咖啡师", "晚风里的花店", "绣楼春深", "千亿盛宠：闪婚老公超能干"),
+            activity.adapter.data.map { it.title }
+        )
+        assertTrue(texts(activity.binding.recyclerView.row(0)).contains(activity.adapter.data[0].bBookName))
+    }
+}
