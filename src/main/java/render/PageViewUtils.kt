@@ -10,6 +10,8 @@ import com.belbezo.yoxinovel.ui.read.page.PageView
 object PageViewUtils {
     fun upContent(pageView: PageView, mask: Int) = pageView.refreshPage(0, (mask and 2) != 0)
 
+    fun updatePage(pageView: PageView, mask: Int) = upContent(pageView, mask)
+
     fun refreshPage(activity: ReadBookActivity, resetPageOffset: Boolean, mask: Int) =
         activity.upContent(0, if (mask and 2 != 0) true else resetPageOffset)
 }

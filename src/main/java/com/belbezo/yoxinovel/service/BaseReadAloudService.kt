@@ -49,7 +49,7 @@ abstract class BaseReadAloudService : BaseService() {
     /** Character offset of paragraph [index] in the chapter. */
     var corOffset = 0
     var timeMinute = 0
-    private val stopRunnable = DispatchRunnable(this, 0)
+    private val stopRunnable = IndexedRunnable(this, 0)
 
     override fun onCreate() {
         super.onCreate()

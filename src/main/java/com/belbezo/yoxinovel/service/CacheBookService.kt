@@ -60,7 +60,7 @@ class CacheBookService : BaseService() {
             .setOnlyAlertOnce(true)
     }
     val mainHandler = Handler(Looper.getMainLooper())
-    val progressRunnable = DispatchRunnable(this, 1)
+    val progressRunnable = IndexedRunnable(this, 1)
     private val requestHelper by lazy { BookRequestHelper() }
 
     /** Chapters pending over all books. */

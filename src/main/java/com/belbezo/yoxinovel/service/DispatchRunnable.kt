@@ -5,7 +5,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.belbezo.yoxinovel.base.BaseViewModel
 import com.belbezo.yoxinovel.service.help.CurrentBookHolder
 import com.belbezo.yoxinovel.service.help.ServiceSuspendTask
-import com.belbezo.yoxinovel.ui.LoadAllBooksCoroutine
+import com.belbezo.yoxinovel.ui.loadAllBooks
 import com.belbezo.yoxinovel.ui.MainActivity
 import com.belbezo.yoxinovel.ui.MainViewModel
 import com.belbezo.yoxinovel.ui.read.ReadBookActivity
@@ -61,7 +61,7 @@ class DispatchRunnable(
             }
             3 -> (target as MainActivity).run {
                 val mainViewModel = ResultUtils.getViewModel(this, MainViewModel::class.java)
-                BaseViewModel.execute(mainViewModel, LoadAllBooksCoroutine(mainViewModel, null))
+                BaseViewModel.execute(mainViewModel) { loadAllBooks(mainViewModel) }
 
             }
             4 -> ReadBookBaseActivity.setWindowOptions((target as ReadBookActivity).window, false)

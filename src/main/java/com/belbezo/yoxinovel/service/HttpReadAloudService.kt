@@ -25,7 +25,7 @@ class HttpReadAloudService : BaseReadAloudService() {
             setAudioAttributes(AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build())
             setDataSource(url.replace("{{text}}", Uri.encode(paragraphs[index])))
             setOnPreparedListener { it.start() }
-            setOnCompletionListener { handler.post(DispatchRunnable(this@HttpReadAloudService, 2)) }
+            setOnCompletionListener { handler.post(IndexedRunnable(this@HttpReadAloudService, 2)) }
             setOnErrorListener { _, _, _ -> stopReading(); true }
             prepareAsync()
         }

@@ -1,7 +1,7 @@
 package com.belbezo.yoxinovel.ui.read
 
 import com.belbezo.yoxinovel.service.help.CurrentBookHolder
-import app.util.ContextUtils
+import render.PageViewUtils as ContextUtils
 
 class AloudSpanResetAction(outerActivity: ReadBookActivity) : (Int) -> Unit {
     private val activity = outerActivity

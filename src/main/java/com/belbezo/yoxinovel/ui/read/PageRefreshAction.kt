@@ -2,7 +2,7 @@ package com.belbezo.yoxinovel.ui.read
 
 import com.belbezo.yoxinovel.service.help.CurrentBookHolder
 import pagecache.PageCache
-import app.util.ContextUtils
+import render.PageViewUtils as ContextUtils
 
 class PageRefreshAction(outerActivity: ReadBookActivity) : (Boolean) -> Unit {
     private val activity = outerActivity

@@ -3,7 +3,7 @@ package com.belbezo.yoxinovel.ui.read.page.delegate
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
-import com.belbezo.yoxinovel.service.DispatchRunnable
+import com.belbezo.yoxinovel.service.IndexedRunnable
 import com.belbezo.yoxinovel.ui.read.page.PageView
 import com.belbezo.yoxinovel.ui.read.page.PageViewCallback
 
@@ -27,7 +27,7 @@ class CoverPageDelegate(pageView: PageView) : PageDelegate(pageView) {
                     callback(direction, isCancel)
                     view.curPage.translationX = 0f
                     view.prevPage.translationX = -width
-                    view.post(DispatchRunnable(this@CoverPageDelegate, 6))
+                    view.post(IndexedRunnable(this@CoverPageDelegate, 6))
                 }
             })
             start()

@@ -2,7 +2,7 @@ package com.belbezo.yoxinovel.ui.read.page.delegate
 
 import android.view.MotionEvent
 import android.view.ViewConfiguration
-import com.belbezo.yoxinovel.service.DispatchRunnable
+import com.belbezo.yoxinovel.service.IndexedRunnable
 import com.belbezo.yoxinovel.ui.read.page.PageView
 import com.belbezo.yoxinovel.ui.read.page.PageViewCallback
 import kotlin.math.abs
@@ -58,7 +58,7 @@ abstract class PageDelegate(val view: PageView) {
         mDirection = direction
         view.touchX = x
         view.touchY = y
-        view.post(DispatchRunnable(view, 5))
+        view.post(IndexedRunnable(view, 5))
     }
 
     /** Animates the turn in [mDirection] from ([x], [y]); [callback] moves the page at the end. */
