@@ -22,7 +22,7 @@ class BookListRequest(
      */
     suspend fun fetch(category:String,site:String): List<BookListResp> {
         val map = HashMap<String, String>()
-        map["category"] = ZHConverter.c(1).a(category)
+        map["category"] = ZHConverter.getInstance(1).convert(category)
         map["site"] = site
         return ApiClient.service.getSimilarBooks(helper.toJsonBody(map)).apiData()
     }

@@ -19,7 +19,7 @@ class SearchRequest(
         map["pageNum"] = page.toString()
         map["pageSize"] = pageSize.toString()
         // The key passes through ZHConverter.c(1).a before becoming searchTerms.
-        map["searchTerms"] = ZHConverter.c(1).a(ZHConverter.c(1).a(key))
+        map["searchTerms"] = ZHConverter.getInstance(1).convert(ZHConverter.getInstance(1).convert(key))
         return ApiClient.service.searchBooks(
             GsonHolder.gson().toJson(map)
                 .toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
