@@ -18,7 +18,7 @@ class ListScreensTest {
     @Test
     fun completedBooksListTheGendersFinishedBooksAndOpenOne() {
         val activity = launch(EndActivity::class.java, "genderType" to "male").get()
-        idleUntil("completed books") { activity.adapter.data.isNotEmpty() }
+        idleUntil("completed books") { activity.adapter.data.isNotEmpty() && !activity.adapter.isUseEmpty }
         assertEquals(listOf("超级兵王", "山海剑歌", "霓虹街的修表匠", "雷雨之后"), activity.adapter.data.map { it.title })
         assertFalse(activity.adapter.isUseEmpty)
 
