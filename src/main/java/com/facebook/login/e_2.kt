@@ -5,14 +5,16 @@ import androidx.fragment.app.Fragment
 import com.google.common.util.concurrent.q_2
 
 /**
- * The app's own dialog-choice handlers (not a library class), one per [case]. Case 4: the "my"
- * page's gender choice (0 male, 1 female), stored in the "gender" preference.
- * Cases of screens that are not yet in the build are added by their developers.
+ * The app's own dialog-choice handlers (not a library class), one per [case]. Case 3: the reader's
+ * site list hands the choice to its handler. Case 4: the "my" page's gender choice (0 male,
+ * 1 female), stored in the "gender" preference.
  */
 class e_2(private val owner: Any, private val case: Int) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (case) {
+            @Suppress("UNCHECKED_CAST")
+            3 -> (owner as (DialogInterface, Int) -> Unit)(dialog, which)
             4 -> {
                 q_2.U((owner as Fragment).requireContext(), "gender", if (which == 0) "male" else "female")
                 dialog.dismiss()
