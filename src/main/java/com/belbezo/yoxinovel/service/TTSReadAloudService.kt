@@ -66,6 +66,8 @@ class TTSReadAloudService : BaseReadAloudService(), TextToSpeech.OnInitListener 
                     corOffset += paragraphs[index].length + 1
                     index++
                 }
+                // The page follows the reading.
+                ReadBook.curTextChapter?.getPageIndexByCharIndex(corOffset)?.let { if (it > ReadBook.durPageIndex) ReadBook.setPageIndex(it) }
                 onParagraphStart()
             }
         }

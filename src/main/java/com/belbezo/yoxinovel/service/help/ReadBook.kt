@@ -56,6 +56,8 @@ object ReadBook : CoroutineScope by MainScope() {
     /** Character offset in the current chapter to open at once it is laid out. */
     private var pendingCharIndex = -1
     private val loadingChapters = CopyOnWriteArraySet<Int>()
+    /** Counts full reloads; a load started before the latest one drops its result. */
+    private var generation = 0
     private val requestHelper by lazy { BookRequestHelper() }
 
     fun resetData(book: Book) {
@@ -68,6 +70,7 @@ object ReadBook : CoroutineScope by MainScope() {
         curTextChapter = null
         nextTextChapter = null
         pendingMessage = null
+        generation++
         loadingChapters.clear()
         PageCache.clear()
     }
@@ -86,6 +89,8 @@ object ReadBook : CoroutineScope by MainScope() {
         prevTextChapter = null
         curTextChapter = null
         nextTextChapter = null
+        generation++
+        loadingChapters.clear()
         loadContent(durChapterIndex, true, resetPageOffset)
         loadContent(durChapterIndex + 1, false, resetPageOffset)
         loadContent(durChapterIndex - 1, false, resetPageOffset)
@@ -95,6 +100,7 @@ object ReadBook : CoroutineScope by MainScope() {
         val book = book ?: return
         if (index < 0 || index >= chapterSize) return
         if (!loadingChapters.add(index)) return
+        val gen = generation
         launch(Dispatchers.IO) {
             try {
                 val chapter = appDb.chapterDao.getChapter(book.bookId, index) ?: return@launch
@@ -105,16 +111,16 @@ object ReadBook : CoroutineScope by MainScope() {
                         }
                     val contents = BookContentCache.convertAndSplitContent(chapter.chapterName, content)
                     PageLayout.getTextChapter(chapter, contents, chapterSize).also {
-                        PageCache.put(book.bookId, index, it)
+                        if (gen == generation) PageCache.put(book.bookId, index, it)
                     }
                 }
                 withContext(Dispatchers.Main) {
-                    contentLoadFinish(book, textChapter, upContent || index == durChapterIndex)
+                    if (gen == generation) contentLoadFinish(book, textChapter, upContent || index == durChapterIndex)
                 }
             } catch (e: Exception) {
                 if (index == durChapterIndex) postMessage(e.localizedMessage ?: e.toString())
             } finally {
-                loadingChapters.remove(index)
+                if (gen == generation) loadingChapters.remove(index)
             }
         }
     }
