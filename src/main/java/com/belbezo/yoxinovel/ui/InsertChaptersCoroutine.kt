@@ -18,7 +18,7 @@ suspend fun insertChapters(
     val chapters: MutableList<BookChapter> = ArrayList()
     // bookId must contain "_", or substring throws; "ab_123" gives spition "ab" and gid "123".
     val spition = bookId.substring(0, bookId.indexOf("_"))
-    val gid = bookId.replace("${spition}_", "")
+    val gid = bookId.removePrefix("${spition}_")
     for (oneChapter in chapterResp) {
         var cid = "$spition/$gid/${oneChapter.vid}/${oneChapter.cid}"
         // An empty vid drops the volume segment, giving "ab/123/7" rather than "ab/123/v/7".

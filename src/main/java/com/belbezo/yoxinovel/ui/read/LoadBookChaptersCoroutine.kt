@@ -29,7 +29,7 @@ class LoadBookChaptersCoroutine(
         // bookId must hold an underscore: "abc_My Book" gives key "abc" and name "My Book".
         // Without one, indexOf is -1 and substring throws.
         var bookKey = book.bookId.substring(0, book.bookId.indexOf("_"))
-        var bookName = book.bookId.replace("${bookKey}_", "")
+        var bookName = book.bookId.removePrefix("${bookKey}_")
         list.forEach { respObj ->
             var bookId = "$bookKey/$bookName/${respObj.vid}/${respObj.cid}"
             if (TextUtils.isEmpty(respObj.vid)) {

@@ -22,15 +22,15 @@ class AppraiseClickListener(val dialog: AppraiseDialog, val mode: Int) :
                 if (context != null) {
                     val uri = Uri.parse("market://details?id=${context.packageName}")
                     val intent = Intent(Intent.ACTION_VIEW, uri)
-                    // Limited to the Play Store app; if that fails, the same intent is retried
-                    // only when something resolves it, else a toast shows.
+                    // Limited to the Play Store app; if that fails, any app that opens market links
+                    // is tried, else a toast shows.
                     intent.setPackage("com.android.vending")
                     try {
                         context.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         crashreport.CrashReporter.getInstance().recordException(e)
                         // 本地无应用时
-                        if (intent.resolveActivity(context.packageManager) != null) {
+                        if (intent.setPackage(null).resolveActivity(context.packageManager) != null) {
                             context.startActivity(intent)
                         } else Toast.makeText(
                             context,
