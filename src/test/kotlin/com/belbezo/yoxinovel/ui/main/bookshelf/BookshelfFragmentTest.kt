@@ -1,0 +1,115 @@
+package com.belbezo.yoxinovel.ui.main.bookshelf
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.widget.RadioButton
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.belbezo.yoxinovel.App
+import com.belbezo.yoxinovel.R
+import com.belbezo.yoxinovel.data.db.entity.Book
+import com.belbezo.yoxinovel.ui.closeMainScreens
+import com.belbezo.yoxinovel.ui.idleUntil
+import com.belbezo.yoxinovel.ui.launchMain
+import com.belbezo.yoxinovel.ui.nextStarted
+import com.belbezo.yoxinovel.ui.page
+import com.belbezo.yoxinovel.ui.prefs
+import com.belbezo.yoxinovel.ui.row
+import com.belbezo.yoxinovel.ui.texts
+import com.jeremyliao.liveeventbus.LiveEventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class BookshelfFragmentTest {
+
+    @After
+    fun close() = closeMainScreens()
+
+    /** Three shelf books whose update-time order (a, c, b) differs from their manual order (b, a, c). */
+    private fun threeBooks() {
+        prefs().edit().putBoolean("firstInit", false).commit()
+        App.db.bookDao.insert(
+            Book(bookId = "cread_805200023", bookName = "a", order = 2, finalDate = 3),
+            Book(bookId = "cread_819900465", bookName = "b", order = 1, finalDate = 1),
+            Book(bookId = "cread_329366", bookName = "c", order = 3, finalDate = 2)
+        )
+    }
+
+    private fun BookshelfFragment.names() = booksAdapter.data.map { it.bookName }
+
+    @Test
+    fun firstLaunchSeedsTwelveBooksShownAsAList() {
+        val shelf = launchMain().page<BookshelfFragment>()
+        assertEquals(12, shelf.booksAdapter.data.size)
+        assertEquals(12, App.db.bookDao.allBooks.size)
+        assertFalse(prefs().getBoolean("firstInit", true))
+        assertTrue(shelf.binding.rvBookshelf.layoutManager !is GridLayoutManager)
+        assertTrue(shelf.binding.rvBookshelf.layoutManager is LinearLayoutManager)
+        assertTrue(texts(shelf.binding.rvBookshelf.row(0)).contains(shelf.booksAdapter.data[0].bookName))
+    }
+
+    @Test
+    fun gridLayoutAndManualOrderComeFromThePrefs() {
+        threeBooks()
+        prefs().edit().putInt("bookshelfLayout", 2).putInt("bookshelfSort", 2).commit()
+        val shelf = launchMain().page<BookshelfFragment>()
+        assertEquals(4, (shelf.binding.rvBookshelf.layoutManager as GridLayoutManager).spanCount)
+        assertTrue(shelf.booksAdapter is BooksAdapterGrid)
+        assertEquals(listOf("b", "a", "c"), shelf.names())
+    }
+
+    @Test
+    fun tapOpensTheReaderAndLongPressTheDetails() {
+        val a = launchMain()
+        val shelf = a.page<BookshelfFragment>()
+        shelf.binding.rvBookshelf.row(0).performClick()
+        val read = a.nextStarted()!!
+        assertEquals("com.belbezo.yoxinovel.ui.read.ReadBookActivity", read.component!!.className)
+        assertEquals(shelf.booksAdapter.data[0].bookId, read.getStringExtra("bookId"))
+        shelf.binding.rvBookshelf.row(1).performLongClick()
+        val info = a.nextStarted()!!
+        assertEquals("com.belbezo.yoxinovel.ui.info.BookInfoActivity", info.component!!.className)
+        assertEquals(shelf.booksAdapter.data[1].bookId, info.getStringExtra("bookId"))
+    }
+
+    @Test
+    fun toolbarMenuOpensSearchArrangeAndTheLayoutDialog() {
+        threeBooks()
+        val a = launchMain()
+        val shelf = a.page<BookshelfFragment>()
+        assertEquals(listOf("a", "c", "b"), shelf.names())
+        val menu = shelf.binding.toolbar.toolbar.menu
+        menu.performIdentifierAction(R.id.menu_search, 0)
+        assertEquals("com.belbezo.yoxinovel.ui.search.SearchActivity", a.nextStarted()!!.component!!.className)
+        menu.performIdentifierAction(R.id.menu_bookshelf_arrange, 0)
+        assertEquals("com.belbezo.yoxinovel.ui.main.bookshelf.arrange.ArrangeBookActivity", a.nextStarted()!!.component!!.className)
+        menu.performIdentifierAction(R.id.menu_change_bookshelf_dis, 0)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<RadioButton>(R.id.rb_sort_manual)!!.isChecked = true
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, prefs().getInt("bookshelfSort", 0))
+        idleUntil("manual order") { shelf.names() == listOf("b", "a", "c") }
+    }
+
+    @Test
+    fun updateEventRedrawsTheRowOfThatBook() {
+        val shelf = launchMain().page<BookshelfFragment>()
+        val changed = mutableListOf<Int>()
+        shelf.booksAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { changed += positionStart }
+        })
+        LiveEventBus.get<String>("UPDATE_BOOK").post(shelf.booksAdapter.data[3].bookId)
+        idleUntil("row 3 redrawn") { 3 in changed }
+    }
+}
