@@ -13,6 +13,7 @@ import com.belbezo.yoxinovel.data.db.entity.Book
 import com.belbezo.yoxinovel.ui.closeMainScreens
 import com.belbezo.yoxinovel.ui.idleUntil
 import com.belbezo.yoxinovel.ui.launchMain
+import com.belbezo.yoxinovel.ui.launchMainController
 import com.belbezo.yoxinovel.ui.nextStarted
 import com.belbezo.yoxinovel.ui.page
 import com.belbezo.yoxinovel.ui.prefs
@@ -85,7 +86,8 @@ class BookshelfFragmentTest {
     @Test
     fun toolbarMenuOpensSearchArrangeAndTheLayoutDialog() {
         threeBooks()
-        val a = launchMain()
+        val controller = launchMainController()
+        val a = controller.get()
         val shelf = a.page<BookshelfFragment>()
         assertEquals(listOf("a", "c", "b"), shelf.names())
         val menu = shelf.binding.toolbar.toolbar.menu
@@ -100,6 +102,13 @@ class BookshelfFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, prefs().getInt("bookshelfSort", 0))
         idleUntil("manual order") { shelf.names() == listOf("b", "a", "c") }
+        menu.performIdentifierAction(R.id.menu_change_bookshelf_dis, 0)
+        val again = ShadowDialog.getLatestDialog() as AlertDialog
+        again.findViewById<RadioButton>(R.id.rb_layout_grid3)!!.isChecked = true
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("recreated") { controller.get() !== a }
+        val grid = controller.get().page<BookshelfFragment>().binding.rvBookshelf.layoutManager as GridLayoutManager
+        assertEquals(3, grid.spanCount)
     }
 
     @Test
