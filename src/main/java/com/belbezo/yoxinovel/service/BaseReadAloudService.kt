@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.support.v4.media.session.MediaSessionCompat
 import androidx.core.app.NotificationCompat
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.base.BaseService
@@ -16,7 +17,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus
  * Reads the current chapter aloud paragraph by paragraph, from the paragraph that holds the
  * current page's first character. Posts "aloud_state" (0 stopped, 1 playing, 3 paused) and,
  * as each paragraph starts, "ttsStart" with its character offset in the chapter.
- * Actions: play, pause, resume, stop, setTimer (extra "minute").
+ * Actions: play, pause, resume, stop, setTimer (extra "minute"). Media buttons reach it through
+ * its media session.
  */
 abstract class BaseReadAloudService : BaseService() {
 
@@ -50,11 +52,15 @@ abstract class BaseReadAloudService : BaseService() {
     var corOffset = 0
     var timeMinute = 0
     private val stopRunnable = IndexedRunnable(this, 0)
+    lateinit var mediaSession: MediaSessionCompat
 
     override fun onCreate() {
         super.onCreate()
         isRun = true
         pause = false
+        mediaSession = MediaSessionCompat(this, "readAloud")
+        mediaSession.setCallback(MediaSessionCallback(this))
+        mediaSession.isActive = true
         startForeground(NOTIFICATION_ID, notification(getString(R.string.read_aloud)))
     }
 
@@ -134,6 +140,7 @@ abstract class BaseReadAloudService : BaseService() {
     override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacks(stopRunnable)
+        mediaSession.release()
         isRun = false
         pause = true
         upState(0)
