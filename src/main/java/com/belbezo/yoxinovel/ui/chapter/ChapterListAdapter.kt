@@ -54,11 +54,7 @@ class ChapterListAdapter(val callback: ChapterItemCallback) :
             binding.icon.setImageResource(R.drawable.ic_play_24dp)
             q_2.d0(binding.icon)
         }
-        holder.itemView.setOnClickListener {
-            // The position is read at click time, and getItemOrNull skips rows that have since
-            // been removed.
-            getItemOrNull(holder.layoutPosition)?.let { callback.openChapter(it) }
-        }
+        holder.itemView.setOnClickListener(ChapterListClickListener(0, this, holder))
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding =

@@ -85,12 +85,11 @@ class BookInfoActivity : VMBaseActivity<ActivityBookInfoBinding, BookInfoViewMod
         binding.tvShelf.setText(if (viewModel.isOnShelf) R.string.remove_from_shelf else R.string.add_to_shelf)
     }
 
-    /** The reader opens the book from the database, so it is stored first; the shelf flag stays. */
+    /** The reader opens the book from the database, so it is stored first. */
     private fun startRead() {
         viewModel.bookLiveData.value ?: return
         val inBookshelf = viewModel.isOnShelf
-        SaveBookProgress(viewModel)()
-        viewModel.isOnShelf = inBookshelf
+        SyncCurrentBook(viewModel)()
         startActivity(
             Intent().setClassName(this, "com.belbezo.yoxinovel.ui.read.ReadBookActivity")
                 .putExtra("bookId", bookId)

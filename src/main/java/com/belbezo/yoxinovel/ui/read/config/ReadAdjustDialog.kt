@@ -9,6 +9,7 @@ import android.widget.SeekBar
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.base.BaseDialogFragment
 import com.belbezo.yoxinovel.databinding.DialogReadAdjustBinding
+import com.belbezo.yoxinovel.ui.chapter.ChapterListClickListener
 import com.belbezo.yoxinovel.ui.read.ReadBookActivity
 import com.google.common.util.concurrent.q_2
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -32,11 +33,7 @@ class ReadAdjustDialog : BaseDialogFragment() {
         val context = requireContext()
         binding.cbBrightnessAuto.isChecked = isBrightnessAuto()
         binding.seekBrightness.progress = q_2.y(context, 100, "brightness")
-        // The same as ChapterListClickListener(1, binding, this), which waits for the chapter list screen.
-        binding.llBrightnessAuto.setOnClickListener {
-            q_2.S(context, "brightnessAuto", !isBrightnessAuto())
-            applyBrightness()
-        }
+        binding.llBrightnessAuto.setOnClickListener(ChapterListClickListener(1, binding, this))
         binding.seekBrightness.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (!fromUser) return
