@@ -2,11 +2,15 @@ package com.belbezo.yoxinovel.ui
 
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import com.belbezo.yoxinovel.data.model.AllType
+import com.belbezo.yoxinovel.databinding.ActivityChannelBinding
 import com.belbezo.yoxinovel.databinding.ActivityChannelInfoBinding
 import com.belbezo.yoxinovel.ui.channel.BookListLoadMoreListener
+import com.belbezo.yoxinovel.ui.channel.ChannelActivity
 import com.belbezo.yoxinovel.ui.channel.ChannelInfoActivity
 import com.belbezo.yoxinovel.ui.channel.ChannelInfoViewModel
 import com.belbezo.yoxinovel.ui.channel.ChannelStateHandler
+import com.belbezo.yoxinovel.ui.channel.ChannelViewModel
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +21,25 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ChannelScreensTest {
+
+    @Test
+    fun channelGridShowsTheGendersChannelsOpensOneAndItsRetryRowReloads() {
+        val activity = launch(ChannelActivity::class.java, "genderType" to "female").get()
+        val model = ViewModelProvider(activity)[ChannelViewModel::class.java]
+        idleUntil("channels") { activity.adapter.data.isNotEmpty() && model.stateLiveData.value == 3 }
+        assertEquals(listOf("婚恋", "古言", "总裁"), activity.adapter.data.map { (it.obj as AllType).name })
+
+        (activity.binding as ActivityChannelBinding).recyclerView.row(1).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ChannelInfoActivity::class.java.name, next.component!!.className)
+        assertEquals(listOf("female", "lieying", "古言"), listOf("channelGender", "channelSite", "channelName").map { next.getStringExtra(it) })
+
+        model.stateLiveData.value = 4
+        assertTrue(activity.adapter.data.isEmpty())
+        activity.adapter.emptyLayout!!.getChildAt(0).performClick()
+        idleUntil("reloaded channels") { activity.adapter.data.size == 3 && model.stateLiveData.value == 3 }
+        assertTrue(!activity.adapter.isUseEmpty)
+    }
 
     @Test
     fun channelBooksLoadTheFirstPageThenReachTheEnd() {
