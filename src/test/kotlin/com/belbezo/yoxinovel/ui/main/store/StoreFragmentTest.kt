@@ -81,9 +81,11 @@ class StoreFragmentTest {
     fun errorRowRetriesTheLoad() {
         val male = store().male()
         male.viewModel.loadingState.value = 4
+        val states = mutableListOf<Int>()
+        male.viewModel.loadingState.observeForever { states += it }
         male.adapter.emptyLayout!!.getChildAt(0).performClick()
-        assertEquals(2, male.viewModel.loadingState.value)
-        idleUntil("loaded again") { male.viewModel.loadingState.value == 3 }
+        idleUntil("loaded again") { states.last() == 3 }
+        assertEquals(listOf(4, 2, 3), states)
     }
 
     @Test
