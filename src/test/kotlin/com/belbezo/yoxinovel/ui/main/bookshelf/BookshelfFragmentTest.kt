@@ -2,11 +2,11 @@ package com.belbezo.yoxinovel.ui.main.bookshelf
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.belbezo.yoxinovel.App
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.data.db.entity.Book
@@ -113,12 +113,21 @@ class BookshelfFragmentTest {
 
     @Test
     fun updateEventRedrawsTheRowOfThatBook() {
+        prefs().edit().putBoolean("firstInit", false).commit()
+        App.db.bookDao.insert(Book(bookId = "loc_1", bookName = "local", origin = "loc_book"))
         val shelf = launchMain().page<BookshelfFragment>()
-        val changed = mutableListOf<Int>()
-        shelf.booksAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { changed += positionStart }
-        })
-        LiveEventBus.get<String>("UPDATE_BOOK").post(shelf.booksAdapter.data[3].bookId)
-        idleUntil("row 3 redrawn") { 3 in changed }
+        val spinner = shelf.binding.rvBookshelf.row(0).findViewById<View>(R.id.pb_updating)
+        assertFalse(spinner.isShown)
+        shelf.mainViewModel.updatingBookIds.add("loc_1")
+        LiveEventBus.get<String>("UPDATE_BOOK").post("loc_1")
+        idleUntil("spinner shown") { shelf.binding.rvBookshelf.row(0).findViewById<View>(R.id.pb_updating).isShown }
+    }
+
+    @Test
+    fun bookListChangeEventReloadsTheShelf() {
+        val shelf = launchMain().page<BookshelfFragment>()
+        App.db.bookDao.delete(shelf.booksAdapter.data[0])
+        LiveEventBus.get<Long>("upBookToc").post(0L)
+        idleUntil("shelf reloaded") { shelf.booksAdapter.data.size == 11 }
     }
 }
