@@ -101,6 +101,7 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         idleUntil("recreated") { controller.get() !== first }
         assertEquals(Locale.TRADITIONAL_CHINESE, controller.get().resources.configuration.locales[0])
+        assertEquals(12, controller.get().page<BookshelfFragment>().booksAdapter.data.size)
     }
 
     @Test
