@@ -1,5 +1,7 @@
 package com.belbezo.yoxinovel.ui
 
+import android.view.View
+import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.ui.daily.DailyActivity
 import com.belbezo.yoxinovel.ui.end.EndActivity
 import com.belbezo.yoxinovel.ui.info.BookInfoActivity
@@ -41,6 +43,10 @@ class ListScreensTest {
         idleUntil("books by words") { activity.adapter.data.getOrNull(1)?.title == "天才高手" }
         assertEquals(2, activity.getViewModel().rankType)
         assertTrue(activity.typeAdapter.data[1].check)
+        activity.binding.topList.row(2).performClick()
+        idleUntil("the earlier type redrawn unchecked") {
+            activity.binding.topList.row(1).findViewById<View>(R.id.iv_selected).visibility == View.GONE
+        }
 
         activity = controller.recreate().get()
         idleUntil("types again") { activity.typeAdapter.data.isNotEmpty() }

@@ -83,6 +83,7 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
                     mTypes[i].check = false
                 }
             }
+            typeAdapter.notifyDataSetChanged()
             loadBottomData()
         }
         loadBottomData()
