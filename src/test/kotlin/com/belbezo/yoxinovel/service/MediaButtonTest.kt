@@ -15,7 +15,8 @@ class MediaButtonTest {
 
     @Test
     fun mediaButtonsPauseResumeAndStopTheReading() {
-        val service = Robolectric.buildService(TTSReadAloudService::class.java).create().get()
+        val controller = Robolectric.buildService(TTSReadAloudService::class.java).create()
+        val service = controller.get()
         assertTrue(service.mediaSession.isActive)
         val callback = MediaSessionCallback(service)
         fun press(code: Int) = callback.onMediaButtonEvent(
@@ -28,5 +29,6 @@ class MediaButtonTest {
         assertFalse(press(KeyEvent.KEYCODE_VOLUME_UP))
         assertTrue(press(KeyEvent.KEYCODE_MEDIA_STOP))
         assertTrue(shadowOf(service).isStoppedBySelf)
+        controller.destroy()
     }
 }
