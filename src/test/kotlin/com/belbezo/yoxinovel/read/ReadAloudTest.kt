@@ -56,6 +56,6 @@ class ReadAloudTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf)
         service.destroy()
         assertFalse(BaseReadAloudService.isRun)
-        controller.destroy()
+        controller.pause().stop().destroy()
     }
 }

@@ -110,17 +110,24 @@ class ReadBookActivityTest {
     private val activity get() = controller!!.get()
     private val shownPage get() = activity.binding.pageView.curPage.binding.contentTextView.textPage
 
+    private var main: ActivityController<MainActivity>? = null
+
     @After
     fun close() {
         AutoPager.stop()
-        controller?.destroy()
+        for (c in listOfNotNull(controller, main)) {
+            runCatching { c.pause() }
+            runCatching { c.stop() }
+            runCatching { c.destroy() }
+        }
     }
 
     private fun latestAlert() = ShadowDialog.getLatestDialog() as AlertDialog
 
     @Test
     fun opensFromTheShelfLaidOutInPagesAndSavesTheProgress() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = main!!.get()
         val shelf = main.supportFragmentManager.fragments.filterIsInstance<BookshelfFragment>().first()
         waitFor { shelf.binding.rvBookshelf.findViewHolderForAdapterPosition(0) != null }
         shelf.binding.rvBookshelf.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
