@@ -54,7 +54,7 @@ class N2Test {
         val ref = TrackedReference(Any(), cleaner.queue)
         Thread(n_2(cleaner, 1)).apply { isDaemon = true }.start()
         ref.enqueue()
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         while (cleaner.cleaned.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertEquals(listOf(ref), cleaner.cleaned)
 

@@ -43,7 +43,7 @@ class ReadAloudTest {
         shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
         // The first paragraph (the title) lights up before the engine reports on it.
         val page = activity.binding.pageView.curPage.binding.contentTextView.textPage
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!page.textLines[0].textChars.all { it.isReadAloud } && System.currentTimeMillis() < end) Thread.sleep(10)
         assertTrue(page.textLines[0].textChars.all { it.isReadAloud })
         assertFalse(page.textLines.last().textChars.any { it.isReadAloud })

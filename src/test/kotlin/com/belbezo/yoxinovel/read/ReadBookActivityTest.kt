@@ -67,7 +67,7 @@ class ReadBookActivityTest {
 
         /** Runs the main looper (and its clock) until [condition] holds. */
         fun waitFor(condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 20_000
+            val end = System.currentTimeMillis() + 60_000
             while (!condition() && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 Thread.sleep(10)

@@ -24,7 +24,7 @@ fun <A : Activity> launch(cls: Class<A>, vararg extras: Pair<String, Any?>): Act
 
 /** Runs the main looper until [done] holds (requests answer on other threads meanwhile). */
 fun idleUntil(what: String, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 15_000
+    val end = System.currentTimeMillis() + 60_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (done()) return

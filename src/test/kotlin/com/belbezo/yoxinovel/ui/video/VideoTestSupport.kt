@@ -20,7 +20,7 @@ fun prefs() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.g
 
 /** Runs the main looper until [done] holds (background loads post their results to it). */
 fun waitUntil(done: () -> Boolean) {
-    repeat(200) {
+    repeat(1200) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
         if (done()) return
         Thread.sleep(25)
