@@ -130,9 +130,11 @@ class ReadBookActivityTest {
         val main = main!!.get()
         val shelf = main.supportFragmentManager.fragments.filterIsInstance<BookshelfFragment>().first()
         waitFor { shelf.binding.rvBookshelf.findViewHolderForAdapterPosition(0) != null }
-        shelf.binding.rvBookshelf.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        shelf.binding.rvBookshelf.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val bookId = shelf.selectBook.bookId
-        controller = start(shadowOf(main).nextStartedActivity)
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(ReadBookActivity::class.java.name, opened.component!!.className)
+        controller = start(opened)
         val chapter = App.db.chapterDao.getChapter(bookId, 0)!!
         val lines = serverText(chapter.chapterId, bookId).split("\n")
         assertEquals(lines[0], shownPage.title)
