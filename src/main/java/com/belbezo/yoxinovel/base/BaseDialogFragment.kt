@@ -1,7 +1,9 @@
 package com.belbezo.yoxinovel.base
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.belbezo.yoxinovel.help.coroutine.Coroutine
 import kotlinx.coroutines.CoroutineScope
@@ -26,6 +28,12 @@ abstract class BaseDialogFragment : DialogFragment(), CoroutineScope {
     }
 
     abstract fun onViewCreated(view: View)
+
+    /** Lays the dialog across the bottom of the screen (the reading menus' dialogs). */
+    fun fillBottom() {
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setGravity(Gravity.BOTTOM)
+    }
 
     override fun onDestroy() {
         super.onDestroy()

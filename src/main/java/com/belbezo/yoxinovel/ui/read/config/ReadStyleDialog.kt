@@ -1,15 +1,14 @@
 package com.belbezo.yoxinovel.ui.read.config
 
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.SeekBar
 import com.belbezo.yoxinovel.base.BaseDialogFragment
 import com.belbezo.yoxinovel.databinding.DialogReadStyleBinding
 import com.belbezo.yoxinovel.help.ReadBookConfig
+import com.belbezo.yoxinovel.ui.widget.SeekBarStopListener
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 /** Text size, line spacing, paragraph indent and background; each change lays the pages out again. */
@@ -23,8 +22,7 @@ class ReadStyleDialog : BaseDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        dialog?.window?.setGravity(Gravity.BOTTOM)
+        fillBottom()
     }
 
     override fun onViewCreated(view: View) {
@@ -32,9 +30,9 @@ class ReadStyleDialog : BaseDialogFragment() {
         binding.tvSizeMinus.setOnClickListener { ReadBookConfig.textSize -= 1; upConfig() }
         binding.tvSizePlus.setOnClickListener { ReadBookConfig.textSize += 1; upConfig() }
         binding.seekLineSpacing.progress = ReadBookConfig.lineSpacingExtra
-        binding.seekLineSpacing.setOnSeekBarChangeListener(StopListener { ReadBookConfig.lineSpacingExtra = it })
+        binding.seekLineSpacing.setOnSeekBarChangeListener(SeekBarStopListener { ReadBookConfig.lineSpacingExtra = it; upConfig() })
         binding.seekIndent.progress = ReadBookConfig.paragraphIndentCount
-        binding.seekIndent.setOnSeekBarChangeListener(StopListener { ReadBookConfig.paragraphIndentCount = it })
+        binding.seekIndent.setOnSeekBarChangeListener(SeekBarStopListener { ReadBookConfig.paragraphIndentCount = it; upConfig() })
         ReadBookConfig.bgColors.forEachIndexed { index, color ->
             val swatch = View(requireContext())
             swatch.setBackgroundColor(color)
@@ -49,16 +47,5 @@ class ReadStyleDialog : BaseDialogFragment() {
         binding.tvSize.text = ReadBookConfig.textSize.toString()
         (activity as? ReadConfigCallBack)?.upStyle()
         LiveEventBus.get<Boolean>("upConfig").post(true)
-    }
-
-    private inner class StopListener(private val save: (Int) -> Unit) : SeekBar.OnSeekBarChangeListener {
-        override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {}
-
-        override fun onStartTrackingTouch(seekBar: SeekBar) {}
-
-        override fun onStopTrackingTouch(seekBar: SeekBar) {
-            save(seekBar.progress)
-            upConfig()
-        }
     }
 }

@@ -1,11 +1,9 @@
 package com.belbezo.yoxinovel.ui.widget.dialog
 
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.SeekBar
 import com.belbezo.yoxinovel.base.BaseDialogFragment
 import com.belbezo.yoxinovel.databinding.DialogAutoReadBinding
 import com.belbezo.yoxinovel.help.ReadBookConfig
@@ -13,6 +11,7 @@ import com.belbezo.yoxinovel.ui.channel.ChannelClickDispatcher
 import com.belbezo.yoxinovel.ui.read.AutoPager
 import com.belbezo.yoxinovel.ui.read.ReadBookActivity
 import com.belbezo.yoxinovel.ui.read.config.ReadStyleDialog
+import com.belbezo.yoxinovel.ui.widget.SeekBarStopListener
 import com.google.common.util.concurrent.q_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 
@@ -25,23 +24,16 @@ class AutoReadDialog : BaseDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        dialog?.window?.setGravity(Gravity.BOTTOM)
+        fillBottom()
     }
 
     override fun onViewCreated(view: View) {
         val binding = binding
         val activity = activity as? ReadBookActivity ?: return
         binding.tvAutoReadSpeed.progress = q_2.y(activity, 10, "autoReadSpeed")
-        binding.tvAutoReadSpeed.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {}
-
-            override fun onStartTrackingTouch(seekBar: SeekBar) {}
-
-            override fun onStopTrackingTouch(seekBar: SeekBar) {
-                q_2.T(activity, seekBar.progress.coerceAtLeast(1), "autoReadSpeed")
-                if (AutoPager.isRunning) AutoPager.start(activity)
-            }
+        binding.tvAutoReadSpeed.setOnSeekBarChangeListener(SeekBarStopListener {
+            q_2.T(activity, it.coerceAtLeast(1), "autoReadSpeed")
+            if (AutoPager.isRunning) AutoPager.start(activity)
         })
         binding.tvFontSize.text = ReadBookConfig.textSize.toString()
         binding.tvFontMinus.setOnClickListener { upFont(-1) }

@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.databinding.DialogReadAloudConfigBinding
 import com.belbezo.yoxinovel.service.help.ReadAloud
+import com.belbezo.yoxinovel.ui.widget.SeekBarStopListener
 import com.google.common.util.concurrent.q_2
 
 /** Read-aloud settings: speech rate ("ttsSpeechRate", tenths) and the stop timer (minutes). */
@@ -19,14 +20,8 @@ class ReadAloudConfigDialog : DialogFragment() {
         val binding = DialogReadAloudConfigBinding.inflate(inflater, container, false)
         val context = requireContext()
         binding.seekSpeechRate.progress = q_2.y(context, 10, "ttsSpeechRate")
-        binding.seekSpeechRate.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {}
-
-            override fun onStartTrackingTouch(seekBar: SeekBar) {}
-
-            override fun onStopTrackingTouch(seekBar: SeekBar) {
-                q_2.T(context, seekBar.progress.coerceAtLeast(1), "ttsSpeechRate")
-            }
+        binding.seekSpeechRate.setOnSeekBarChangeListener(SeekBarStopListener {
+            q_2.T(context, it.coerceAtLeast(1), "ttsSpeechRate")
         })
         binding.tvTimer.text = getString(R.string.read_aloud_timer, timerMinute)
         binding.seekTimer.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
