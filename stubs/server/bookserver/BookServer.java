@@ -83,7 +83,7 @@ public final class BookServer {
             switch (path) {
                 case "api/book/typeList.php" -> reply = channels();
                 case "api/book/bookRankQuery.php" -> reply = p.containsKey("rankType") ? rankBooks(p) : ok(rankList());
-                case "init/light/appConfigBase.php" -> reply = config(ex, p);
+                case "init/light/appConfigBase.php" -> reply = config(ex);
                 case "api/book/bookHome.php" -> reply = ok(home(p.getOrDefault("gender", "male")));
                 case "api/book/similarRecommend.php" -> reply = ok(records(books(b ->
                         s(b, "category").equals(p.get("category")) && s(b, "site").equals(p.get("site")))));
@@ -257,7 +257,7 @@ public final class BookServer {
         return out;
     }
 
-    private static Map<String, Object> config(HttpExchange ex, Map<String, String> p) {
+    private static Map<String, Object> config(HttpExchange ex) {
         JsonObject c = db.getAsJsonObject("config");
         int latest = c.get("latestVc").getAsInt();
         int code = num(ex.getRequestHeaders().getFirst("code"), 0);
@@ -274,8 +274,7 @@ public final class BookServer {
         r.put("l_video_ads", c.get("l_video_ads").getAsInt());
         r.put("l_videoUrl", baseUrl + "video/list");
         r.put("l_ob", c.get("l_ob").getAsInt());
-        String pack = ex.getRequestHeaders().getFirst("packId");
-        r.put("l_pn", pack != null ? pack : p.getOrDefault("package", s(c, "l_pn")));
+        r.put("l_pn", s(c, "l_pn"));
         return r;
     }
 

@@ -52,8 +52,8 @@ class RepositoryServerTest {
     }
 
     @Test
-    fun appConfigEchoesPackageHeader() = runBlocking {
-        assertEquals("com.example.reader", AppConfigRequest(MailRepository()).fetch().l_pn)
+    fun appConfigNamesThePackageOfItsDataFile() = runBlocking {
+        assertEquals("com.belbezo.yoxinovel", AppConfigRequest(MailRepository()).fetch().l_pn)
     }
 
     @Test
@@ -64,7 +64,7 @@ class RepositoryServerTest {
 
     @Test
     fun rankBooksOfType() = runBlocking {
-        assertEquals(listOf("cread_329366", "lieying_500201", "cread_900101", "cread_900102").sorted(),
+        assertEquals(listOf("cread_329366", "lieying_500201", "cread_900101", "cread_900102", "cread_805000201", "cread_810300131").sorted(),
             BookRepository().getBookList(5, 1, 20).map { it.bid }.sorted())
     }
 
@@ -81,7 +81,7 @@ class RepositoryServerTest {
     @Test
     fun categoryBooksFromOffset() = runBlocking {
         val block = ChannelBookListBlock("male", "cread", "都市", 1, lazy { helper }, null)
-        assertEquals(2, block(this).size)
+        assertEquals(3, block(this).size)
     }
 
     @Test

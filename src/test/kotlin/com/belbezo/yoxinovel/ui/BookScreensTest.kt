@@ -13,6 +13,7 @@ import com.belbezo.yoxinovel.ui.chapter.BookmarkFragment
 import com.belbezo.yoxinovel.ui.chapter.ChapterListActivity
 import com.belbezo.yoxinovel.ui.chapter.ChapterListFragment
 import com.belbezo.yoxinovel.ui.info.BookInfoActivity
+import com.belbezo.yoxinovel.ui.rank.RankAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -35,7 +36,8 @@ class BookScreensTest {
         val info = model.bookInfoLiveData.value!!
         assertEquals("超级兵王", info.title)
         assertEquals(info.bBookName, activity.binding.tvName.text.toString())
-        assertEquals(listOf("超级兵王", "霓虹街的修表匠", "夜班司机"), model.bookListLiveData.value!!.map { it.title })
+        val similar = activity.binding.rvSimilar.adapter as RankAdapter
+        assertEquals(listOf("霓虹街的修表匠", "夜班司机", "医界圣手"), similar.data.map { it.title })
 
         activity.binding.tvShelf.performClick()
         assertNotNull(App.db.bookDao.getBook("cread_329366"))

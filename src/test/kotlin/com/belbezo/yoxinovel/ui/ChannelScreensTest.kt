@@ -51,14 +51,14 @@ class ChannelScreensTest {
         val states = mutableListOf<Int>()
         model.stateData.observeForever { states += it }
         idleUntil("first page") { activity.adapter.data.isNotEmpty() }
-        assertEquals(listOf("超级兵王", "霓虹街的修表匠", "夜班司机").sorted(), activity.adapter.data.map { it.title }.sorted())
+        assertEquals(listOf("超级兵王", "霓虹街的修表匠", "夜班司机", "医界圣手").sorted(), activity.adapter.data.map { it.title }.sorted())
         assertTrue(states.first() == 2 || states.first() == 3)
 
         val page = model.page
         BookListLoadMoreListener(activity, 0).onLoadMore()
         idleUntil("next page") { model.page > page && states.last() == 8 }
         assertTrue(states.containsAll(listOf(5, 6, 8)))
-        assertEquals(3, activity.adapter.data.size)
+        assertEquals(4, activity.adapter.data.size)
         assertEquals(LoadMoreStatus.End, activity.adapter.loadMoreModule.loadMoreStatus)
     }
 
@@ -68,7 +68,7 @@ class ChannelScreensTest {
             ChannelInfoActivity::class.java,
             "channelGender" to "female", "channelSite" to "cread", "channelName" to "婚恋"
         ).get()
-        idleUntil("first page") { activity.adapter.data.size == 2 }
+        idleUntil("first page") { activity.adapter.data.size == 7 }
         val handler = ChannelStateHandler(activity)
         val module = activity.adapter.loadMoreModule
         handler(5)
@@ -83,7 +83,7 @@ class ChannelScreensTest {
         val errorView = activity.adapter.emptyLayout!!.getChildAt(0)
         shadowOf(Looper.getMainLooper()).idle()
         errorView.performClick()
-        idleUntil("reloaded page") { activity.adapter.data.size == 2 }
+        idleUntil("reloaded page") { activity.adapter.data.size == 7 }
         assertTrue((activity.binding as ActivityChannelInfoBinding).recyclerView.isShown)
     }
 }

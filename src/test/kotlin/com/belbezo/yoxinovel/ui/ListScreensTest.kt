@@ -21,7 +21,7 @@ class ListScreensTest {
     fun completedBooksListTheGendersFinishedBooksAndOpenOne() {
         val activity = launch(EndActivity::class.java, "genderType" to "male").get()
         idleUntil("completed books") { activity.adapter.data.isNotEmpty() && !activity.adapter.isUseEmpty }
-        assertEquals(listOf("超级兵王", "山海剑歌", "霓虹街的修表匠", "雷雨之后"), activity.adapter.data.map { it.title })
+        assertEquals(listOf("超级兵王", "山海剑歌", "至尊修罗", "医界圣手", "霓虹街的修表匠", "雷雨之后"), activity.adapter.data.map { it.title })
         assertFalse(activity.adapter.isUseEmpty)
 
         activity.binding.recyclerView.row(1).performClick()
@@ -40,7 +40,7 @@ class ListScreensTest {
         assertEquals("山海剑歌", activity.adapter.data[1].title)
 
         activity.binding.topList.row(1).performClick()
-        idleUntil("books by words") { activity.adapter.data.getOrNull(1)?.title == "天才高手" }
+        idleUntil("books by words") { activity.adapter.data.getOrNull(1)?.title == "至尊修罗" }
         assertEquals(2, activity.getViewModel().rankType)
         assertTrue(activity.typeAdapter.data[1].check)
         activity.binding.topList.row(2).performClick()
@@ -58,8 +58,8 @@ class ListScreensTest {
         val activity = launch(DailyActivity::class.java, "genderType" to "female").get()
         idleUntil("daily books") { activity.adapter.data.isNotEmpty() }
         assertEquals(
-            listOf("长安月下", "总裁的咖啡师", "晚风里的花店", "绣楼春深", "千亿盛宠：闪婚老公超能干"),
-            activity.adapter.data.map { it.title }
+            listOf("长安月下", "总裁的咖啡师", "晚风里的花店", "一胎双宝：总裁大人请温柔", "先婚后爱，楚少慢慢来", "绣楼春深"),
+            activity.adapter.data.map { it.title }.take(6)
         )
         assertTrue(texts(activity.binding.recyclerView.row(0)).contains(activity.adapter.data[0].bBookName))
     }

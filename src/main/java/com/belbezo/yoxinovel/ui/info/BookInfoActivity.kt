@@ -40,7 +40,7 @@ class BookInfoActivity : VMBaseActivity<ActivityBookInfoBinding, BookInfoViewMod
         binding.rvSimilar.layoutManager = LinearLayoutManager(this)
         binding.rvSimilar.adapter = similarAdapter
         viewModel.bookInfoLiveData.observe(this) { showInfo(it) }
-        viewModel.bookListLiveData.observe(this) { similarAdapter.setList(it) }
+        viewModel.bookListLiveData.observe(this) { list -> similarAdapter.setList(list.filter { it.bid != bookId }) }
         viewModel.stateLiveData.observe(this) { state ->
             binding.pbLoading.visibility = if (state == 2) View.VISIBLE else View.GONE
             binding.tvError.visibility = if (state == 4) View.VISIBLE else View.GONE
