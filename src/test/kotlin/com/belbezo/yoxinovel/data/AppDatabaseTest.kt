@@ -17,12 +17,12 @@ class AppDatabaseTest {
     private val db = AppDatabase(RuntimeEnvironment.getApplication())
 
     @Test
-    fun bookInsertReplacesAndLastReadIsNewest() {
+    fun bookInsertReplacesTheShelfListsFlaggedBooksAndLastReadIsNewest() {
         val dao = db.bookDao
         dao.insert(Book(bookId = "cread_1", bookName = "A", durChapterTime = 5), Book(bookId = "cread_2", durChapterTime = 1))
-        dao.insert(Book(bookId = "cread_1", bookName = "B", durChapterTime = 5, order = 3, lastUpdateChapterDate = "d"))
-        assertEquals(2, dao.allBooks.size)
-        assertEquals(Book(bookId = "cread_1", bookName = "B", durChapterTime = 5, order = 3, lastUpdateChapterDate = "d"), dao.getBook("cread_1"))
+        dao.insert(Book(bookId = "cread_1", bookName = "B", durChapterTime = 5, order = 3, lastUpdateChapterDate = "d", isInShelf = 1))
+        assertEquals(listOf("cread_1"), dao.allBooks.map { it.bookId })
+        assertEquals(Book(bookId = "cread_1", bookName = "B", durChapterTime = 5, order = 3, lastUpdateChapterDate = "d", isInShelf = 1), dao.getBook("cread_1"))
         assertEquals("cread_1", dao.lastReadBook().bookId)
         dao.delete(dao.getBook("cread_1"))
         assertNull(dao.getBook("cread_1"))

@@ -25,6 +25,7 @@ import com.belbezo.yoxinovel.help.ReadBookConfig
 import com.belbezo.yoxinovel.service.CacheBookService
 import com.belbezo.yoxinovel.service.help.ReadBook
 import com.belbezo.yoxinovel.ui.MainActivity
+import com.belbezo.yoxinovel.ui.info.BookInfoActivity
 import com.belbezo.yoxinovel.ui.main.bookshelf.BookshelfFragment
 import com.belbezo.yoxinovel.ui.read.AutoPager
 import com.belbezo.yoxinovel.ui.read.ReadBookActivity
@@ -270,14 +271,28 @@ class ReadBookActivityTest {
         assertEquals(before!!.pages.map { it.text }, ReadBook.curTextChapter!!.pages.map { it.text })
     }
 
-    @Test
-    fun leavingABookNotOnTheShelfOffersToAddIt() {
-        controller = open()
+    /** Book info (a book not on the shelf) -> Read -> leave the reader: the exit prompt shows. */
+    private fun readFromBookInfoAndLeave(): BookInfoActivity {
+        close()
+        val info = Robolectric.buildActivity(BookInfoActivity::class.java, Intent(App.instance, BookInfoActivity::class.java).putExtra("bookId", BOOK_ID)).setup().get()
+        waitFor { info.viewModel.bookLiveData.value != null }
+        info.binding.tvRead.performClick()
+        controller = start(shadowOf(info).nextStartedActivity)
         activity.finish()
         assertFalse(activity.isFinishing)
-        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        return info
+    }
+
+    @Test
+    fun leavingABookReadFromBookInfoKeepsItOffTheShelfUnlessAdded() {
+        readFromBookInfoAndLeave()
+        latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         waitFor { activity.isFinishing }
-        waitFor { App.db.bookDao.getBook(BOOK_ID)?.isInShelf == 1 }
+        assertTrue(App.db.bookDao.allBooks.isEmpty())
+        val info = readFromBookInfoAndLeave()
+        assertEquals(info.getString(R.string.add_to_shelf), info.binding.tvShelf.text.toString())
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { App.db.bookDao.allBooks.map { it.bookId } == listOf(BOOK_ID) }
         assertEquals(ReadBook.curTextChapter!!.title, App.db.bookDao.getBook(BOOK_ID)!!.durChapterTitle)
     }
 

@@ -12,6 +12,7 @@ import com.belbezo.yoxinovel.base.VMBaseActivity
 import com.belbezo.yoxinovel.data.model.BookInfoResp
 import com.belbezo.yoxinovel.databinding.ActivityBookInfoBinding
 import com.belbezo.yoxinovel.ui.rank.RankAdapter
+import com.jeremyliao.liveeventbus.LiveEventBus
 import helper.AppContextProvider
 
 /**
@@ -49,6 +50,7 @@ class BookInfoActivity : VMBaseActivity<ActivityBookInfoBinding, BookInfoViewMod
         binding.tvShelf.setOnClickListener {
             if (viewModel.isOnShelf) RemoveBookFromShelf(viewModel)() else SaveBookProgress(viewModel)()
             upShelfButton()
+            LiveEventBus.get<Long>("upBookToc").post(0L)
         }
         binding.tvRead.setOnClickListener { startRead() }
         loadInfo()
@@ -58,7 +60,7 @@ class BookInfoActivity : VMBaseActivity<ActivityBookInfoBinding, BookInfoViewMod
     private fun loadInfo() {
         val model = viewModel
         val book = AppContextProvider.getDatabase().bookDao.getBook(bookId)
-        model.isOnShelf = book != null
+        model.isOnShelf = book?.isInShelf == 1
         if (book != null) {
             model.durChapterTime = book.durChapterTime
             model.durChapterIndex = book.durChapterIndex

@@ -58,6 +58,7 @@ class LoadBookInfo(
         // 如果已经在书架，更新数据库
         if (viewModel.isOnShelf) {
             // The database is written only for a book already on the shelf.
+            book.isInShelf = 1
             App.db.bookDao.update(book)
         }
         

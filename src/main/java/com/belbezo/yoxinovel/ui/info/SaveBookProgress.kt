@@ -20,6 +20,7 @@ class SaveBookProgress(
                 currentBook.durChapterTitle = book.durChapterTitle
             }
             
+            currentBook.isInShelf = 1
             App.db.bookDao.insert(currentBook)
             viewModel.isOnShelf = true
         }

@@ -14,6 +14,7 @@ class SyncCurrentBook(
         currentBook?.let {
             // 更新阅读进度信息
             val book = App.db.bookDao.getBook(it.bookId)
+            it.isInShelf = book?.isInShelf ?: 0
             if (book != null) {
                 // The stored position and title win before the insert below.
                 it.durChapterPos = book.durChapterPos

@@ -10,6 +10,7 @@ import com.belbezo.yoxinovel.service.CacheBookService
 import com.belbezo.yoxinovel.service.help.ReadBook
 import com.belbezo.yoxinovel.ui.read.page.entities.TextChapter
 import com.google.android.gms.ads.AdListener
+import com.jeremyliao.liveeventbus.LiveEventBus
 import database.appDb
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,7 +23,10 @@ class ExitDialogContent(private val activity: ReadBookActivity, private val book
             ReadBook.inBookshelf = true
             ReadBook.saveRead()
             val copy = book.copy()
-            activity.launch(Dispatchers.IO) { appDb.bookDao.insert(copy) }
+            activity.launch(Dispatchers.IO) {
+                appDb.bookDao.insert(copy)
+                LiveEventBus.get<Long>("upBookToc").post(0L)
+            }
             activity.finishBase()
         }
         builder.negativeButton(R.string.reader_not_add) { activity.finishBase() }

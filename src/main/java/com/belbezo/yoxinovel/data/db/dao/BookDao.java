@@ -15,8 +15,9 @@ public class BookDao {
         this.helper = helper;
     }
 
+    /** The books on the shelf (isInShelf = 1); a book read without adding it has a row too. */
     public List<Book> getAllBooks() {
-        return Rows.list(helper.getReadableDatabase().rawQuery("SELECT * FROM books", null), Book.class);
+        return Rows.list(helper.getReadableDatabase().rawQuery("SELECT * FROM books WHERE isInShelf = ?", new String[]{"1"}), Book.class);
     }
 
     public Book getBook(String bookId) {

@@ -12,6 +12,8 @@ import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.data.db.entity.Book
 import com.belbezo.yoxinovel.ui.closeMainScreens
 import com.belbezo.yoxinovel.ui.idleUntil
+import com.belbezo.yoxinovel.ui.info.BookInfoActivity
+import com.belbezo.yoxinovel.ui.launch
 import com.belbezo.yoxinovel.ui.launchMain
 import com.belbezo.yoxinovel.ui.launchMainController
 import com.belbezo.yoxinovel.ui.nextStarted
@@ -40,9 +42,9 @@ class BookshelfFragmentTest {
     private fun threeBooks() {
         prefs().edit().putBoolean("firstInit", false).commit()
         App.db.bookDao.insert(
-            Book(bookId = "cread_805200023", bookName = "a", order = 2, finalDate = 3),
-            Book(bookId = "cread_819900465", bookName = "b", order = 1, finalDate = 1),
-            Book(bookId = "cread_329366", bookName = "c", order = 3, finalDate = 2)
+            Book(bookId = "cread_805200023", bookName = "a", order = 2, finalDate = 3, isInShelf = 1),
+            Book(bookId = "cread_819900465", bookName = "b", order = 1, finalDate = 1, isInShelf = 1),
+            Book(bookId = "cread_329366", bookName = "c", order = 3, finalDate = 2, isInShelf = 1)
         )
     }
 
@@ -112,9 +114,22 @@ class BookshelfFragmentTest {
     }
 
     @Test
+    fun addAndRemoveOnBookInfoReloadTheOpenShelf() {
+        val shelf = launchMain().page<BookshelfFragment>()
+        val info = launch(BookInfoActivity::class.java, "bookId" to "cread_900101").get()
+        idleUntil("book info") { info.viewModel.bookLiveData.value != null }
+        info.binding.tvShelf.performClick()
+        idleUntil("the added book on the shelf") { shelf.booksAdapter.data.size == 13 }
+        assertTrue(shelf.booksAdapter.data.any { it.bookId == "cread_900101" })
+        info.binding.tvShelf.performClick()
+        idleUntil("the removed book gone") { shelf.booksAdapter.data.size == 12 }
+        assertFalse(shelf.booksAdapter.data.any { it.bookId == "cread_900101" })
+    }
+
+    @Test
     fun updateEventRedrawsTheRowOfThatBook() {
         prefs().edit().putBoolean("firstInit", false).commit()
-        App.db.bookDao.insert(Book(bookId = "loc_1", bookName = "local", origin = "loc_book"))
+        App.db.bookDao.insert(Book(bookId = "loc_1", bookName = "local", origin = "loc_book", isInShelf = 1))
         val shelf = launchMain().page<BookshelfFragment>()
         val spinner = shelf.binding.rvBookshelf.row(0).findViewById<View>(R.id.pb_updating)
         assertFalse(spinner.isShown)

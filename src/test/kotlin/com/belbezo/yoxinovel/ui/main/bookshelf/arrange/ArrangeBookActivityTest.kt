@@ -24,7 +24,7 @@ class ArrangeBookActivityTest {
 
     @Test
     fun listsBooksInManualOrderAndDeletesOneAfterConfirm() {
-        App.db.bookDao.insert(Book(bookId = "b", bookName = "B", order = 2), Book(bookId = "a", bookName = "A", order = 1))
+        App.db.bookDao.insert(Book(bookId = "b", bookName = "B", order = 2, isInShelf = 1), Book(bookId = "a", bookName = "A", order = 1, isInShelf = 1))
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("bookshelfSort", 2).commit()
         val a = Robolectric.buildActivity(ArrangeBookActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
