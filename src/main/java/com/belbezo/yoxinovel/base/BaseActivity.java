@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
 import com.belbezo.yoxinovel.R;
@@ -89,7 +90,10 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         setContentView(getBinding().getRoot());
         View titleBar = getBinding().getRoot().findViewById(R.id.title_bar);
         if (titleBar instanceof TitleBar) {
-            setSupportActionBar(((TitleBar) titleBar).getToolbar());
+            Toolbar toolbar = ((TitleBar) titleBar).getToolbar();
+            // AppCompat writes the activity label only into a toolbar without a title: keep the screens' own titles
+            if (toolbar.getTitle() == null) toolbar.setTitle("");
+            setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
         }

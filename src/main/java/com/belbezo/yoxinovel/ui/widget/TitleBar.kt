@@ -11,7 +11,7 @@ import com.google.common.util.concurrent.q_2
 
 /**
  * A screen's top bar: a toolbar first, then the bar's own children from XML (e.g. a tab row).
- * The title comes from app:title, or from the activity when the activity takes the toolbar.
+ * The title comes from app:title or from the screen (setTitle); BaseActivity keeps the activity label out of it.
  */
 class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppBarLayout(context, attrs) {
