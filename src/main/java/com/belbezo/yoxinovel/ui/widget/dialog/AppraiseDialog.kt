@@ -17,6 +17,11 @@ class AppraiseDialog : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_go_appraise, container, false)
 
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout((resources.displayMetrics.widthPixels * 0.9).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     override fun onViewCreated(view: View) {
         (binding as DialogGoAppraiseBinding).run {
             tvOK.setOnClickListener(AppraiseClickListener(this@AppraiseDialog, 0))

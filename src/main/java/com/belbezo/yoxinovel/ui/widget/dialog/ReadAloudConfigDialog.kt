@@ -5,15 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
-import androidx.fragment.app.DialogFragment
 import com.belbezo.yoxinovel.R
+import com.belbezo.yoxinovel.base.BaseDialogFragment
 import com.belbezo.yoxinovel.databinding.DialogReadAloudConfigBinding
 import com.belbezo.yoxinovel.service.help.ReadAloud
 import com.belbezo.yoxinovel.ui.widget.SeekBarStopListener
 import com.google.common.util.concurrent.q_2
 
 /** Read-aloud settings: speech rate ("ttsSpeechRate", tenths) and the stop timer (minutes). */
-class ReadAloudConfigDialog : DialogFragment() {
+class ReadAloudConfigDialog : BaseDialogFragment() {
     private var timerMinute = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -42,4 +42,11 @@ class ReadAloudConfigDialog : DialogFragment() {
         }
         return binding.root
     }
+
+    override fun onStart() {
+        super.onStart()
+        fillBottom()
+    }
+
+    override fun onViewCreated(view: View) {}
 }
