@@ -76,7 +76,7 @@ class BookInfoActivity : VMBaseActivity<ActivityBookInfoBinding, BookInfoViewMod
         binding.tvAuthor.text = info.bAuthorName
         binding.tvCategory.text = info.bCategoryName
         binding.tvWords.text = getString(R.string.book_words_format, info.words.toInt() / 10000)
-        binding.tvStatus.text = getString(R.string.book_status_format, info.status)
+        binding.tvStatus.text = getString(R.string.book_status_format, getString(if (info.status == "1") R.string.book_status_completed else R.string.book_status_ongoing))
         binding.tvChapterNum.text = getString(R.string.book_chapters_format, info.chapter_num)
         binding.tvIntro.text = info.bIntroduction
     }
