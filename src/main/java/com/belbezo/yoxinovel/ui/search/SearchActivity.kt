@@ -49,7 +49,7 @@ class SearchActivity : VMBaseActivity<ActivitySearchBinding, SearchViewModel>() 
         mSearchAdapter = SearchAdapter()
         binding.rvHistory.layoutManager = GridLayoutManager(this, 3)
         binding.rvHistory.adapter = mHisAdapter
-        binding.rvHot.layoutManager = GridLayoutManager(this, 4)
+        binding.rvHot.layoutManager = GridLayoutManager(this, 2)
         binding.rvHot.adapter = mHotAdapter
         binding.rvSearch.layoutManager = LinearLayoutManager(this)
         binding.rvSearch.adapter = mSearchAdapter
