@@ -11,12 +11,14 @@ import com.belbezo.yoxinovel.base.BaseFragment
 import com.belbezo.yoxinovel.databinding.FragmentStoreBinding
 import com.belbezo.yoxinovel.ui.search.SearchActivity
 import com.facebook.appevents.cloudbridge.f_2
+import com.google.common.util.concurrent.q_2
 import viewbinding.viewBinding
 
 /** The store tab: a title bar with search, and the male and female channel pages under tabs. */
 class StoreFragment : BaseFragment(R.layout.fragment_store) {
 
     private val storeBinding by viewBinding(StoreBinder())
+    private var gender: String? = null
 
     override fun initViews(view: View) {
         val binding = storeBinding as FragmentStoreBinding
@@ -28,6 +30,15 @@ class StoreFragment : BaseFragment(R.layout.fragment_store) {
                 getString(if (position == 0) R.string.shell_gender_male else R.string.shell_gender_female)
         }
         binding.tabLayout.setupWithViewPager(binding.viewPager)
+        gender = null // a new pager opens on the first page
+    }
+
+    /** Opens on the channel chosen on "my" (pref "gender"), again whenever that choice changes. */
+    override fun onResume() {
+        super.onResume()
+        val chosen = q_2.z(requireContext(), "gender", "male")
+        if (chosen != gender) (storeBinding as FragmentStoreBinding).viewPager.currentItem = if (chosen == "female") 1 else 0
+        gender = chosen
     }
 
     override fun onPrepareMenu(menu: Menu) {
