@@ -15,10 +15,10 @@ object AppUtils {
     /** Ads are off only after a purchase of ad removal ("isAdFree", false until bought). */
     fun isAdFree(): Boolean = q_2.x(getAppContext(), "isAdFree", false)
 
-    /** Opens the search for another source of the book; its answer comes back as result 123. */
-    fun changeSource(activity: Activity, bookId: String) {
+    /** Opens the search for another source of the book (by its name); its answer comes back as result 123. */
+    fun changeSource(activity: Activity, bookName: String) {
         val intent = Intent().setClassName(activity, "com.belbezo.yoxinovel.ui.search.SearchActivity")
-            .putExtra("key", bookId.substringAfter("_"))
+            .putExtra("key", bookName)
         activity.startActivityForResult(intent, 123)
     }
 }

@@ -1,6 +1,5 @@
 package com.belbezo.yoxinovel.read
 
-import android.app.Activity
 import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.content.Intent
@@ -25,6 +24,10 @@ import com.belbezo.yoxinovel.help.ReadBookConfig
 import com.belbezo.yoxinovel.service.CacheBookService
 import com.belbezo.yoxinovel.service.help.ReadBook
 import com.belbezo.yoxinovel.ui.MainActivity
+import com.belbezo.yoxinovel.ui.chapter.BookmarkFragment
+import com.belbezo.yoxinovel.ui.chapter.ChapterListActivity
+import com.belbezo.yoxinovel.ui.row
+import com.belbezo.yoxinovel.ui.search.SearchActivity
 import com.belbezo.yoxinovel.ui.main.bookshelf.BookshelfFragment
 import com.belbezo.yoxinovel.ui.read.AutoPager
 import com.belbezo.yoxinovel.ui.read.ReadBookActivity
@@ -47,6 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
@@ -111,11 +115,12 @@ class ReadBookActivityTest {
     private val shownPage get() = activity.binding.pageView.curPage.binding.contentTextView.textPage
 
     private var main: ActivityController<MainActivity>? = null
+    private var other: ActivityController<*>? = null
 
     @After
     fun close() {
         AutoPager.stop()
-        for (c in listOfNotNull(controller, main)) {
+        for (c in listOfNotNull(controller, main, other)) {
             runCatching { c.pause() }
             runCatching { c.stop() }
             runCatching { c.destroy() }
@@ -124,17 +129,22 @@ class ReadBookActivityTest {
 
     private fun latestAlert() = ShadowDialog.getLatestDialog() as AlertDialog
 
-    @Test
-    fun opensFromTheShelfLaidOutInPagesAndSavesTheProgress() {
+    /** Opens the shelf's first book with a tap on its row; returns its bookId. */
+    private fun openFromShelf(): String {
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = main!!.get()
         val shelf = main.supportFragmentManager.fragments.filterIsInstance<BookshelfFragment>().first()
         waitFor { shelf.binding.rvBookshelf.findViewHolderForAdapterPosition(0) != null }
         shelf.binding.rvBookshelf.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val bookId = shelf.selectBook.bookId
-        val opened = shadowOf(main).nextStartedActivity
+        val opened = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(ReadBookActivity::class.java.name, opened.component!!.className)
         controller = start(opened)
+        return shelf.selectBook.bookId
+    }
+
+    @Test
+    fun opensFromTheShelfLaidOutInPagesAndSavesTheProgress() {
+        val bookId = openFromShelf()
         val chapter = App.db.chapterDao.getChapter(bookId, 0)!!
         val lines = serverText(chapter.chapterId, bookId).split("\n")
         assertEquals(lines[0], shownPage.title)
@@ -167,16 +177,48 @@ class ReadBookActivityTest {
     }
 
     @Test
-    fun bookmarkFromTheCatalogOpensItsChapterAtItsPage() {
-        controller = open()
-        activity.binding.readMenu.runMenuIn()
-        activity.binding.readMenu.binding.tvCatalog.performClick()
+    fun aBookmarkMadeInTheReaderIsListedInTheCatalogAndReopensItsPage() {
+        val bookId = openFromShelf()
+        activity.onKeyDown(KeyEvent.KEYCODE_SPACE, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE))
+        waitFor { ReadBook.durPageIndex == 1 && !activity.isPageAnimating() }
+        val page = shownPage
+        val menu = activity.binding.readMenu
+        menu.runMenuIn()
+        assertEquals(ReadBook.book!!.bookName, menu.binding.titleBar.toolbar.title)
+        menu.binding.tvBookmark.performClick()
+        assertEquals(activity.getString(R.string.reader_bookmark_added), ShadowToast.getTextOfLatestToast())
+        menu.binding.tvNext.performClick()
+        waitFor { ReadBook.curTextChapter?.position == 1 }
+        menu.binding.tvCatalog.performClick()
         waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val request = shadowOf(activity).nextStartedActivityForResult
-        assertEquals("com.belbezo.yoxinovel.ui.chapter.ChapterListActivity", request.intent.component!!.className)
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("index", 2).putExtra("pageIndex", 1))
-        waitFor { ReadBook.curTextChapter?.position == 2 && shownPage === ReadBook.curTextChapter!!.page(1) }
-        assertEquals(serverText("cread/329366/3").substringBefore("\n"), shownPage.title)
+        val catalog = Robolectric.buildActivity(ChapterListActivity::class.java, request.intent).setup().also { other = it }.get()
+        waitFor { (catalog.viewModel.bookmarks as? BookmarkFragment)?.adapter?.data?.size == 1 }
+        val mark = (catalog.viewModel.bookmarks as BookmarkFragment).adapter.data[0]
+        assertEquals(listOf(bookId, 0, 1), listOf(mark.bookId, mark.chapterIndex, mark.pageIndex))
+        assertTrue(mark.content.isNotEmpty() && page.text.trim().startsWith(mark.content))
+        catalog.tabLayout.getTabAt(1)!!.select()
+        (catalog.viewModel.bookmarks as BookmarkFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view).row(0).performClick()
+        shadowOf(activity).receiveResult(request.intent, shadowOf(catalog).resultCode, shadowOf(catalog).resultIntent)
+        waitFor { ReadBook.curTextChapter?.position == 0 && shownPage === ReadBook.curTextChapter!!.page(1) }
+    }
+
+    @Test
+    fun changeSourceListsBothSitesAndGoesOnFromTheOtherAtTheSameChapter() {
+        val otherId = "lieying_500203"
+        controller = open()
+        activity.binding.readMenu.runMenuIn()
+        activity.binding.readMenu.binding.tvNext.performClick()
+        waitFor { ReadBook.curTextChapter?.position == 1 }
+        shadowOf(activity).clickMenuItem(R.id.menu_change_source)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val search = Robolectric.buildActivity(SearchActivity::class.java, request.intent).setup().also { other = it }.get()
+        waitFor { search.mSearchAdapter.data.size == 2 }
+        assertEquals(listOf(BOOK_ID, otherId), search.mSearchAdapter.data.map { it.bid }.sorted())
+        search.viewBinding().rvSearch.row(search.mSearchAdapter.data.indexOfFirst { it.bid == otherId }).performClick()
+        shadowOf(activity).receiveResult(request.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        waitFor { ReadBook.book?.bookId == otherId && ReadBook.curTextChapter?.position == 1 && shownPage === ReadBook.curTextChapter!!.page(0) }
+        assertEquals(serverText("lieying/500203/2", otherId).substringBefore("\n"), shownPage.title)
     }
 
     @Test

@@ -210,7 +210,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
 
             R.id.menu_change_source -> {
                 val book = ReadBook.book ?: return super.onCompatOptionsItemSelected(item)
-                AppUtils.changeSource(this, book.bookId)
+                AppUtils.changeSource(this, book.bookName)
             }
 
             R.id.menu_refresh -> {

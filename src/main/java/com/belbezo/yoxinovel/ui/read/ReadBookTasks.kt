@@ -45,7 +45,8 @@ class SourceResultTask(
     cont: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val book = data.getStringExtra("bookId")?.let { appDb.bookDao.getBook(it) } ?: ReadBook.book ?: return
+        // A source not stored yet takes the current book's fields under its own bookId.
+        val book = data.getStringExtra("bookId")?.let { appDb.bookDao.getBook(it) ?: ReadBook.book?.copy(bookId = it) } ?: ReadBook.book ?: return
         book.durChapterIndex = index
         book.durChapterPos = 0
         activity.viewModel.bindBook(book)

@@ -8,10 +8,14 @@ import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import android.widget.FrameLayout
 import android.widget.SeekBar
+import android.widget.Toast
+import com.belbezo.yoxinovel.R
+import com.belbezo.yoxinovel.data.db.entity.Bookmark
 import com.belbezo.yoxinovel.databinding.ViewReadMenuBinding
 import com.belbezo.yoxinovel.service.help.ReadBook
 import com.belbezo.yoxinovel.ui.channel.ChannelClickDispatcher
 import com.google.common.util.concurrent.q_2
+import database.appDb
 
 /** The read menu over the page: title bar on top; page seek bar and the reading actions below. */
 class ReadMenu(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -36,6 +40,7 @@ class ReadMenu(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
         binding.tvLight.setOnClickListener(ChannelClickDispatcher(16, ReadMenuAdjustClickAction(this)))
         binding.tvStyle.setOnClickListener(ChannelClickDispatcher(17, ReadMenuStyleClickAction(this)))
         binding.tvCatalog.setOnClickListener(ChannelClickDispatcher(0) { hideMenu { callBack.openChapterList() } })
+        binding.tvBookmark.setOnClickListener(ChannelClickDispatcher(5) { addBookmark() })
         binding.tvReadAloud.setOnClickListener(ChannelClickDispatcher(1) { hideMenu { callBack.onClickReadAloud() } })
         binding.tvAutoRead.setOnClickListener(ChannelClickDispatcher(2) { hideMenu { callBack.showAutoRead() } })
         binding.tvPre.setOnClickListener(ChannelClickDispatcher(3) { ReadBook.moveToPrevChapter(true, false) })
@@ -58,8 +63,20 @@ class ReadMenu(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
         q_2.d0(binding.titleBar)
         q_2.d0(binding.bottomMenu)
         seekPage = ReadBook.durPageIndex
+        binding.titleBar.setTitle(ReadBook.book?.bookName)
         binding.titleBar.startAnimation(slide(-1f, 0f, -1))
         binding.bottomMenu.startAnimation(slide(1f, 0f, 0))
+    }
+
+    /** Stores a bookmark of the shown page (its chapter, page and opening text). */
+    private fun addBookmark() {
+        val book = ReadBook.book ?: return
+        val chapter = ReadBook.curTextChapter ?: return
+        val text = chapter.page(ReadBook.durPageIndex)?.text?.trim()?.take(50) ?: ""
+        appDb.bookMarkDao.insert(
+            Bookmark(bookId = book.bookId, chapterIndex = chapter.position, pageIndex = ReadBook.durPageIndex, chapterName = chapter.title, content = text)
+        )
+        Toast.makeText(context, R.string.reader_bookmark_added, Toast.LENGTH_SHORT).show()
     }
 
     /** Slides the menu out, then runs [onHide]. */

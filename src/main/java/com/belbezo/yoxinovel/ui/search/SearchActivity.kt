@@ -68,6 +68,8 @@ class SearchActivity : VMBaseActivity<ActivitySearchBinding, SearchViewModel>() 
 
         viewModel.history.value = AppContextProvider.getDatabase().getSearchDao().getListByTime()
         viewModel.launchRequest({ viewModel.fetchHotWords() }, { ignoreError(it) })
+        // Started by the reader's "Change source" (key = the book's name): lists that book's sources.
+        intent.getStringExtra("key")?.let { tvSearch.setText(it) }
     }
 
     /** Keeps the word in the box in the history (once, newest first) and searches it. */
