@@ -60,8 +60,7 @@ class n_2(
             }
             1 -> {
                 val cleaner = c as ReferenceCleaner
-                // This case never returns. remove() blocks until a reference is enqueued, and an
-                // interrupt does not end the loop.
+                // remove() blocks until a reference is enqueued; an interrupt ends the loop.
                 while (true) {
                     try {
                         while (true) {
@@ -69,8 +68,9 @@ class n_2(
                         }
                     } catch (e: InterruptedException) {
                         // Catching InterruptedException clears the thread's interrupt flag, so it
-                        // is set again here.
+                        // is set again here before the cleaner stops.
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }

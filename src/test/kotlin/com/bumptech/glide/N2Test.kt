@@ -52,11 +52,16 @@ class N2Test {
 
         val cleaner = ReferenceCleaner()
         val ref = TrackedReference(Any(), cleaner.queue)
-        Thread(n_2(cleaner, 1)).apply { isDaemon = true }.start()
+        val cleanerThread = Thread(n_2(cleaner, 1)).apply { isDaemon = true }
+        cleanerThread.start()
         ref.enqueue()
         val deadline = System.currentTimeMillis() + 60_000
         while (cleaner.cleaned.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertEquals(listOf(ref), cleaner.cleaned)
+        // An interrupt stops the cleaner.
+        cleanerThread.interrupt()
+        cleanerThread.join(60_000)
+        assertFalse(cleanerThread.isAlive)
 
         n_2(LoadMoreModule(), 2).run()
         n_2(Runnable { throw IllegalStateException("swallowed") }, 5).run()

@@ -19,8 +19,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
 /**
- * The coroutine scope lives from onCreateView to onDestroy; using it before onCreateView fails
- * because job is not yet set.
+ * The coroutine scope lives from onCreateView to the next onCreateView or onDestroy; using it
+ * before onCreateView fails because job is not yet set.
  */
 abstract class BaseFragment(layoutId: Int) : Fragment(layoutId), CoroutineScope {
 
@@ -81,14 +81,15 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId), CoroutineScope 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // A new Job is made each time the view is created.
+        // A new Job is made each time the view is created; the one of the previous view is cancelled.
+        if (::job.isInitialized) job.cancel()
         job = Job()
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     final override fun onDestroy() {
         super.onDestroy()
-        job.cancel()
+        if (::job.isInitialized) job.cancel()
     }
 
     companion object {

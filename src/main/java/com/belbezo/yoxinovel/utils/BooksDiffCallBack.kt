@@ -13,12 +13,17 @@ class BooksDiffCallBack : DiffUtil.ItemCallback<Book>() {
     }
 
     /**
-     * Only name, introduction and last update date decide whether a row must be redrawn.
+     * Name, introduction, author, cover, current chapter title, last update date and reading time
+     * decide whether a row must be redrawn.
      */
     override fun areContentsTheSame(oldItem: Book, newItem: Book): Boolean {
         return oldItem.bookName == newItem.bookName &&
             oldItem.introduction == newItem.introduction &&
-            oldItem.lastUpdateChapterDate == newItem.lastUpdateChapterDate
+            oldItem.authorPenname == newItem.authorPenname &&
+            oldItem.coverImageUrl == newItem.coverImageUrl &&
+            oldItem.durChapterTitle == newItem.durChapterTitle &&
+            oldItem.lastUpdateChapterDate == newItem.lastUpdateChapterDate &&
+            oldItem.durChapterTime == newItem.durChapterTime
     }
 
     /**

@@ -6,8 +6,12 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.Lifecycle
 import com.belbezo.yoxinovel.R
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,5 +46,22 @@ class VMBaseFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         page.toolbar.menu.performIdentifierAction(7, 0)
         assertEquals(listOf("observeEvents", "onViewCreated:PageModel", "selected:7"), page.calls)
+    }
+
+    @Test
+    fun aNewViewEndsTheWorkOfTheOldOneAndAPageWithoutAViewCloses() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val fragments = activity.supportFragmentManager
+        val page = PageFragment()
+        fragments.beginTransaction().add(android.R.id.content, page).commitNow()
+        val work = page.launch { delay(Long.MAX_VALUE) }
+        fragments.beginTransaction().detach(page).commitNow()
+        fragments.beginTransaction().attach(page).commitNow()
+        assertTrue(work.isCancelled)
+
+        val unseen = PageFragment()
+        fragments.beginTransaction().add(android.R.id.content, unseen).setMaxLifecycle(unseen, Lifecycle.State.CREATED).commitNow()
+        fragments.beginTransaction().remove(unseen).commitNow()
+        assertEquals(false, unseen.isAdded)
     }
 }

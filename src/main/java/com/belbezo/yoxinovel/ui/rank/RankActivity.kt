@@ -76,6 +76,7 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
         typeAdapter.setOnItemClickListener { _, _, position ->
             val item = mTypes[position]
             getViewModel().rankType = item.rankType
+            getViewModel().page = 1
             item.check = !item.check
             typeAdapter.setData(position, item)
             for (i in 0 until mTypes.size) {
@@ -101,8 +102,9 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
             }
             typeAdapter.setList(mTypes)
         }
+        // A later page is appended to the rows already shown.
         getViewModel().typesData.observe(this) {
-            adapter.setList(it)
+            if (getViewModel().page > 1) adapter.addData(it) else adapter.setList(it)
         }
         // The view model posts 2 before a load, 3 and 8 after success and 4 on failure. 4 and null fall
         // into the else branch.
@@ -143,7 +145,7 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
         // The page is incremented before the request, so loadBookData fetches the next page.
         adapter.loadMoreModule.setOnLoadMoreListener {
             getViewModel().page++
-            loadBottomData()
+            getViewModel().loadBookData()
         }
         adapter.loadMoreModule.isAutoLoadMore = true
         adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false

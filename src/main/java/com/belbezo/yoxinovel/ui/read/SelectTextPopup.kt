@@ -113,7 +113,13 @@ class SelectTextPopup(
 
     @Synchronized
     override fun onInit(status: Int) {
-        // Marks the engine ready, then speaks the text held since the first speak call.
+        // Marks the engine ready, then speaks the text held since the first speak call. An engine
+        // that failed is dropped, so the next speak call makes a new one.
+        if (status != TextToSpeech.SUCCESS) {
+            tts?.shutdown()
+            tts = null
+            return
+        }
         tts?.language = Locale.CHINA
         ttsReady = true
         speak(pendingText)

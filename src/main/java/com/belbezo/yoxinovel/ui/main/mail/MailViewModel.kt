@@ -38,7 +38,7 @@ class MailViewModel(application: Application) : BaseViewModel(application) {
                 // For gender "male" this opens defaultData/male.json, since the separator is "/"
                 // on Android.
                 it + File.separator + gender
-            } + ".json").readBytes(),
+            } + ".json").use { it.readBytes() },
             Charsets.UTF_8
         )
         val value = try {
