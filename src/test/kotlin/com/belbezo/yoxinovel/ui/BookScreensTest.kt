@@ -45,6 +45,13 @@ class BookScreensTest {
         activity.binding.tvShelf.performClick()
         assertNull(App.db.bookDao.getBook("cread_329366"))
 
+        // Details that did not load: the shelf button adds nothing and still offers Add.
+        val failed = launch(BookInfoActivity::class.java, "bookId" to "no_such_book").get()
+        idleUntil("the load failure") { failed.viewModel.stateLiveData.value == 4 }
+        failed.binding.tvShelf.performClick()
+        assertNull(App.db.bookDao.getBook("no_such_book"))
+        assertEquals(failed.getString(R.string.add_to_shelf), failed.binding.tvShelf.text.toString())
+
         activity.binding.tvRead.performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals("com.belbezo.yoxinovel.ui.read.ReadBookActivity", next.component!!.className)
