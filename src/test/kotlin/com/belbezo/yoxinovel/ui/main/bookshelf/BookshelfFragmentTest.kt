@@ -83,6 +83,10 @@ class BookshelfFragmentTest {
         val info = a.nextStarted()!!
         assertEquals("com.belbezo.yoxinovel.ui.info.BookInfoActivity", info.component!!.className)
         assertEquals(shelf.booksAdapter.data[1].bookId, info.getStringExtra("bookId"))
+        // The ad event opens the reader on the book picked last.
+        LiveEventBus.get<String>("showAd").post("")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(shelf.booksAdapter.data[1].bookId, a.nextStarted()!!.getStringExtra("bookId"))
     }
 
     @Test
