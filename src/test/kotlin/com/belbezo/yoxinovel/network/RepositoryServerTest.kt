@@ -12,7 +12,7 @@ import com.belbezo.yoxinovel.network.repository.BookListRequest
 import com.belbezo.yoxinovel.network.repository.BookRepository
 import com.belbezo.yoxinovel.network.repository.BookRequestHelper
 import com.belbezo.yoxinovel.network.repository.ChannelBookListBlock
-import com.belbezo.yoxinovel.network.repository.FetchBookInfoContinuation
+import com.belbezo.yoxinovel.network.repository.FetchBookInfoCall
 import com.belbezo.yoxinovel.network.repository.MailRepository
 import com.belbezo.yoxinovel.network.repository.NovelRepository
 import com.belbezo.yoxinovel.network.repository.fetchChapterContentCall
@@ -86,13 +86,13 @@ class RepositoryServerTest {
 
     @Test
     fun bookDetail() = runBlocking {
-        val info = FetchBookInfoContinuation("lieying_500201", helper)()
+        val info = FetchBookInfoCall("lieying_500201", helper)()
         assertEquals("山海剑歌" to "3", info.title to info.chapter_num)
     }
 
     @Test
     fun unknownBookThrowsServerMessage() {
-        val e = assertThrows(ApiException::class.java) { runBlocking { FetchBookInfoContinuation("cread_0", helper)() } }
+        val e = assertThrows(ApiException::class.java) { runBlocking { FetchBookInfoCall("cread_0", helper)() } }
         assertEquals("no such book", e.message)
     }
 

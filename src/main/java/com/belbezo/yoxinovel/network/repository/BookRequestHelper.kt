@@ -52,11 +52,11 @@ open class BookRequestHelper {
         fetchBooksCall(rankType, pageNum, pageSize)
 
     suspend fun fetchBooks(gender: String, pageNum: Int, pageSize: Int): List<BookListResp> =
-        fetchBooksCoroutine(gender, pageNum, pageSize)
+        fetchGenderBooksCall(gender, pageNum, pageSize)
 
     suspend fun channelRequest(): ChannelResp = fetchChannelsCall()
 
-    suspend fun fetchChapterList(bookId: String): List<ChapterResp> = fetchBookListCall(bookId)
+    suspend fun fetchChapterList(bookId: String): List<ChapterResp> = fetchChapterListCall(bookId)
 
-    suspend fun getChapterList(bookId: String): List<ChapterResp> = fetchBookListCall(bookId)
+    suspend fun getChapterList(bookId: String): List<ChapterResp> = fetchChapterListCall(bookId)
 }

@@ -3,7 +3,7 @@ package com.belbezo.yoxinovel.ui.info
 import com.belbezo.yoxinovel.App
 import com.belbezo.yoxinovel.base.BaseViewModel.Companion.launchRequest
 import com.belbezo.yoxinovel.data.db.entity.Book
-import com.belbezo.yoxinovel.network.repository.FetchBookInfoContinuation
+import com.belbezo.yoxinovel.network.repository.FetchBookInfoCall
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,7 +22,7 @@ class LoadBookInfo(
         
         // 执行核心请求
         val bookInfo = withContext(Dispatchers.IO) {
-            FetchBookInfoContinuation(bookId, repository)()
+            FetchBookInfoCall(bookId, repository)()
         }
         
         viewModel.bookInfoLiveData.postValue(bookInfo)

@@ -10,7 +10,7 @@ import com.belbezo.yoxinovel.data.model.BookListResp
  * @param pageSize 每页数量
  * @return 书籍列表
  */
-suspend fun BookRequestHelper.fetchBooksCoroutine(gender: String, pageNum: Int, pageSize: Int): List<BookListResp> {
+suspend fun BookRequestHelper.fetchGenderBooksCall(gender: String, pageNum: Int, pageSize: Int): List<BookListResp> {
     // 根据性别设置rank类型
     val rank = if (gender == "male") 
         "5" 

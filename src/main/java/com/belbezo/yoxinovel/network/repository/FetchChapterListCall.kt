@@ -8,7 +8,7 @@ import com.belbezo.yoxinovel.data.model.ChapterResp
  * @param bookId 书籍ID
  * @return 章节列表
  */
-suspend fun BookRequestHelper.fetchBookListCall(bookId: String): List<ChapterResp> {
+suspend fun BookRequestHelper.fetchChapterListCall(bookId: String): List<ChapterResp> {
     // 构建请求参数
     val params = hashMapOf<String, Any>("bookId" to bookId)
     // 发送请求并返回结果

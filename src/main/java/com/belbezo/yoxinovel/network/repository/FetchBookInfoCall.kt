@@ -8,13 +8,13 @@ import com.belbezo.yoxinovel.data.model.BookInfoResp
  * @param bookId 书籍ID
  * @return 书籍详情
  */
-suspend fun BookRequestHelper.fetchBookInfoContinuation(bookId: String): BookInfoResp {
+suspend fun BookRequestHelper.fetchBookInfoCall(bookId: String): BookInfoResp {
     // 构建请求参数
     val params = hashMapOf<String, Any>("bookId" to bookId)
     // 发送请求并返回结果
     return ApiClient.service.getBookDetail(toJsonBody(params)).apiData()
 }
 
-class FetchBookInfoContinuation(private val bookId: String, private val repository: BookRequestHelper) {
-    suspend operator fun invoke(): BookInfoResp = repository.fetchBookInfoContinuation(bookId)
+class FetchBookInfoCall(private val bookId: String, private val repository: BookRequestHelper) {
+    suspend operator fun invoke(): BookInfoResp = repository.fetchBookInfoCall(bookId)
 }
