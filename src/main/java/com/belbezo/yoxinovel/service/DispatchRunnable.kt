@@ -4,7 +4,7 @@ import com.google.common.collect.y0_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.belbezo.yoxinovel.base.BaseViewModel
 import com.belbezo.yoxinovel.service.help.CurrentBookHolder
-import com.belbezo.yoxinovel.service.help.ServiceSuspendTask
+import com.belbezo.yoxinovel.service.help.SaveReadPositionTask
 import com.belbezo.yoxinovel.ui.loadAllBooks
 import com.belbezo.yoxinovel.ui.MainActivity
 import com.belbezo.yoxinovel.ui.MainViewModel
@@ -16,7 +16,7 @@ import com.belbezo.yoxinovel.ui.read.page.delegate.PageDelegate
 import com.belbezo.yoxinovel.ui.welcome.WelcomeActivity
 import com.belbezo.yoxinovel.ui.widget.image.PhotoView
 import util.ResultUtils
-import com.belbezo.yoxinovel.help.coroutine.Coroutine as CoroutineLauncher
+import com.belbezo.yoxinovel.help.coroutine.Coroutine
 
 /**
  * One Runnable class serves many targets. caseIndex picks the branch, and target must be the type
@@ -51,11 +51,11 @@ class DispatchRunnable(
                     target.index++
                     target.speakCurrent()
                 } else {
-                    CoroutineLauncher.launch(ServiceSuspendTask(null))
+                    Coroutine.launch(SaveReadPositionTask(null))
                     // 当前章节结束，请求播放下一章节
-                    if (!CurrentBookHolder.tryPlayNextBook(true)) {
+                    if (!CurrentBookHolder.moveToNextChapter(true)) {
                         // 没有下一章节，停止服务
-                       target. stopSelf()
+                       target.stopSelf()
                     }
                 }
             }
@@ -69,7 +69,7 @@ class DispatchRunnable(
             5 -> (target as PageView).run {
                 // The flag is set before startAnimation, so it is already true while the delegate
                 // runs.
-                isAnimating = true;
+                isAnimating = true
                 delegate.startAnimation(touchX, touchY, PageViewCallback(this))
             }
             6 -> (target as PageDelegate).run {

@@ -188,8 +188,6 @@ object ReadBook : CoroutineScope by MainScope() {
         return true
     }
 
-    fun tryPlayNextBook(upContent: Boolean): Boolean = moveToNextChapter(upContent)
-
     fun moveToPrevChapter(upContent: Boolean, toLast: Boolean): Boolean {
         if (durChapterIndex <= 0) return false
         durChapterIndex--
