@@ -12,8 +12,8 @@ suspend fun CoroutineScope.handleCacheError(
         service.loadingChapterIds.remove(chapter.chapterId)
     }
     service.statusText = "getContentError${e.localizedMessage}"
-    service. notificationBuilder.value.setContentText(service.statusText)
-    val notification = service. notificationBuilder.value.build()
+    service.notificationBuilder.value.setContentText(service.statusText)
+    val notification = service.notificationBuilder.value.build()
     // Calling startForeground again with the same id updates the shown notification with the error
     // text.
     service.startForeground(1144774, notification)

@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 suspend fun CacheBookService.saveChapter(book: Book, chapter: BookChapter, content: ChapterContentResp) {
     val cleanContent = content.bContent
     // Blank content is not cached, but it still counts as completed below.
-    if (cleanContent.isNotBlank() == true) {
+    if (cleanContent.isNotBlank()) {
         BookContentCache.saveChapterContent(book, chapter, cleanContent)
     }
 
