@@ -3,7 +3,7 @@ package com.belbezo.yoxinovel.base
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import com.belbezo.yoxinovel.help.coroutine.Coroutine as CoroutineLauncher
+import com.belbezo.yoxinovel.help.coroutine.Coroutine
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,6 +35,6 @@ abstract class BaseService : Service(), CoroutineScope {
          */
         @JvmStatic
         inline fun BaseService.launchInScope(noinline block: suspend CoroutineScope.() -> Unit) =
-            CoroutineLauncher.async(this, Dispatchers.IO) { block() }
+            Coroutine.async(this, Dispatchers.IO) { block() }
     }
 }

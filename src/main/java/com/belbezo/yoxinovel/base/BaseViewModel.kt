@@ -5,10 +5,9 @@ import android.content.Context
 import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.help.coroutine.Coroutine
 import com.belbezo.yoxinovel.network.api.ApiException
-import com.belbezo.yoxinovel.help.coroutine.Coroutine as CoroutineLauncher
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +38,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         cancel()
     }
 
-    fun getContext(): Context = lazyContext as Context
+    fun getContext(): Context = lazyContext
 
     /** Runs [block] in [context] within [scope]; callbacks can be set on the result. */
     fun <T> execute(
@@ -62,7 +61,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
          */
         @JvmStatic
         inline fun BaseViewModel.launchInScope(noinline block: suspend CoroutineScope.() -> Unit) =
-            CoroutineLauncher.async(this, Dispatchers.IO) { block() }
+            Coroutine.async(this, Dispatchers.IO) { block() }
 
         /**
          * Runs [block] in the viewModelScope; failures are reported, optionally toasted
