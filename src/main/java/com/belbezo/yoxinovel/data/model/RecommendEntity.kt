@@ -1,11 +1,11 @@
 package com.belbezo.yoxinovel.data.model
 
-import listitem.TypedItem as a_2
+import listitem.TypedItem
 
 data class RecommendEntity(
     val title: String,
     val recommendRanks: List<RecommendRank>
-) : a_2 {
+) : TypedItem {
 
     /**
      * Returns the same item type, 3, as RecommendRank.

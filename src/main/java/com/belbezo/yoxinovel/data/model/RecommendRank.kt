@@ -1,7 +1,7 @@
 package com.belbezo.yoxinovel.data.model
 
 import utils.ChineseTextConverter
-import listitem.TypedItem as a_2
+import listitem.TypedItem
 
 data class RecommendRank(
     val bid: String,
@@ -13,7 +13,7 @@ data class RecommendRank(
     val site:String,
     val status:String,
 
-) : a_2 {
+) : TypedItem {
 
     /**
      * Each getter reruns the conversion on every read. The raw fields stay unconverted and are
