@@ -98,16 +98,16 @@ object BookContentCache {
         var mContent = content
 
         try {
-            // 1 and 2 select converter instances 1 and 0; any other value leaves the text
+            // 1 converts to Simplified and 2 to Traditional Chinese; any other value leaves the text
             // unconverted.
             when (q_2.y(AppContextProvider.appContext(), 2, "chineseConverterType")) {
                 1 -> {
-                    mName = ZHConverter.getInstance(1).convert(mName)
-                    mContent = ZHConverter.getInstance(1).convert(mContent)
+                    mName = ZHConverter.getInstance(ZHConverter.SIMPLIFIED).convert(mName)
+                    mContent = ZHConverter.getInstance(ZHConverter.SIMPLIFIED).convert(mContent)
                 }
                 2 -> {
-                    mName = ZHConverter.getInstance(0).convert(mName)
-                    mContent = ZHConverter.getInstance(0).convert(mContent)
+                    mName = ZHConverter.getInstance(ZHConverter.TRADITIONAL).convert(mName)
+                    mContent = ZHConverter.getInstance(ZHConverter.TRADITIONAL).convert(mContent)
                 }
             }
         } catch (e: Exception) {

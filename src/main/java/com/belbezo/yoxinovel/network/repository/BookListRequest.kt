@@ -18,11 +18,11 @@ class BookListRequest(
     suspend operator fun invoke(): List<BookListResp> = fetch(category, site)
 
     /**
-     * The category passes through ZHConverter.getInstance(1).convert before sending; site goes unchanged.
+     * The category is converted to Simplified Chinese before sending; site goes unchanged.
      */
     suspend fun fetch(category:String,site:String): List<BookListResp> {
         val map = HashMap<String, String>()
-        map["category"] = ZHConverter.getInstance(1).convert(category)
+        map["category"] = ZHConverter.getInstance(ZHConverter.SIMPLIFIED).convert(category)
         map["site"] = site
         return ApiClient.service.getSimilarBooks(helper.toJsonBody(map)).apiData()
     }

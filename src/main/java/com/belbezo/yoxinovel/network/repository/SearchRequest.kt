@@ -18,8 +18,8 @@ class SearchRequest(
         // Numbers are sent as decimal strings because the body map holds only strings.
         map["pageNum"] = page.toString()
         map["pageSize"] = pageSize.toString()
-        // The key passes through ZHConverter.getInstance(1).convert before becoming searchTerms.
-        map["searchTerms"] = ZHConverter.getInstance(1).convert(ZHConverter.getInstance(1).convert(key))
+        // The key is converted to Simplified Chinese before becoming searchTerms.
+        map["searchTerms"] = ZHConverter.getInstance(ZHConverter.SIMPLIFIED).convert(ZHConverter.getInstance(ZHConverter.SIMPLIFIED).convert(key))
         return ApiClient.service.searchBooks(
             GsonHolder.gson().toJson(map)
                 .toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
