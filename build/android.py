@@ -11,8 +11,6 @@ base, target, libs_txt = sys.argv[1], sys.argv[2], sys.argv[3]
 gen = os.path.join(target, "generated-sources")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.belbezo.yoxinovel"
-# packages whose R the code imports for the app's own resources
-R_ALIASES = ["com.ironsource.sdk.mediation", "org.litepal"]
 
 
 def stage_sources():
@@ -54,7 +52,7 @@ def aapt(res_dirs, packages):
     for d in res_dirs:
         cmd += ["-S", d]
     cmd += ["-A", assets, "-I", FRAMEWORK, "-J", rdir,
-            "--extra-packages", ":".join(sorted(set(packages + R_ALIASES))),
+            "--extra-packages", ":".join(sorted(set(packages))),
             "-F", os.path.join(android, "resources.ap_")]
     subprocess.run(cmd, check=True)
     # core's ColorStateListItem_android_lStar (API 31) was dropped from the styleable; material reads it by name

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.databinding.FragmentMyBinding
 import com.belbezo.yoxinovel.ui.widget.TitleBar
 

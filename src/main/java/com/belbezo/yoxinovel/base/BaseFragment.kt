@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.google.common.collect.y0_2
-import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.ui.widget.TitleBar
 import constant.Theme
 import kotlin.coroutines.CoroutineContext

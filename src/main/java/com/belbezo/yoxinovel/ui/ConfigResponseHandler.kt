@@ -3,7 +3,7 @@ package com.belbezo.yoxinovel.ui
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import com.google.common.util.concurrent.q_2
-import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.data.model.AppConfigResp
 import helper.AppContextProvider
 

@@ -26,7 +26,7 @@ import task.TaskPrefs
 import theme.ATH as ATHEffects
 import theme.TintBuilder
 import util.ResultUtils as ViewModelHelper
-import org.litepal.R
+import com.belbezo.yoxinovel.R
 import java.util.Date
 import java.util.concurrent.TimeUnit
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.google.common.collect.y0_2
 import com.google.common.util.concurrent.q_2
-import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.R
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.belbezo.yoxinovel.base.VMBaseActivity
 import com.belbezo.yoxinovel.data.db.entity.Book
