@@ -2,9 +2,9 @@ package app.executors
 
 import components.DependencyFactory
 import components.QualifiedKey
+import coroutines.ExecutorDispatcher
 import injection.DependencyContainer
 import java.util.concurrent.Executor
-import kotlinx.coroutines.z0_2
 import qualifiers.BackgroundTag
 import qualifiers.BlockingTag
 import qualifiers.LiteTag
@@ -19,12 +19,12 @@ class ExecutorProvider(private val providerKey: Int) : DependencyFactory {
         return provide(componentContainer)
     }
 
-    fun provide(container: DependencyContainer): z0_2 {
+    fun provide(container: DependencyContainer): ExecutorDispatcher {
         return when (providerKey) {
-            0 -> z0_2(container.resolve(QualifiedKey(BlockingTag::class.java, Executor::class.java)) as Executor)
-            1 -> z0_2(container.resolve(QualifiedKey(LiteTag::class.java, Executor::class.java)) as Executor)
-            2 -> z0_2(container.resolve(QualifiedKey(BackgroundTag::class.java, Executor::class.java)) as Executor)
-            else -> z0_2(container.resolve(QualifiedKey(UiTag::class.java, Executor::class.java)) as Executor)
+            0 -> ExecutorDispatcher(container.resolve(QualifiedKey(BlockingTag::class.java, Executor::class.java)) as Executor)
+            1 -> ExecutorDispatcher(container.resolve(QualifiedKey(LiteTag::class.java, Executor::class.java)) as Executor)
+            2 -> ExecutorDispatcher(container.resolve(QualifiedKey(BackgroundTag::class.java, Executor::class.java)) as Executor)
+            else -> ExecutorDispatcher(container.resolve(QualifiedKey(UiTag::class.java, Executor::class.java)) as Executor)
         }
     }
 

@@ -2,7 +2,6 @@ package app.threads
 
 import functions.ZeroArgFunction
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.text.z_2
 
 /**
  * The arguments declare a zero-argument reference to ThreadChecks.isBackgroundThread with JVM
@@ -12,6 +11,6 @@ internal class BackgroundThreadCheck(receiver: Any?) : FunctionReferenceImpl(0, 
     override fun invoke(): Boolean {
         val threadName = Thread.currentThread().name
         // The result depends only on the current thread's name and this prefix.
-        return z_2.w0(threadName, "Firebase Background Thread #")
+        return threadName.contains("Firebase Background Thread #")
     }
 }

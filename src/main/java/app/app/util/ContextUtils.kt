@@ -40,20 +40,20 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
-import kotlin.coroutines.m_2
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.b2_2
-import kotlinx.coroutines.c2_2
-import kotlinx.coroutines.internal.w_2
-import kotlinx.coroutines.k0_2
-import kotlinx.coroutines.s_2
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.t_2
-import kotlinx.coroutines.u
+
+import coroutines.ContextPlusFold
+import coroutines.CopyForChildFold
+import coroutines.DispatchedCoroutine
+import coroutines.HasCopyableElementsFold
+import coroutines.MergeForChildFold
+import coroutines.UndispatchedCoroutine
+import coroutines.UndispatchedMarker
 
 import com.google.android.material.circularreveal.CircularRevealWidget
 
@@ -72,27 +72,27 @@ fun refreshPageDefault(host: PageHost, mask: Int) {
     (host as PageView).refreshPage(0, flag)
 }
 
-fun updateUndispatched(continuation: Continuation<*>, context: CoroutineContext, oldValue: Any?): b2_2? {
-    // Returns null unless the continuation is a stack frame and the context holds a c2_2.b
+fun updateUndispatched(continuation: Continuation<*>, context: CoroutineContext, oldValue: Any?): UndispatchedCoroutine? {
+    // Returns null unless the continuation is a stack frame and the context holds an UndispatchedMarker
     // element.
     if (continuation !is CoroutineStackFrame) {
         return null
     }
-    if (context[c2_2.b] == null) {
+    if (context[UndispatchedMarker.INSTANCE] == null) {
         return null
     }
     var frame: CoroutineStackFrame = continuation
-    var undispatched: b2_2? = null
+    var undispatched: UndispatchedCoroutine? = null
     // Walk up the caller frames until a dispatched coroutine or an undispatched one is met
-    while (frame !is k0_2) {
+    while (frame !is DispatchedCoroutine) {
         // The walk also stops at the end of the caller chain, leaving nothing to update.
         frame = frame.callerFrame ?: break
-        if (frame is b2_2) {
+        if (frame is UndispatchedCoroutine) {
             undispatched = frame
             break
         }
     }
-    undispatched?.Y(context, oldValue)
+    undispatched?.saveThreadContext(context, oldValue)
     return undispatched
 }
 
@@ -222,19 +222,19 @@ fun objectsEqual(first: Any?, second: Any?): Boolean {
 }
 
 fun combineContexts(context: CoroutineContext, added: CoroutineContext, isNewCoroutine: Boolean): CoroutineContext {
-    val contextFlag = context.fold(false, u.INSTANCE)
-    val addedFlag = added.fold(false, u.INSTANCE)
-    // Plain plus is used when neither side is flagged by u.
+    val contextFlag = context.fold(false, HasCopyableElementsFold.INSTANCE)
+    val addedFlag = added.fold(false, HasCopyableElementsFold.INSTANCE)
+    // Plain plus is used when neither side is flagged by HasCopyableElementsFold.
     if (!contextFlag && !addedFlag) {
         return context + added
     }
-    // leftover starts as added and is passed to t_2 during the fold. What remains is added after
+    // leftover starts as added and is passed to MergeForChildFold during the fold. What remains is added after
     // folded, so on equal keys its elements win.
     val leftover = Ref.ObjectRef<CoroutineContext>()
     leftover.element = added
-    val folded = context.fold<CoroutineContext>(EmptyCoroutineContext, t_2(leftover, isNewCoroutine))
+    val folded = context.fold<CoroutineContext>(EmptyCoroutineContext, MergeForChildFold(leftover, isNewCoroutine))
     if (addedFlag) {
-        leftover.element = leftover.element.fold<CoroutineContext>(EmptyCoroutineContext, s_2.INSTANCE)
+        leftover.element = leftover.element.fold<CoroutineContext>(EmptyCoroutineContext, CopyForChildFold.INSTANCE)
     }
     return folded + leftover.element
 }
@@ -438,7 +438,7 @@ fun Random.nextIntIn(range: IntRange): Int {
 
 fun elementPlus(context: CoroutineContext, element: CoroutineContext.Element): CoroutineContext {
     // An empty context gives back the element itself.
-    return if (context !== EmptyCoroutineContext) context.fold<CoroutineContext>(element, m_2.INSTANCE) else element
+    return if (context !== EmptyCoroutineContext) context.fold<CoroutineContext>(element, ContextPlusFold.INSTANCE) else element
 }
 
 fun BookshelfFragment.putPrefInt(key: String, value: Int) {
@@ -464,7 +464,6 @@ fun mixedHashOf(value: Any?): Int {
  * out-of-range value throws.
  */
 fun systemPropLong(name: String, defaultValue: Long, minValue: Long, maxValue: Long): Long {
-    w_2.a
     val property = try {
         System.getProperty(name)
     } catch (e: SecurityException) {

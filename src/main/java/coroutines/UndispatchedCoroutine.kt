@@ -1,10 +1,10 @@
-package kotlinx.coroutines
+package coroutines
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 
-/** kotlinx-coroutines' UndispatchedCoroutine (internal there) under its R8 name: Y saves the thread context to restore. */
-open class b2_2(override val callerFrame: CoroutineStackFrame?) : CoroutineStackFrame {
+/** kotlinx-coroutines' UndispatchedCoroutine (internal there) as a stack frame: saveThreadContext keeps the thread context to restore. */
+open class UndispatchedCoroutine(override val callerFrame: CoroutineStackFrame?) : CoroutineStackFrame {
     @JvmField
     var savedContext: CoroutineContext? = null
 
@@ -13,7 +13,7 @@ open class b2_2(override val callerFrame: CoroutineStackFrame?) : CoroutineStack
 
     override fun getStackTraceElement(): StackTraceElement? = null
 
-    fun Y(context: CoroutineContext, oldValue: Any?) {
+    fun saveThreadContext(context: CoroutineContext, oldValue: Any?) {
         savedContext = context
         savedValue = oldValue
     }

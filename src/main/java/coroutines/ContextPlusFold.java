@@ -1,10 +1,15 @@
-package kotlin.coroutines;
+package coroutines;
+
+import kotlin.coroutines.CombinedContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.jvm.functions.Function2;
 
-/** The fold lambda of the stdlib's CoroutineContext.plus under its R8 name (Java: kotlinc refuses kotlin.* sources). */
-public final class m_2 implements Function2<CoroutineContext, CoroutineContext.Element, CoroutineContext> {
-    public static final m_2 INSTANCE = new m_2();
+/** The fold lambda of the stdlib's CoroutineContext.plus (private there): adds element to acc, the continuation interceptor kept last. */
+public final class ContextPlusFold implements Function2<CoroutineContext, CoroutineContext.Element, CoroutineContext> {
+    public static final ContextPlusFold INSTANCE = new ContextPlusFold();
 
     @Override
     public CoroutineContext invoke(CoroutineContext acc, CoroutineContext.Element element) {

@@ -1,11 +1,14 @@
-package kotlinx.coroutines
+package coroutines
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CopyableThreadContextElement
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 
-/** kotlinx-coroutines' foldCopies lambda for the original context, under its R8 name. */
+/** kotlinx-coroutines' foldCopies lambda for the original context (private there): merges each copyable element with the added one of the same key. */
 @OptIn(ExperimentalCoroutinesApi::class, DelicateCoroutinesApi::class)
-class t_2(
+class MergeForChildFold(
     private val leftover: Ref.ObjectRef<CoroutineContext>,
     private val isNewCoroutine: Boolean
 ) : (CoroutineContext, CoroutineContext.Element) -> CoroutineContext {
