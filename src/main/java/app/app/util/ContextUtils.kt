@@ -57,6 +57,9 @@ import coroutines.UndispatchedMarker
 
 import com.google.android.material.circularreveal.CircularRevealWidget
 
+import tasks.DirectExecutor
+import tasks.TaskAwaitListener
+
 @JvmField
 var cachedContext: Context? = null
 
@@ -181,7 +184,7 @@ suspend fun <T> Task<T>.await(): T {
         return result
     }
     return suspendCancellableCoroutine { continuation ->
-        addOnCompleteListener(l8.a_2.b, l8.b_2(continuation))
+        addOnCompleteListener(DirectExecutor, TaskAwaitListener(continuation))
     }
 }
 

@@ -1,4 +1,4 @@
-package l8
+package tasks
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -6,8 +6,8 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 
-/** kotlinx-coroutines-play-services' await completion listener under its R8 name. */
-class b_2<T>(private val continuation: CancellableContinuation<T>) : OnCompleteListener<T> {
+/** kotlinx-coroutines-play-services' Task.await completion listener (private there): resumes the continuation with the task's outcome. */
+class TaskAwaitListener<T>(private val continuation: CancellableContinuation<T>) : OnCompleteListener<T> {
     override fun onComplete(task: Task<T>) {
         val error = task.exception
         if (error != null) continuation.resumeWithException(error)
