@@ -60,6 +60,8 @@ import com.google.android.material.circularreveal.CircularRevealWidget
 import tasks.DirectExecutor
 import tasks.TaskAwaitListener
 
+import viewbinding.FragmentBindingDelegate
+
 @JvmField
 var cachedContext: Context? = null
 
@@ -99,8 +101,8 @@ fun updateUndispatched(continuation: Continuation<*>, context: CoroutineContext,
     return undispatched
 }
 
-fun Fragment.bindingDelegate(bind: (View) -> ViewBinding): i7.a_2 {
-    return i7.a_2(bind)
+fun Fragment.bindingDelegate(bind: (View) -> ViewBinding): FragmentBindingDelegate {
+    return FragmentBindingDelegate(bind)
 }
 
 /**

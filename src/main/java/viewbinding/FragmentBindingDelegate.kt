@@ -1,4 +1,4 @@
-package i7
+package viewbinding
 
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -7,7 +7,7 @@ import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 /** Fragment view-binding delegate: binds the fragment's view once. */
-class a_2(private val bind: (View) -> ViewBinding) : ReadOnlyProperty<Fragment, ViewBinding> {
+class FragmentBindingDelegate(private val bind: (View) -> ViewBinding) : ReadOnlyProperty<Fragment, ViewBinding> {
     private var binding: ViewBinding? = null
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): ViewBinding =
