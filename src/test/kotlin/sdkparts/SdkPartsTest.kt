@@ -14,7 +14,6 @@ import filewalk.WalkDirection
 import filewalk.WalkDirectionSwitch
 import g3.ValueProvider
 import gaming.ContextSwitchContentCreator
-import ixranix.ThreadLocalRandomSource
 import java.io.File
 import java.nio.file.Files
 import org.junit.Assert.assertArrayEquals
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import random.ThreadLocalRandomSource
 import w4.PendingProvider
 import z4.DeferredProvider
 import z4.Provider

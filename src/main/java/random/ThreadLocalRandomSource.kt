@@ -1,9 +1,7 @@
-package ixranix
+package random
 
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
-
-import random.RandomBase
 
 class ThreadLocalRandomSource : RandomBase() {
     override val random: Random get() = ThreadLocalRandom.current()
