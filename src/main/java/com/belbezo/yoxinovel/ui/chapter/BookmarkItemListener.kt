@@ -1,5 +1,7 @@
 package com.belbezo.yoxinovel.ui.chapter
 
+import adapter.ItemLongPressListener
+import adapter.ItemTapListener
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -9,9 +11,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.common.collect.y0_2
 
 class BookmarkItemListener(private val fragment: BookmarkFragment) :
-    m0.e_2, m0.f_2 {
+    ItemTapListener, ItemLongPressListener {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onLongPress(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Indexes the current bookmark list by adapter position; the !! throws if no list has been
         // loaded yet.
         val event = fragment.bookmarksLiveData.value!![position]
@@ -30,7 +32,7 @@ class BookmarkItemListener(private val fragment: BookmarkFragment) :
 
     }
 
-    override fun b(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onTap(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val intent = Intent()
 
         val event = fragment.bookmarksLiveData.value!![position]

@@ -1,5 +1,7 @@
 package com.belbezo.yoxinovel.ui.search
 
+import adapter.ItemChildTapListener
+import adapter.ItemTapListener
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 
@@ -10,9 +12,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 class SearchItemClickListener(
     private val activity: SearchActivity,
     private val kind: Int
-) : m0.e_2, m0.c {
+) : ItemTapListener, ItemChildTapListener {
 
-    override fun b(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onTap(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (kind) {
             0 -> {
                 val searchCode = SearchActivity.searchCode

@@ -1,5 +1,7 @@
 package com.belbezo.yoxinovel.ui.main.bookshelf
 
+import adapter.ItemLongPressListener
+import adapter.ItemTapListener
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -12,7 +14,7 @@ import com.belbezo.yoxinovel.ui.info.BookInfoActivity
 import com.belbezo.yoxinovel.ui.read.ReadBookActivity
 
 class BookshelfItemListener(private val fragment: BookshelfFragment) : SwipeRefreshLayout.OnRefreshListener,
-    m0.e_2, m0.f_2 {
+    ItemTapListener, ItemLongPressListener {
     override fun onRefresh() {
         // The spinner is hidden at once, and nothing here turns it back on.
         fragment.binding.refreshLayout.isRefreshing = false
@@ -27,7 +29,7 @@ class BookshelfItemListener(private val fragment: BookshelfFragment) : SwipeRefr
     }
 
     // Opens the details page of the clicked book
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onLongPress(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Every adapter item must be a Book, or this cast throws.
         fragment.selectBook = adapter.data[position] as Book
         // With no activity the click does nothing, yet selectBook stays set.
@@ -37,7 +39,7 @@ class BookshelfItemListener(private val fragment: BookshelfFragment) : SwipeRefr
     }
 
     // Opens the reader for the clicked book
-    override fun b(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onTap(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
         // The "bookId" and "key" values below come from this same book.
         fragment.selectBook = adapter.data[position] as Book
