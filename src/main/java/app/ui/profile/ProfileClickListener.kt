@@ -3,7 +3,7 @@ package app.ui.profile
 import android.app.AlertDialog
 import android.view.View
 import helper.AppContextProvider
-import com.facebook.appevents.cloudbridge.f_2
+import helper.ContextHelpers
 import com.facebook.login.e_2
 import com.google.common.util.concurrent.q_2
 import com.belbezo.yoxinovel.base.BaseDialogFragment
@@ -28,7 +28,7 @@ internal class ProfileClickListener(val owner: MyFragment, val action: Int) : Vi
                     .create()
                     .show()
             }
-            1 -> f_2.r(owner.requireActivity(), SettingActivity::class.java, *arrayOf())
+            1 -> ContextHelpers.startActivity(owner.requireActivity(), SettingActivity::class.java, *arrayOf())
             else -> {
                 val dialog: BaseDialogFragment = AppraiseDialog()
                 // The child fragment manager ties the dialog to the owner fragment's lifecycle.

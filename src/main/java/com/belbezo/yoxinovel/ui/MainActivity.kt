@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
-import com.facebook.appevents.cloudbridge.f_2
+import helper.ContextHelpers
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.common.util.concurrent.q_2
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -91,9 +91,9 @@ class MainActivity : VMBaseActivity<ActivityMainBinding, MainViewModel>(), Botto
                 itemIconTintList = bottomBarStates
                 itemTextColor = bottomBarStates
                 viewPagerMain.addOnPageChangeListener(this@MainActivity)
-                // A negative stored "barElevation" falls back to f_2.m; otherwise the stored value
+                // A negative stored "barElevation" falls back to ContextHelpers.defaultBarElevation; otherwise the stored value
                 // is used, default 0.
-                elevation = if (q_2.y(AppContextProvider.appContext(), 0, "barElevation") < 0) f_2.m(this@MainActivity).toFloat()
+                elevation = if (q_2.y(AppContextProvider.appContext(), 0, "barElevation") < 0) ContextHelpers.defaultBarElevation(this@MainActivity).toFloat()
                 else q_2.y(AppContextProvider.appContext(), 0, "barElevation").toFloat()
                 setOnNavigationItemSelectedListener(this@MainActivity)
                 setOnNavigationItemReselectedListener(this@MainActivity)

@@ -24,7 +24,7 @@ class ChannelAdapter : BaseSectionQuickAdapter<ChannelSection, BaseViewHolder>(R
         // makes it throw on start.
         holder.itemView.setOnClickListener(
             ChannelClickDispatcher(0) {
-                com.facebook.appevents.cloudbridge.f_2.r(
+                helper.ContextHelpers.startActivity(
                     context,
                     ChannelInfoActivity::class.java,
                     arrayOf(

@@ -2,7 +2,7 @@ package com.belbezo.yoxinovel.ui.chapter
 
 import android.widget.EditText
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.facebook.appevents.cloudbridge.f_2
+import helper.ContextHelpers
 import com.ironsource.sdk.mediation.R
 import com.belbezo.yoxinovel.data.db.entity.Book
 import com.belbezo.yoxinovel.data.db.entity.Bookmark
@@ -27,7 +27,7 @@ class BookmarkAlertBuilder(
         val message = "${book.bookName} • ${bookmark.chapterName}"
         (buildalert as AndroidAlertBuilder).run {
             builder.setMessage(message)
-            f_2.i(buildalert, BookmarkEditViewFactory(fragment,editText,bookmark))
+            ContextHelpers.setCustomView(buildalert, BookmarkEditViewFactory(fragment,editText,bookmark))
             yesButton(R.string.yes, BookmarkEditConfirm(editText,bookmark,fragment,book,adapter))
             cancelButton(null)
             // 中立按钮：删除书签

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import com.facebook.appevents.cloudbridge.f_2
+import helper.ContextHelpers
 import com.google.android.material.tabs.TabLayout
 import com.google.common.util.concurrent.q_2
 import com.belbezo.yoxinovel.R
@@ -53,7 +53,7 @@ class ChapterListActivity : VMBaseActivity<ActivityChapterListBinding, ChapterLi
         menuInflater.inflate(R.menu.chapter_list, menu)
         val view = menu.findItem(R.id.menu_search_view).actionView as SearchView
         searchView = view
-        ThemeUtils.setTint(view, f_2.n(this))
+        ThemeUtils.setTint(view, ContextHelpers.primaryTextColor(this))
         // The screen width is the maximum, so the expanded search can fill the title bar.
         searchView?.setMaxWidth(resources.displayMetrics.widthPixels)
         searchView?.onActionViewCollapsed()

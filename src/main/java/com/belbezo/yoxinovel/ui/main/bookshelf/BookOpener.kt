@@ -1,6 +1,6 @@
 package com.belbezo.yoxinovel.ui.main.bookshelf
 
-import com.facebook.appevents.cloudbridge.r
+import helper.startActivity
 import com.belbezo.yoxinovel.help.BookKeyHelper
 import com.belbezo.yoxinovel.ui.read.ReadBookActivity
 
@@ -8,7 +8,7 @@ class BookOpener(private val fragment: BookshelfFragment) : (String) -> kotlin.U
 
     override fun invoke(it: String) {
         // The String argument is unused; selectBook picks the book. Nothing opens while detached.
-        fragment.activity?.r(ReadBookActivity::class.java,
+        fragment.activity?.startActivity(ReadBookActivity::class.java,
                 "bookId" to fragment.selectBook.bookId,
                 "key" to BookKeyHelper.keyOf(fragment.selectBook))
     }

@@ -115,10 +115,10 @@ class BookshelfFragment : VMBaseFragment<BookViewModel>(R.layout.fragment_book_s
 
     override fun onCompatOptionsItemSelected(item: MenuItem) {
         when (item.itemId) {
-            R.id.menu_search -> com.facebook.appevents.cloudbridge.f_2.r(
+            R.id.menu_search -> helper.ContextHelpers.startActivity(
                 requireActivity(), SearchActivity::class.java, arrayOf()
             )
-            R.id.menu_bookshelf_arrange -> com.facebook.appevents.cloudbridge.f_2.r(
+            R.id.menu_bookshelf_arrange -> helper.ContextHelpers.startActivity(
                 requireActivity(), ArrangeBookActivity::class.java, arrayOf()
             )
             R.id.menu_change_bookshelf_dis -> y0_2.f(

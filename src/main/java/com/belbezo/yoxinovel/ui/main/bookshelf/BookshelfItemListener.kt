@@ -5,7 +5,7 @@ import adapter.ItemTapListener
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.facebook.appevents.cloudbridge.f_2
+import helper.ContextHelpers
 import com.belbezo.yoxinovel.base.BaseViewModel.Companion.launchInScope
 import com.belbezo.yoxinovel.data.db.entity.Book
 import com.belbezo.yoxinovel.help.BookKeyHelper
@@ -44,7 +44,7 @@ class BookshelfItemListener(private val fragment: BookshelfFragment) : SwipeRefr
         // The "bookId" and "key" values below come from this same book.
         fragment.selectBook = adapter.data[position] as Book
         fragment.activity?.let {
-            f_2.r(
+            ContextHelpers.startActivity(
                 it,
                 ReadBookActivity::class.java,
                 arrayOf(Pair("bookId", fragment.selectBook.bookId), Pair("key", BookKeyHelper.keyOf(fragment.selectBook)))

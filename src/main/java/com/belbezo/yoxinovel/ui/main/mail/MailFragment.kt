@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.facebook.appevents.cloudbridge.f_2
+import helper.ContextHelpers
 import com.ironsource.sdk.mediation.R
 import com.belbezo.yoxinovel.base.VMBaseFragment
 import com.belbezo.yoxinovel.data.model.TypeEntity
@@ -45,7 +45,7 @@ class MailFragment :
 
     override fun onMenuItemClick(item: MenuItem) {
         when (item.itemId) {
-            R.id.search -> f_2.r(requireActivity(), SearchActivity::class.java)
+            R.id.search -> ContextHelpers.startActivity(requireActivity(), SearchActivity::class.java)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.belbezo.yoxinovel.ui.main.store
 
 import android.view.View
-import com.facebook.appevents.cloudbridge.f_2
+import helper.ContextHelpers
 import com.belbezo.yoxinovel.ui.channel.ChannelActivity
 
 /**
@@ -9,7 +9,7 @@ import com.belbezo.yoxinovel.ui.channel.ChannelActivity
  */
 class FemaleChannelRank4Click(private val adapter: FemalePickAdapter<*>) : (View) -> Unit {
     override fun invoke(view: View) {
-        f_2.r(
+        ContextHelpers.startActivity(
             adapter.context,
             ChannelActivity::class.java, arrayOf(
                 "genderType" to "female",

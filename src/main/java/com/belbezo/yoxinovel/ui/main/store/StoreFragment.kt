@@ -10,7 +10,7 @@ import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.base.BaseFragment
 import com.belbezo.yoxinovel.databinding.FragmentStoreBinding
 import com.belbezo.yoxinovel.ui.search.SearchActivity
-import com.facebook.appevents.cloudbridge.f_2
+import helper.ContextHelpers
 import com.google.common.util.concurrent.q_2
 import viewbinding.viewBinding
 
@@ -46,6 +46,6 @@ class StoreFragment : BaseFragment(R.layout.fragment_store) {
     }
 
     override fun onMenuItemSelected(item: MenuItem) {
-        if (item.itemId == R.id.search) f_2.r(requireActivity(), SearchActivity::class.java)
+        if (item.itemId == R.id.search) ContextHelpers.startActivity(requireActivity(), SearchActivity::class.java)
     }
 }

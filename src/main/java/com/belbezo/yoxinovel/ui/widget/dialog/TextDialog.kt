@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
-import com.facebook.appevents.cloudbridge.f_2
+import helper.ContextHelpers
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.base.BaseDialogFragment
 import com.belbezo.yoxinovel.databinding.DialogTextViewBinding
@@ -65,7 +65,7 @@ class TextDialog : BaseDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val metrics = f_2.p(requireActivity())
+        val metrics = ContextHelpers.displayMetrics(requireActivity())
         // 90% of the screen each way, e.g. 1080 px wide gives 972.
         dialog?.window?.setLayout(
             (metrics.widthPixels * 0.9).toInt(),

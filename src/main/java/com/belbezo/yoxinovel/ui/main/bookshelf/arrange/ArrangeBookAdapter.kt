@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import com.facebook.appevents.cloudbridge.f_2
+import helper.ContextHelpers
 import com.belbezo.yoxinovel.base.BaseBindingAdapter
 import com.belbezo.yoxinovel.base.VBViewHolder
 import com.belbezo.yoxinovel.data.db.entity.Book
@@ -21,7 +21,7 @@ class ArrangeBookAdapter(val callBack: ArrangeCallback) :
         item: Book
     ) {
         // The background is reapplied on every bind because holders are reused.
-        holder.itemView.setBackgroundColor(f_2.k(context))
+        holder.itemView.setBackgroundColor(ContextHelpers.backgroundColor(context))
         holder.binding.run {
             tvName.text = item.bookName
             val author = item.authorPenname

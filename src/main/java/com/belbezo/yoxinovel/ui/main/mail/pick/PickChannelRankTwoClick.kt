@@ -1,14 +1,14 @@
 package com.belbezo.yoxinovel.ui.main.mail.pick
 
 import android.view.View
-import com.facebook.appevents.cloudbridge.f_2
+import helper.ContextHelpers
 import com.belbezo.yoxinovel.ui.channel.ChannelActivity
 
 class PickChannelRankTwoClick(private val adapter: PickAdapter<*>) : (View) -> Unit {
     override fun invoke(view: View) {
         // This is identical to PickChannelRankOneClick except that rankType is 2. homeType stays
         // 0.
-        f_2.r(
+        ContextHelpers.startActivity(
             adapter.context,
             ChannelActivity::class.java,
             "genderType" to "male",

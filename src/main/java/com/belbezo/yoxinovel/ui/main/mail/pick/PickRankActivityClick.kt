@@ -1,13 +1,13 @@
 package com.belbezo.yoxinovel.ui.main.mail.pick
 
 import android.view.View
-import com.facebook.appevents.cloudbridge.f_2
+import helper.ContextHelpers
 import com.belbezo.yoxinovel.ui.rank.RankActivity
 
 class PickRankActivityClick(private val adapter: PickAdapter<*>) : (View) -> Unit{
     override fun invoke(view: View) {
         // Gender is fixed to male here, with rankType 1 and homeType 0.
-        f_2.r(
+        ContextHelpers.startActivity(
             adapter.context,
             RankActivity::class.java,
             "genderType" to "male",

@@ -1,5 +1,7 @@
-package com.facebook.appevents.cloudbridge
+package helper
 
+
+import helper.ContextHelpers
 import alert.AlertBuilder
 import android.app.Activity
 import android.content.Context
@@ -13,11 +15,11 @@ import theme.ATH
  * The app's own helpers (not a library class): start an activity with extras, theme colours,
  * the default bar elevation, display metrics and a dialog's custom view.
  */
-object f_2 {
+object ContextHelpers {
 
     /** Starts [cls] with the pairs as extras. */
     @JvmStatic
-    fun r(context: Context, cls: Class<*>, params: Array<out Pair<String, Any?>>) {
+    fun startActivity(context: Context, cls: Class<*>, params: Array<out Pair<String, Any?>>) {
         val intent = Intent(context, cls)
         if (params.isNotEmpty()) intent.putExtras(bundleOf(*params))
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -25,27 +27,27 @@ object f_2 {
     }
 
     @JvmStatic
-    @JvmName("rVararg")
-    fun r(context: Context, cls: Class<*>, vararg params: Pair<String, Any?>) = r(context, cls, params)
+    @JvmName("startActivityVararg")
+    fun startActivity(context: Context, cls: Class<*>, vararg params: Pair<String, Any?>) = startActivity(context, cls, params)
 
     /** Background colour of a list row. */
     @JvmStatic
-    fun k(context: Context): Int = ATH.backgroundColor(context)
+    fun backgroundColor(context: Context): Int = ATH.backgroundColor(context)
 
     /** Default elevation of a bar, in pixels. */
     @JvmStatic
-    fun m(context: Context): Int = (4 * context.resources.displayMetrics.density).toInt()
+    fun defaultBarElevation(context: Context): Int = (4 * context.resources.displayMetrics.density).toInt()
 
     /** Primary text colour of the theme. */
     @JvmStatic
-    fun n(context: Context): Int = ATH.primaryTextColor(context)
+    fun primaryTextColor(context: Context): Int = ATH.primaryTextColor(context)
 
     @JvmStatic
-    fun p(activity: Activity): DisplayMetrics = activity.resources.displayMetrics
+    fun displayMetrics(activity: Activity): DisplayMetrics = activity.resources.displayMetrics
 
     /** Sets the view made by [factory] as the dialog's content. */
     @JvmStatic
-    fun i(alert: AlertBuilder, factory: () -> View) {
+    fun setCustomView(alert: AlertBuilder, factory: () -> View) {
         alert.customView = factory()
     }
 }
