@@ -12,8 +12,8 @@ import androidx.core.os.bundleOf
 import theme.ATH
 
 /**
- * The app's own helpers (not a library class): start an activity with extras, theme colours,
- * the default bar elevation, display metrics and a dialog's custom view.
+ * Start an activity with extras, theme colours, the default bar elevation, display metrics and
+ * a dialog's custom view.
  */
 object ContextHelpers {
 

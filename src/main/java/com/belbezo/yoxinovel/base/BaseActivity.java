@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.belbezo.yoxinovel.R;
 import com.belbezo.yoxinovel.ui.widget.TitleBar;
-import com.google.common.collect.y0_2;
 
+import alert.Alerts;
 import constant.Theme;
 
 /**
@@ -136,7 +136,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     @Override
     public final boolean onCreateOptionsMenu(@NonNull Menu menu) {
         boolean shown = onCompatCreateOptionsMenu(menu);
-        y0_2.e(menu, this, toolBarTheme);
+        Alerts.tintMenu(menu, this, toolBarTheme);
         return shown;
     }
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import com.google.common.collect.y0_2
+import alert.Alerts
 import com.ironsource.sdk.mediation.R
 import com.belbezo.yoxinovel.ui.widget.TitleBar
 import constant.Theme
@@ -43,7 +43,7 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId), CoroutineScope 
         val menu: Menu = toolbar.menu
         // The menu is filled first, so items added in onPrepareMenu are included in the next call.
         onPrepareMenu(menu)
-        y0_2.e(menu, requireContext(), Theme.Auto)
+        Alerts.tintMenu(menu, requireContext(), Theme.Auto)
         toolbar.setOnMenuItemClickListener { item ->
             onMenuItemSelected(item)
             // Every click is reported as handled, whatever onMenuItemSelected does.

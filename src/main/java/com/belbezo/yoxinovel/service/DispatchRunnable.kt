@@ -1,6 +1,6 @@
 package com.belbezo.yoxinovel.service
 
-import com.google.common.collect.y0_2
+import alert.Alerts
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.belbezo.yoxinovel.base.BaseViewModel
 import com.belbezo.yoxinovel.service.help.CurrentBookHolder
@@ -47,7 +47,7 @@ class DispatchRunnable(
                 target as HttpReadAloudService
                 // 累加当前段落的偏移量
                 target.corOffset += target.paragraphs[target.index].length + 1
-                if (target.index < y0_2.s(target.paragraphs)) {
+                if (target.index < Alerts.lastIndex(target.paragraphs)) {
                     target.index++
                     target.speakCurrent()
                 } else {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.common.collect.y0_2
+import alert.Alerts
 
 class BookmarkItemListener(private val fragment: BookmarkFragment) :
     ItemTapListener, ItemLongPressListener {
@@ -23,8 +23,8 @@ class BookmarkItemListener(private val fragment: BookmarkFragment) :
             ChapterListViewModel::class.java
         ).book
         book?.let {
-            y0_2.d(fragment.requireContext(), 2131951732, null, BookmarkAlertBuilder(it, event, fragment, adapter)).d().apply {
-                y0_2.f(this)
+            Alerts.resourceAlert(fragment.requireContext(), 2131951732, null, BookmarkAlertBuilder(it, event, fragment, adapter)).d().apply {
+                Alerts.tintButtons(this)
                 // Keeps the keyboard open so the bookmark text can be edited at once.
                 window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
             }

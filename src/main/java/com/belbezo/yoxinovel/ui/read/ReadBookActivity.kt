@@ -17,7 +17,7 @@ import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import com.google.common.collect.y0_2
+import alert.Alerts
 import com.google.common.util.concurrent.q_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -87,8 +87,8 @@ class ReadBookActivity : ReadBookBaseActivity(),
             if (ReadBook.inBookshelf) {
                 super.finish()
             } else {
-                val dialog = y0_2.c(this, getString(2131951645), null, ExitDialogContent(this, book)).d()
-                y0_2.f(dialog)
+                val dialog = Alerts.textAlert(this, getString(2131951645), null, ExitDialogContent(this, book)).d()
+                Alerts.tintButtons(dialog)
             }
         } else {
             super.finish()
@@ -195,13 +195,13 @@ class ReadBookActivity : ReadBookBaseActivity(),
                 // Without a book or current chapter the tap goes straight to super with no dialog.
                 val book = ReadBook.book ?: return super.onCompatOptionsItemSelected(item)
                 val chapter = ReadBook.curTextChapter ?: return super.onCompatOptionsItemSelected(item)
-                val cyDialog = y0_2.c(
+                val cyDialog = Alerts.textAlert(
                     this,
                     getString(R.string.export_book_cache_text),
                     null,
                     ChapterDialogContent(book, chapter, this)
                 ).d()
-                y0_2.f(cyDialog)
+                Alerts.tintButtons(cyDialog)
                 val window = cyDialog.window
                 window?.let {
                     it.setSoftInputMode(5)
@@ -221,7 +221,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
                         this,
                         book
                     )
-                y0_2.d(this, R.string.sure, null, quest_msg).d()
+                Alerts.resourceAlert(this, R.string.sure, null, quest_msg).d()
             }
 
             R.id.menu_login -> {
@@ -248,7 +248,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
                 listDialog.setItems(str, com.facebook.login.e_2(listener, 3))
                 dialog = listDialog.show()
 
-                y0_2.f(dialog)
+                Alerts.tintButtons(dialog)
             }
 
             R.id.menu_del_book -> {

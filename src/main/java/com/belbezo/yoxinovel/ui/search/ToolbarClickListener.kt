@@ -2,7 +2,7 @@ package com.belbezo.yoxinovel.ui.search
 
 import android.view.View
 import android.view.WindowManager
-import com.google.common.collect.y0_2
+import alert.Alerts
 
 /**
  * Kind 0 goes back and kind 1 asks before clearing history. Any other kind, including the 2 that
@@ -21,13 +21,13 @@ class ToolbarClickListener(
             }
             1 -> {
                 val searchCode = SearchActivity.searchCode
-                val dialog = y0_2.c(
+                val dialog = Alerts.textAlert(
                     activity,
                     "操作提示",
                     "確認清空全部記錄?",
                     ClearHistoryDialogBuilder(activity)
                 ).d()
-                y0_2.f(dialog)
+                Alerts.tintButtons(dialog)
                 // This keeps the soft keyboard visible while the confirm dialog is shown.
                 dialog.window?.let { window ->
                     window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)

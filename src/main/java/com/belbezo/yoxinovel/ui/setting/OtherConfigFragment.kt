@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.preference.Preference
 import helper.AppContextProvider
-import com.google.common.collect.y0_2
+import alert.Alerts
 import com.google.common.util.concurrent.q_2
 import com.ironsource.sdk.mediation.R
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -62,8 +62,8 @@ class OtherConfigFragment : BasePreferenceFragment(),
                 LiveEventBus.get<String>("RECREATE").post("")
             }
             "appVersion" -> {
-                y0_2.f(
-                    y0_2.c(requireContext(), "版本", "1.3.30") {
+                Alerts.tintButtons(
+                    Alerts.textAlert(requireContext(), "版本", "1.3.30") {
                         positiveButton(R.string.yes, null)
                     }.show()
                 )

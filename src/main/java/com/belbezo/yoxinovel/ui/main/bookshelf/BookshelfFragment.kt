@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import helper.AppContextProvider
-import com.google.common.collect.y0_2
+import alert.Alerts
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.base.VMBaseFragment
 import com.belbezo.yoxinovel.data.db.entity.Book
@@ -121,8 +121,8 @@ class BookshelfFragment : VMBaseFragment<BookViewModel>(R.layout.fragment_book_s
             R.id.menu_bookshelf_arrange -> helper.ContextHelpers.startActivity(
                 requireActivity(), ArrangeBookActivity::class.java, arrayOf()
             )
-            R.id.menu_change_bookshelf_dis -> y0_2.f(
-                y0_2.d(
+            R.id.menu_change_bookshelf_dis -> Alerts.tintButtons(
+                Alerts.resourceAlert(
                     requireContext(), R.string.bookshelf_layout, null,
                     BookshelfConfigDialog(this)
                 ).d()

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.google.common.collect.y0_2
+import alert.Alerts
 import com.google.common.util.concurrent.q_2
 import com.ironsource.sdk.mediation.R
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -70,7 +70,7 @@ class ArrangeBookActivity : VMBaseActivity<ActivityArrangeBookBinding, ArrangeBo
     }
 
     override fun deleteBook(book: Book) {
-        y0_2.f(y0_2.d(this, 2131951839, 2131952172) {
+        Alerts.tintButtons(Alerts.resourceAlert(this, 2131951839, 2131952172) {
             positiveButton(android.R.string.ok) {
                 // Deleting before reloading keeps the book out of the new list; setting the value
                 // re-runs the observer, which re-sorts.

@@ -1,7 +1,5 @@
-package com.google.common.collect
+package alert
 
-import alert.AlertBuilder
-import alert.AndroidAlertBuilder
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -13,13 +11,13 @@ import constant.Theme
 import theme.ATH
 
 /**
- * The app's own helpers (not a library class): alert builders, dialog and menu tinting, lastIndex.
+ * Alert builders, dialog and menu tinting, lastIndex.
  */
-object y0_2 {
+object Alerts {
 
     /** An alert with a title and message given as text. */
     @JvmStatic
-    fun c(context: Context, title: CharSequence?, message: CharSequence?, init: (AlertBuilder.() -> Unit)?): AlertBuilder =
+    fun textAlert(context: Context, title: CharSequence?, message: CharSequence?, init: (AlertBuilder.() -> Unit)?): AlertBuilder =
         AndroidAlertBuilder(context).apply {
             if (title != null) builder.setTitle(title)
             if (message != null) builder.setMessage(message)
@@ -28,7 +26,7 @@ object y0_2 {
 
     /** An alert with a title and message given as string resources. */
     @JvmStatic
-    fun d(context: Context, titleResource: Int, messageResource: Int?, init: (AlertBuilder.() -> Unit)?): AlertBuilder =
+    fun resourceAlert(context: Context, titleResource: Int, messageResource: Int?, init: (AlertBuilder.() -> Unit)?): AlertBuilder =
         AndroidAlertBuilder(context).apply {
             builder.setTitle(titleResource)
             if (messageResource != null) builder.setMessage(messageResource)
@@ -37,7 +35,7 @@ object y0_2 {
 
     /** Tints the icons of a menu for the given toolbar theme. */
     @JvmStatic
-    fun e(menu: Menu, context: Context, theme: Theme) {
+    fun tintMenu(menu: Menu, context: Context, theme: Theme) {
         val color = when (theme) {
             Theme.Dark -> Color.WHITE
             Theme.Light -> Color.BLACK
@@ -54,7 +52,7 @@ object y0_2 {
 
     /** Colours the buttons of a shown dialog with the accent colour. */
     @JvmStatic
-    fun f(dialog: AlertDialog?): AlertDialog? {
+    fun tintButtons(dialog: AlertDialog?): AlertDialog? {
         dialog ?: return null
         val accent = ATH.accentColor(dialog.context)
         for (which in intArrayOf(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL)) {
@@ -65,5 +63,5 @@ object y0_2 {
 
     /** The last index of a list (-1 when empty). */
     @JvmStatic
-    fun s(list: List<*>): Int = list.size - 1
+    fun lastIndex(list: List<*>): Int = list.size - 1
 }
