@@ -16,28 +16,28 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class K2Test {
+class MergedCallbacksTest {
     private val view = View(RuntimeEnvironment.getApplication())
 
     @Test
     fun animatorUpdateScalesInKind0AndFadesOtherwise() {
         val animator = ValueAnimator.ofFloat(0.5f, 0.5f).apply { setCurrentFraction(1f) }
-        k_2(0).c(animator, view)
+        MergedCallbacks(0).onAnimationUpdate(animator, view)
         assertEquals(0.5f, view.scaleX); assertEquals(0.5f, view.scaleY)
-        k_2(1).c(animator, view)
+        MergedCallbacks(1).onAnimationUpdate(animator, view)
         assertEquals(0.5f, view.alpha)
     }
 
     @Test
     fun insetsBecomePaddingAndAreReturnedUnconsumed() {
         val insets = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(1, 2, 3, 4)).build()
-        assertSame(insets, k_2(0).onApplyWindowInsets(view, insets))
+        assertSame(insets, MergedCallbacks(0).onApplyWindowInsets(view, insets))
         assertEquals(listOf(1, 2, 3, 4), listOf(view.paddingLeft, view.paddingTop, view.paddingRight, view.paddingBottom))
     }
 
     @Test
     fun firebaseCallbacksEncodePayloadAndListComponents() {
-        val handler = k_2(0)
+        val handler = MergedCallbacks(0)
         assertEquals("""{"a":1}""", String(handler.apply(EventPayload(mapOf("a" to 1))) as ByteArray, Charsets.UTF_8))
         assertEquals(listOf("c"), handler.a(object : ComponentRegistrar { override val components = listOf("c") }))
         handler.b { null }

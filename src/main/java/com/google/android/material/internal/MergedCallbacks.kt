@@ -21,12 +21,12 @@ import transform.Transformer
 import java.nio.charset.Charset
 
 /**
- * Implements several callback interfaces. Only c() depends on b.
+ * Implements several callback interfaces. Only onAnimationUpdate() depends on kind.
  */
-class k_2(
-    // Selects which behaviour c() applies.
-    @JvmField val b: Int
-) : l_2, com.google.android.material.textfield.x_2, Transformer, RegistrarProcessor, ProviderCallback,
+class MergedCallbacks(
+    // Selects which behaviour onAnimationUpdate() applies.
+    @JvmField val kind: Int
+) : MultiViewUpdateListener.Listener, Transformer, RegistrarProcessor, ProviderCallback,
     OnFailureListener, EventListener, OnApplyWindowInsetsListener {
 
     override fun a(registrar: ComponentRegistrar): List<*> {
@@ -46,11 +46,11 @@ class k_2(
     }
 
     /**
-     * The animated value must be a Float. With b of 0 it scales both axes equally; with any other
+     * The animated value must be a Float. With kind 0 it scales both axes equally; with any other
      * value it sets alpha.
      */
-    override fun c(animator: ValueAnimator, view: View) {
-        when (b) {
+    override fun onAnimationUpdate(animator: ValueAnimator, view: View) {
+        when (kind) {
             0 -> {
                 val animatedValue = animator.animatedValue as Float
                 view.scaleX = animatedValue
