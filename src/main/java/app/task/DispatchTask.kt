@@ -22,8 +22,8 @@ import com.google.android.exoplayer2.video.VideoSize
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 import com.google.android.gms.internal.measurement.l6_2
 import com.google.android.material.R
-import com.google.android.material.datepicker.h_2
-import com.google.android.material.datepicker.i0_2
+import com.google.android.material.datepicker.DateFormatWatcher
+import com.google.android.material.datepicker.UtcDatesAccess
 import com.ironsource.environment.thread.IronSourceThreadManager
 import common.AppSettings
 import common.FeatureManager as FeatureRegistry
@@ -405,9 +405,9 @@ class DispatchTask(
             )
             19 -> SphericalGLSurfaceView.b(target as SphericalGLSurfaceView, payload as SurfaceTexture)
             20 -> {
-                val watcher = target as h_2
+                val watcher = target as DateFormatWatcher
                 val str: String = payload as String
-                val textInputLayout = watcher.b
+                val textInputLayout = watcher.textInputLayout
                 val context = textInputLayout.context
                 val string = context.getString(R.string.mtrl_picker_invalid_format)
                 // Spaces become non-breaking spaces, so the format and the example date do not
@@ -417,8 +417,8 @@ class DispatchTask(
                     str.replace(' ', '\u00a0')
                 )
                 val string2 = context.getString(R.string.mtrl_picker_invalid_format_example)
-                val simpleDateFormat = watcher.d
-                val date = Date(i0_2.h().timeInMillis)
+                val simpleDateFormat = watcher.dateFormat
+                val date = Date(UtcDatesAccess.getTodayCalendar().timeInMillis)
                 textInputLayout.error =
                     string + "\n" + strReplace + "\n" +
                         String.format(
@@ -426,7 +426,7 @@ class DispatchTask(
                             simpleDateFormat.format(date)
                                 .replace(' ', '\u00a0')
                         )
-                watcher.a()
+                watcher.onInvalidDate()
             }
             21 -> {
                 var provider = target as DeferredProvider<Any?>

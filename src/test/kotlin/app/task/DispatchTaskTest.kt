@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.video.VideoRendererEventListener
 import com.google.android.exoplayer2.video.VideoSize
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 import com.google.android.gms.internal.measurement.l6_2
-import com.google.android.material.datepicker.h_2
+import com.google.android.material.datepicker.DateFormatWatcher
 import com.google.android.material.textfield.TextInputLayout
 import common.AppSettings
 import common.SettingsManager
@@ -201,7 +201,7 @@ class DispatchTaskTest {
     fun datePickerKindShowsInvalidFormatErrorWithExample() {
         val layout = TextInputLayout(ContextThemeWrapper(app, com.google.android.material.R.style.Theme_MaterialComponents_Light))
         var invalid = false
-        val watcher = object : h_2(layout, SimpleDateFormat("MM/dd/yyyy")) { override fun a() { invalid = true } }
+        val watcher = object : DateFormatWatcher(layout, SimpleDateFormat("MM/dd/yyyy")) { override fun onInvalidDate() { invalid = true } }
         DispatchTask(20, watcher, "MM DD").run()
         assertTrue(layout.error.toString().contains("MM\u00a0DD"))
         assertTrue(invalid)
