@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.base.VMBaseActivity
 import com.belbezo.yoxinovel.base.BaseViewModel.Companion.launchRequest
 import com.belbezo.yoxinovel.databinding.ActivityChannelInfoBinding

@@ -3,7 +3,7 @@ package com.belbezo.yoxinovel.ui.chapter
 import android.widget.EditText
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.facebook.appevents.cloudbridge.f_2
-import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.data.db.entity.Book
 import com.belbezo.yoxinovel.data.db.entity.Bookmark
 import alert.AlertBuilder

@@ -2,7 +2,7 @@ package com.belbezo.yoxinovel.ui.search
 
 import alert.AlertBuilder
 import alert.AndroidAlertBuilder
-import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.R
 
 /**
  * Wires the R.string.yes choice of the confirm dialog to ClearHistoryAction.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.handlers.OnItemClickListener
 import app.ui.handlers.VideoCategory
-import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.R
 import utils.ChineseTextConverter
 
 /**

@@ -17,7 +17,7 @@ import helper.AppContextProvider
 import com.google.android.exoplayer2.offline.g_2
 import com.google.android.gms.common.api.internal.r_2
 import com.google.common.util.concurrent.q_2
-import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.data.model.VideoInfo
 import org.json.JSONArray
 import org.json.JSONObject

@@ -13,7 +13,7 @@ import app.ui.handlers.OnItemClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.data.model.VideoInfo
 import utils.ChineseTextConverter
 
