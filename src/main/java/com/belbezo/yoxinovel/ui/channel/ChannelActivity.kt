@@ -24,10 +24,10 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
     val sections = ArrayList<ChannelSection>()
 
     override fun createBinding(): ViewBinding {
-        val view = layoutInflater.inflate(2131558431, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_channel, null, false)
         // Bind the views by hand and report the first one that is missing.
-        var missingId = 2131362500
-        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362500)
+        var missingId = R.id.recycler_channel
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_channel)
         if (recyclerView != null) {
             // From here a failure is reported against the title bar; before this, against the list
             // view.
@@ -77,7 +77,7 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
                 state == null -> {
                     adapter.setList(null)
                     val emptyView = layoutInflater.inflate(
-                        2131558669,
+                        R.layout.view_net_error,
                         (getBinding() as ActivityChannelBinding).recyclerView,
                         false
                     )
@@ -92,7 +92,7 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
                 state != 3 -> {
                     adapter.setList(null)
                     val emptyView = layoutInflater.inflate(
-                        2131558669,
+                        R.layout.view_net_error,
                         (getBinding() as ActivityChannelBinding).recyclerView,
                         false
                     )
@@ -108,7 +108,7 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
     }
 
     fun loadChannels() {
-        adapter.setEmptyView(2131558668)
+        adapter.setEmptyView(R.layout.view_loading)
         val model = ActivityHelpers.getViewModel(this, ChannelViewModel::class.java) as ChannelViewModel
         // Published before the request is launched, so the state observer sees 2 first.
         model.stateLiveData.value = 2

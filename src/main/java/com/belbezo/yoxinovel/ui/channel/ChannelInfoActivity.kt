@@ -20,10 +20,10 @@ class ChannelInfoActivity : VMBaseActivity<ActivityChannelInfoBinding, ChannelIn
     lateinit var adapter: ChannelInfoAdapter
 
     override fun createBinding(): ViewBinding {
-        val view = layoutInflater.inflate(2131558432, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_channel_info, null, false)
         // Bind the views by hand and report the first one that is missing.
-        var missingId = 2131362498
-        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362498)
+        var missingId = R.id.recycler_channel_info
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_channel_info)
         if (recyclerView != null) {
             missingId = R.id.title_bar
             // Unlike the channel list screen, this binding keeps the title bar, because the title

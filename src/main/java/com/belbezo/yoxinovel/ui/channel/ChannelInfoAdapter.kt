@@ -3,6 +3,7 @@ package com.belbezo.yoxinovel.ui.channel
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
+import com.belbezo.yoxinovel.R
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.belbezo.yoxinovel.base.BaseBindingAdapter
@@ -36,7 +37,7 @@ class ChannelInfoAdapter : BaseBindingAdapter<BookListResp, ItemBookCommonBindin
         // words must be a decimal integer string, or parseInt throws. Integer division floors to
         // units of ten thousand, for example 125000 gives 12 and 9999 gives 0.
         val wordCount = Integer.parseInt(data.words) / 10000
-        binding.tvWords.setText(context.getString(2131951731, wordCount))
+        binding.tvWords.setText(context.getString(R.string.book_words_format, wordCount))
         binding.tvCategory.setText(data.bCategoryName)
     }
 

@@ -31,7 +31,7 @@ class BookmarkAlertBuilder(
             yesButton(R.string.yes, BookmarkEditConfirm(editText,bookmark,fragment,book,adapter))
             cancelButton(null)
             // 中立按钮：删除书签
-            builder.setNeutralButton(2131951827, DialogClickAdapter(2, BookmarkDeleteAction(bookmark,fragment,book,adapter)))
+            builder.setNeutralButton(R.string.delete, DialogClickAdapter(2, BookmarkDeleteAction(bookmark,fragment,book,adapter)))
         }
     }
 

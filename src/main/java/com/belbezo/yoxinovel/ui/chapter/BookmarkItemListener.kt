@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
+import com.belbezo.yoxinovel.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.common.collect.y0_2
 
@@ -21,7 +22,7 @@ class BookmarkItemListener(private val fragment: BookmarkFragment) :
             ChapterListViewModel::class.java
         ).book
         book?.let {
-            y0_2.d(fragment.requireContext(), 2131951732, null, BookmarkAlertBuilder(it, event, fragment, adapter)).d().apply {
+            y0_2.d(fragment.requireContext(), R.string.bookmark_edit, null, BookmarkAlertBuilder(it, event, fragment, adapter)).d().apply {
                 y0_2.f(this)
                 // Keeps the keyboard open so the bookmark text can be edited at once.
                 window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)

@@ -30,7 +30,7 @@ class ChapterListActivity : VMBaseActivity<ActivityChapterListBinding, ChapterLi
 
     override fun setup(savedInstanceState: Bundle?) {
         // 标签栏位于标题栏内
-        tabLayout = binding.titleBar.findViewById(2131362614)!!
+        tabLayout = binding.titleBar.findViewById(R.id.tab_chapter)!!
         tabLayout.setTabIndicatorFullWidth(false)
         tabLayout.setSelectedTabIndicatorColor(AppContextProvider.getThemeColor(this))
         val bookId = intent.getStringExtra("bookId")

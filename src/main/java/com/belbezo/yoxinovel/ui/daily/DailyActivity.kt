@@ -20,11 +20,11 @@ import util.ResultUtils as ViewModelUtils
 class DailyActivity : VMBaseActivity<ActivityDailyBinding, DailyViewModel>() {
     lateinit var adapter: DailyAdapter
     override fun inflateBinding(): ActivityDailyBinding {
-        val view = layoutInflater.inflate(2131558434, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_daily, null, false)
         // Tracks the ID being checked, so the exception names the first required view that is
         // missing.
-        var id = 2131362501
-        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362501)
+        var id = R.id.recycler_daily
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_daily)
         if (recyclerView != null) {
             id = R.id.title_bar
             if (ViewBindings.findChildViewById<TitleBar>(view, R.id.title_bar) != null) {
@@ -61,7 +61,7 @@ class DailyActivity : VMBaseActivity<ActivityDailyBinding, DailyViewModel>() {
                 7 -> adapter.loadMoreModule.loadMoreFail()
                 else -> {
                     adapter.setList(null)
-                    adapter.setEmptyView(layoutInflater.inflate(2131558669, binding.recyclerView, false).apply {
+                    adapter.setEmptyView(layoutInflater.inflate(R.layout.view_net_error, binding.recyclerView, false).apply {
                         setOnClickListener { refreshData() }
                     })
                     adapter.isUseEmpty = true
@@ -77,7 +77,7 @@ class DailyActivity : VMBaseActivity<ActivityDailyBinding, DailyViewModel>() {
 
     fun refreshData() {
         // Set before every request; the error branch swaps in a tappable layout that retries.
-        adapter.setEmptyView(2131558668)
+        adapter.setEmptyView(R.layout.view_loading)
         val model = ViewModelUtils.getViewModel(this, DailyViewModel::class.java)
         model.startRequest({
             // Sets state 2 on start, 3 and 8 on success and 4 on failure; 4 is not matched in the

@@ -2,6 +2,7 @@ package com.belbezo.yoxinovel.ui.daily
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.base.BaseBindingAdapter
 import com.belbezo.yoxinovel.base.VBViewHolder
 import com.belbezo.yoxinovel.data.model.BookListResp
@@ -24,7 +25,7 @@ class DailyAdapter : BaseBindingAdapter<BookListResp, ItemBookCommonBinding>(), 
         binding.tvIntro.setText(item.getBIntroduction())
         binding.tvAuthor.setText(item.getBAuthorName())
         // Integer division by 10000: 125,000 words shows 12, and anything under 10,000 shows 0.
-        val wordStr = context.getString(2131951731, item.getWords().toInt() / 10000)
+        val wordStr = context.getString(R.string.book_words_format, item.getWords().toInt() / 10000)
         binding.tvWords.setText(wordStr)
         binding.tvCategory.setText(item.getBCategoryName())
     }

@@ -3,6 +3,7 @@ package com.belbezo.yoxinovel.ui.end
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
+import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.base.VMBaseActivity
 import com.belbezo.yoxinovel.base.BaseViewModel.Companion.launchRequest
 import com.belbezo.yoxinovel.databinding.ActivityEndBinding
@@ -54,7 +55,7 @@ class EndActivity : VMBaseActivity<ActivityEndBinding, EndViewModel>() {
      * propagating.
      */
     fun loadBooks() {
-        adapter.setEmptyView(2131558668)
+        adapter.setEmptyView(R.layout.view_loading)
         val vm = ResultUtils.resetViewModel(this, EndViewModel::class.java)
         vm.launchRequest(
             { vm.loadBooksCoroutine() },

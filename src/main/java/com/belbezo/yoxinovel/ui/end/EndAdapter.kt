@@ -3,6 +3,7 @@ package com.belbezo.yoxinovel.ui.end
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
+import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.base.BaseBindingAdapter
 import com.belbezo.yoxinovel.base.VBViewHolder
 import com.belbezo.yoxinovel.data.model.BookListResp
@@ -29,7 +30,7 @@ class EndAdapter : BaseBindingAdapter<BookListResp, ItemBookCommonBinding>(0), L
         binding.tvIntro.text = item.bIntroduction
         binding.tvAuthor.text = item.bAuthorName
         // word count shown in units of ten thousand
-        binding.tvWords.text = context.getString(2131951731, (item.words.toInt() / 10000))
+        binding.tvWords.text = context.getString(R.string.book_words_format, (item.words.toInt() / 10000))
         binding.tvCategory.text = item.bCategoryName
     }
 }

@@ -1,6 +1,7 @@
 package com.belbezo.yoxinovel.ui.end
 
 import com.applovin.mediation.nativeAds.a_2
+import com.belbezo.yoxinovel.R
 
 class LoadStateObserver(
     private val activity: EndActivity
@@ -28,7 +29,7 @@ class LoadStateObserver(
             }
             else -> {
                 activity.adapter.setList(null)
-                val view = activity.layoutInflater.inflate(2131558669, activity.binding.recyclerView, false)
+                val view = activity.layoutInflater.inflate(R.layout.view_net_error, activity.binding.recyclerView, false)
                 view.setOnClickListener(a_2(activity, 14))
                 activity.adapter.setEmptyView(view)
                 activity.adapter.isUseEmpty = true

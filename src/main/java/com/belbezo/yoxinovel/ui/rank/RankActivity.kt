@@ -29,12 +29,12 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
      * exception names the first view that is missing.
      */
     override fun createBinding(): ViewBinding {
-        val view = layoutInflater.inflate(2131558440, null, false)
-        var id = 2131362507
-        val bottomList = ViewBindings.findChildViewById<RecyclerView>(view, 2131362507)
+        val view = layoutInflater.inflate(R.layout.activity_rank, null, false)
+        var id = R.id.recycler_view_bottom
+        val bottomList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_view_bottom)
         if (bottomList != null) {
-            id = 2131362510
-            val topList = ViewBindings.findChildViewById<RecyclerView>(view, 2131362510)
+            id = R.id.recycler_view_top
+            val topList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_view_top)
             if (topList != null) {
                 id = R.id.title_bar
                 if (ViewBindings.findChildViewById<TitleBar>(view, R.id.title_bar) != null) {

@@ -39,15 +39,15 @@ class TypeAdapter : BaseBindingAdapter<TypeName, ItemTypeBinding>(0), com.chad.l
      */
     override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): ItemTypeBinding {
         val view = inflater.inflate(R.layout.item_type, parent, false)
-        var id = 2131362213
-        val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131362213)
+        var id = R.id.iv_selected
+        val imageView = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_selected)
         if (imageView != null) {
             val layout = view as LinearLayout
-            val textView = ViewBindings.findChildViewById<TextView>(view, 2131362747)
+            val textView = ViewBindings.findChildViewById<TextView>(view, R.id.tv_type_name)
             if (textView != null) {
                 return ItemTypeBinding(layout, imageView, layout, textView)
             }
-            id = 2131362747
+            id = R.id.tv_type_name
         }
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: $resourceName")

@@ -1,5 +1,7 @@
 package com.belbezo.yoxinovel.ui.search
 
+import com.belbezo.yoxinovel.R
+
 /**
  * Maps load-state codes to adapter updates. Null, 4 and any code not listed reach the final
  * branch.
@@ -22,7 +24,7 @@ class LoadStateObserver(private val activity: SearchActivity) : (Int?) -> Unit {
         } else {
             activity.mSearchAdapter.setList(null)
             // Empty view that retries the search when clicked
-            activity.mSearchAdapter.setEmptyView(activity.layoutInflater.inflate(2131558669, activity.viewBinding().rvSearch, false).also {
+            activity.mSearchAdapter.setEmptyView(activity.layoutInflater.inflate(R.layout.view_net_error, activity.viewBinding().rvSearch, false).also {
                 it.setOnClickListener(ToolbarClickListener(activity, 2))
             })
             activity.mSearchAdapter.isUseEmpty = true
