@@ -113,8 +113,8 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
         // Published before the request is launched, so the state observer sees 2 first.
         model.stateLiveData.value = 2
         model.launchRequest(
-            ChannelLoadCoroutine(model),
-            ChannelErrorCoroutine(model)
+            ChannelLoader(model),
+            ChannelErrorHandler(model)
         )
     }
 }

@@ -6,6 +6,6 @@ suspend fun ChannelViewModel.handleChannelError(exception: Throwable) {
 }
 
 /** handleChannelError as a request error handler. */
-class ChannelErrorCoroutine(private val model: ChannelViewModel) : suspend (Throwable) -> Unit {
+class ChannelErrorHandler(private val model: ChannelViewModel) : suspend (Throwable) -> Unit {
     override suspend fun invoke(exception: Throwable) = model.handleChannelError(exception)
 }

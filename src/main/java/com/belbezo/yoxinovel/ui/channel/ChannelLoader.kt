@@ -15,6 +15,6 @@ suspend fun ChannelViewModel.loadChannels() {
 }
 
 /** loadChannels as a request block. */
-class ChannelLoadCoroutine(private val model: ChannelViewModel) : suspend (CoroutineScope) -> Unit {
+class ChannelLoader(private val model: ChannelViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = model.loadChannels()
 }
