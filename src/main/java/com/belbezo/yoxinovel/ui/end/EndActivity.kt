@@ -40,26 +40,26 @@ class EndActivity : VMBaseActivity<ActivityEndBinding, EndViewModel>() {
 
         loadBooks()
 
-        val vm2 = ResultUtils.resetViewModel(this, EndViewModel::class.java)
+        val viewModel = ResultUtils.resetViewModel(this, EndViewModel::class.java)
 
-        vm2.bookListLiveData.observe(this, BookListObserver(this))
+        viewModel.bookListLiveData.observe(this, BookListObserver(this))
 
-        vm2.stateLiveData.observe(this, LoadStateObserver(this))
+        viewModel.stateLiveData.observe(this, LoadStateObserver(this))
         adapter.loadMoreModule.setOnLoadMoreListener(BookListLoadMoreListener(this, 2))
         adapter.loadMoreModule.isAutoLoadMore = true
         adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
     }
 
     /**
-     * Fetches the whole list in one request. Failures go to loadErrorCoroutine rather than
+     * Fetches the whole list in one request. Failures go to handleLoadError rather than
      * propagating.
      */
     fun loadBooks() {
         adapter.setEmptyView(R.layout.view_loading)
         val vm = ResultUtils.resetViewModel(this, EndViewModel::class.java)
         vm.launchRequest(
-            { vm.loadBooksCoroutine() },
-            { vm.loadErrorCoroutine(it) }
+            { vm.loadBookList() },
+            { vm.handleLoadError(it) }
         )
     }
 }
