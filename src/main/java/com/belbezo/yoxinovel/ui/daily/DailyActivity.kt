@@ -46,11 +46,11 @@ class DailyActivity : VMBaseActivity<ActivityDailyBinding, DailyViewModel>() {
         vm.genderType = intent.getStringExtra("genderType")!!
         refreshData()
 
-        val vm1 = ViewModelUtils.getViewModel(this, DailyViewModel::class.java)
-        vm1.dailyBooks.observe(this) { books ->
+        val viewModel = ViewModelUtils.getViewModel(this, DailyViewModel::class.java)
+        viewModel.dailyBooks.observe(this) { books ->
             adapter.setList(books)
         }
-        vm1.loadState.observe(this) { state ->
+        viewModel.loadState.observe(this) { state ->
             // Any state not listed here (null included) shows the error view
             when (state) {
                 2 -> adapter.isUseEmpty = true
