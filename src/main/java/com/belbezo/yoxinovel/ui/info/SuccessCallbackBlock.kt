@@ -2,7 +2,7 @@ package com.belbezo.yoxinovel.ui.info
 
 import kotlinx.coroutines.CoroutineScope
 
-class SuccessSuspendLambda(
+class SuccessCallbackBlock(
     private val success: (() -> Unit)?
 ) : suspend (CoroutineScope, Unit) -> Unit {
     override suspend fun invoke(scope: CoroutineScope, unit: Unit) {
