@@ -9,7 +9,6 @@ import android.view.View
 class EnterKeyListener(private val activity: SearchActivity) : View.OnKeyListener {
 
     override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {
-        val searchCode = SearchActivity.searchCode
         // Returning true consumes Enter (down and up) so the field does not get it; the search runs
         // once, on key up. Other keys pass through.
         return if (keyCode == KeyEvent.KEYCODE_ENTER) {

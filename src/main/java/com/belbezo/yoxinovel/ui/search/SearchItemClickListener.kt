@@ -15,16 +15,13 @@ class SearchItemClickListener(
     override fun b(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (kind) {
             0 -> {
-                val searchCode = SearchActivity.searchCode
-                // A value of 0 equals View.VISIBLE.
-                activity.viewBinding().rvSearch.setVisibility(0)
+                activity.viewBinding().rvSearch.setVisibility(View.VISIBLE)
                 // If the history is null, the search box gets null text.
                 activity.tvSearch.setText(activity.viewModel.history.value?.get(position)?.bKey)
                 activity.performSearch()
             }
             else -> {
-                val searchCode = SearchActivity.searchCode
-                activity.viewBinding().rvSearch.setVisibility(0)
+                activity.viewBinding().rvSearch.setVisibility(View.VISIBLE)
                 activity.tvSearch.setText(activity.mHotAdapter.data[position] as CharSequence)
                 activity.performSearch()
             }

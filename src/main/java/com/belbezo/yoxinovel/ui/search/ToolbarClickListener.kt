@@ -16,11 +16,9 @@ class ToolbarClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val searchCode = SearchActivity.searchCode
                 activity.onBackPressed()
             }
             1 -> {
-                val searchCode = SearchActivity.searchCode
                 val dialog = y0_2.c(
                     activity,
                     "操作提示",
@@ -34,7 +32,6 @@ class ToolbarClickListener(
                 }
             }
             else -> {
-                val searchCode = SearchActivity.searchCode
                 activity.search()
             }
         }
