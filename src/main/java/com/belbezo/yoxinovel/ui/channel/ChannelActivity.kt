@@ -42,14 +42,14 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        EdgeEffectHelper.applyEdgeEffect((getBinding() as ActivityChannelBinding).recyclerView)
+        EdgeEffectHelper.applyEdgeEffect(getBinding().recyclerView)
 
-        val binding = getBinding() as ActivityChannelBinding
+        val binding = getBinding()
         binding.recyclerView.layoutManager = NoCrashGM(this, 2)
         adapter = ChannelAdapter()
         binding.recyclerView.adapter = adapter
 
-        val model = ActivityHelpers.getViewModel(this, ChannelViewModel::class.java) as ChannelViewModel
+        val model = ActivityHelpers.getViewModel(this, ChannelViewModel::class.java)
         // The launching intent must carry genderType; a missing extra throws here.
         val genderType = intent.getStringExtra("genderType")!!
         // Assigned before loadChannels launches the first request.
@@ -57,7 +57,7 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
 
         loadChannels()
 
-        val viewModel = ActivityHelpers.getViewModel(this, ChannelViewModel::class.java) as ChannelViewModel
+        val viewModel = ActivityHelpers.getViewModel(this, ChannelViewModel::class.java)
         viewModel.channelsLiveData.observe(this, ObserverDelegate(1) { resp: OneChannelResp ->
             sections.clear()
             var index = 0
@@ -78,7 +78,7 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
                     adapter.setList(null)
                     val emptyView = layoutInflater.inflate(
                         R.layout.view_net_error,
-                        (getBinding() as ActivityChannelBinding).recyclerView,
+                        getBinding().recyclerView,
                         false
                     )
                     emptyView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 10))
@@ -93,7 +93,7 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
                     adapter.setList(null)
                     val emptyView = layoutInflater.inflate(
                         R.layout.view_net_error,
-                        (getBinding() as ActivityChannelBinding).recyclerView,
+                        getBinding().recyclerView,
                         false
                     )
                     emptyView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 10))
@@ -109,7 +109,7 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
 
     fun loadChannels() {
         adapter.setEmptyView(R.layout.view_loading)
-        val model = ActivityHelpers.getViewModel(this, ChannelViewModel::class.java) as ChannelViewModel
+        val model = ActivityHelpers.getViewModel(this, ChannelViewModel::class.java)
         // Published before the request is launched, so the state observer sees 2 first.
         model.stateLiveData.value = 2
         model.launchRequest(

@@ -17,8 +17,7 @@ class ChannelAdapter : BaseSectionQuickAdapter<ChannelSection, BaseViewHolder>(R
      * other kind of row.
      */
     override fun convert(holder: BaseViewHolder, item: ChannelSection) {
-        val section = item
-        val data = section.obj as AllType
+        val data = item.obj as AllType
 
         // ChannelInfoActivity reads these three keys with !!, so a null gender, info or bChannel
         // makes it throw on start.
@@ -67,8 +66,7 @@ class ChannelAdapter : BaseSectionQuickAdapter<ChannelSection, BaseViewHolder>(R
     }
 
     override fun convertHeader(helper: BaseViewHolder, item: ChannelSection) {
-        val section = item
-        val text = section.obj as String
+        val text = item.obj as String
         val binding = ContextUtils.getViewBinding<ItemChannelHeadBinding>(helper)
         binding.tvHead.setText(text)
     }

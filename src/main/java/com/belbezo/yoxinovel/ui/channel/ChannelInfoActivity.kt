@@ -38,13 +38,13 @@ class ChannelInfoActivity : VMBaseActivity<ActivityChannelInfoBinding, ChannelIn
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        EdgeEffectHelper.applyEdgeEffect((getBinding() as ActivityChannelInfoBinding).recyclerView)
+        EdgeEffectHelper.applyEdgeEffect(getBinding().recyclerView)
 
-        (getBinding() as ActivityChannelInfoBinding).recyclerView.setLayoutManager(LinearLayoutManager(this))
+        getBinding().recyclerView.setLayoutManager(LinearLayoutManager(this))
         adapter = ChannelInfoAdapter()
-        (getBinding() as ActivityChannelInfoBinding).recyclerView.setAdapter(adapter)
+        getBinding().recyclerView.setAdapter(adapter)
 
-        val model = ActivityHelpers.getViewModel(this, ChannelInfoViewModel::class.java) as ChannelInfoViewModel
+        val model = ActivityHelpers.getViewModel(this, ChannelInfoViewModel::class.java)
         val intent = getIntent()
         // All three extras are required; a missing one throws before any request starts.
         model.channelGender = intent.getStringExtra("channelGender")!!
@@ -59,11 +59,11 @@ class ChannelInfoActivity : VMBaseActivity<ActivityChannelInfoBinding, ChannelIn
         // This read tolerates a missing name, but it is reached only when the earlier !! read of
         // the same key succeeded.
         val channelName = getIntent().getStringExtra("channelName") ?: ""
-        (getBinding() as ActivityChannelInfoBinding).titleBar.setTitle(channelName)
+        getBinding().titleBar.setTitle(channelName)
 
         adapter.setEmptyView(R.layout.view_loading)
 
-        val viewModel = ActivityHelpers.getViewModel(this, ChannelInfoViewModel::class.java) as ChannelInfoViewModel
+        val viewModel = ActivityHelpers.getViewModel(this, ChannelInfoViewModel::class.java)
         // The observers are attached after the request is launched. LiveData delivers its latest
         // value on attach, so an early first result is still shown.
         viewModel.listData.observe(this, ObserverDelegate(2, ChannelListUpdater(this)))

@@ -14,16 +14,13 @@ import com.belbezo.yoxinovel.databinding.ItemBookCommonBinding
 class ChannelInfoAdapter : BaseBindingAdapter<BookListResp, ItemBookCommonBinding>(0), LoadMoreModule {
 
     override fun convert(holder: VBViewHolder<ItemBookCommonBinding>, item: BookListResp) {
-        // Assumes the base adapter creates VBViewHolder instances; any other holder makes this
-        // cast throw.
-        val viewHolder = holder as VBViewHolder<*>
         val data = item
         
-        viewHolder.itemView.setOnClickListener(
-            ChannelClickDispatcher(1, BookItemClickHandler(viewHolder.itemView, data))
+        holder.itemView.setOnClickListener(
+            ChannelClickDispatcher(1, BookItemClickHandler(holder.itemView, data))
         )
 
-        val binding = viewHolder.binding as ItemBookCommonBinding
+        val binding = holder.binding
         binding.ivCover.load(
             data.bCover,
             data.bBookName,

@@ -1,7 +1,6 @@
 package com.belbezo.yoxinovel.ui.channel
 
 import com.belbezo.yoxinovel.R
-import com.belbezo.yoxinovel.databinding.ActivityChannelInfoBinding
 import loadmore.LoadMoreHelper
 
 class ChannelStateHandler(private val activity: ChannelInfoActivity) : (Int?) -> Unit {
@@ -30,7 +29,7 @@ class ChannelStateHandler(private val activity: ChannelInfoActivity) : (Int?) ->
             else -> {
                 activity.adapter.setList(null)
                 // false keeps the view out of recyclerView, which only supplies layout params.
-                var loadErrorView = activity.layoutInflater.inflate(R.layout.view_net_error, (activity.binding as ActivityChannelInfoBinding).recyclerView, false)
+                var loadErrorView = activity.layoutInflater.inflate(R.layout.view_net_error, activity.binding.recyclerView, false)
                 loadErrorView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(activity, 11))
                 activity.adapter.setEmptyView(loadErrorView)
                 activity.adapter.isUseEmpty = true

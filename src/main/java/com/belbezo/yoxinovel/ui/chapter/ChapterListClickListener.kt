@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import com.google.common.util.concurrent.q_2
 import com.belbezo.yoxinovel.base.VBViewHolder
-import com.belbezo.yoxinovel.data.db.entity.BookChapter
 import com.belbezo.yoxinovel.databinding.DialogReadAdjustBinding
 import com.belbezo.yoxinovel.ui.read.config.ReadAdjustDialog
 
@@ -26,7 +25,7 @@ class ChapterListClickListener(
 
                 // layoutPosition is the row as currently drawn, so the tap maps to the chapter on
                 // screen.
-                val chapter = adapter.data[holder.layoutPosition] as BookChapter
+                val chapter = adapter.data[holder.layoutPosition]
 
                 (adapter.callback as ChapterListFragment).apply {
                     // Only the chapter index is returned; unlike a bookmark tap, no page index is

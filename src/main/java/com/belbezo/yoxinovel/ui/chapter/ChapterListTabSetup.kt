@@ -1,17 +1,16 @@
 package com.belbezo.yoxinovel.ui.chapter
 
-import com.belbezo.yoxinovel.databinding.ActivityChapterListBinding
 
 class ChapterListTabSetup(private val activity: ChapterListActivity) :
     Function0<Unit> {
 
     override fun invoke() {
-        with(activity.binding as ActivityChapterListBinding) {
+        with(activity.binding) {
             this.viewPager.adapter = ChapterListPagerAdapter(activity, activity.supportFragmentManager)
         }
 
         // The pager needs its adapter before the tabs are linked, because the tabs are built from
         // its pages.
-        activity.tabLayout.setupWithViewPager((activity.binding as ActivityChapterListBinding).viewPager)
+        activity.tabLayout.setupWithViewPager(activity.binding.viewPager)
     }
 }

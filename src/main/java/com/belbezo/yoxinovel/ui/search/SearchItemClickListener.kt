@@ -22,7 +22,7 @@ class SearchItemClickListener(
             }
             else -> {
                 activity.viewBinding().rvSearch.setVisibility(View.VISIBLE)
-                activity.tvSearch.setText(activity.mHotAdapter.data[position] as CharSequence)
+                activity.tvSearch.setText(activity.mHotAdapter.data[position])
                 activity.performSearch()
             }
         }
