@@ -19,15 +19,15 @@ class BookmarkAlertBuilder(
 ) :
     Function1<AlertBuilder, Unit> {
 
-    override fun invoke(buildalert: AlertBuilder) {
+    override fun invoke(alert: AlertBuilder) {
         // Filled when the custom view is built and read when Yes is pressed, so both must get this
         // same ref.
         val editText = Ref.ObjectRef<EditText?>()
         // For example, book "A" and chapter "Ch 3" give "A • Ch 3".
         val message = "${book.bookName} • ${bookmark.chapterName}"
-        (buildalert as AndroidAlertBuilder).run {
+        (alert as AndroidAlertBuilder).run {
             builder.setMessage(message)
-            f_2.i(buildalert, BookmarkEditViewFactory(fragment,editText,bookmark))
+            f_2.i(alert, BookmarkEditViewFactory(fragment,editText,bookmark))
             yesButton(R.string.yes, BookmarkEditConfirm(editText,bookmark,fragment,book,adapter))
             cancelButton(null)
             // 中立按钮：删除书签

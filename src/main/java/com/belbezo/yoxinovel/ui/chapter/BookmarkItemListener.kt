@@ -15,14 +15,14 @@ class BookmarkItemListener(private val fragment: BookmarkFragment) :
     override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Indexes the current bookmark list by adapter position; the !! throws if no list has been
         // loaded yet.
-        val event = fragment.bookmarksLiveData.value!![position]
+        val bookmark = fragment.bookmarksLiveData.value!![position]
         // The book comes from the activity-scoped view model, so all pages of this activity share
         // it.
         val book = ViewModelProvider(fragment.requireActivity()).get(
             ChapterListViewModel::class.java
         ).book
         book?.let {
-            y0_2.d(fragment.requireContext(), R.string.bookmark_edit, null, BookmarkAlertBuilder(it, event, fragment, adapter)).d().apply {
+            y0_2.d(fragment.requireContext(), R.string.bookmark_edit, null, BookmarkAlertBuilder(it, bookmark, fragment, adapter)).d().apply {
                 y0_2.f(this)
                 // Keeps the keyboard open so the bookmark text can be edited at once.
                 window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
@@ -34,11 +34,11 @@ class BookmarkItemListener(private val fragment: BookmarkFragment) :
     override fun b(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val intent = Intent()
 
-        val event = fragment.bookmarksLiveData.value!![position]
+        val bookmark = fragment.bookmarksLiveData.value!![position]
 
         // Returns both chapter and page to the caller through the result intent, then closes.
-        intent.putExtra("index", event.chapterIndex)
-        intent.putExtra("pageIndex", event.pageIndex)
+        intent.putExtra("index", bookmark.chapterIndex)
+        intent.putExtra("pageIndex", bookmark.pageIndex)
         fragment.activity?.setResult(Activity.RESULT_OK, intent)
 
         fragment.activity?.finish()

@@ -25,11 +25,11 @@ class ChapterListAdapter(val callback: ChapterItemCallback) :
         // The callback must be a ChapterListFragment, or this cast throws.
         val fragment = callback as ChapterListFragment
         // True for the chapter currently being read, which is drawn in the theme color.
-        val notInBook = fragment.durChapterIndex == chapter.chapterIndex
+        val isCurrentChapter = fragment.durChapterIndex == chapter.chapterIndex
         // Local books count as fully cached. Otherwise a chapter is cached when its cache file
         // name is in selectedChapters.
-        val success = fragment.viewModel.book?.isLocalBook ?: false || selectedChapters.contains(BookContentCache.chapterFileName(chapter))
-        if (notInBook) {
+        val isCached = fragment.viewModel.book?.isLocalBook ?: false || selectedChapters.contains(BookContentCache.chapterFileName(chapter))
+        if (isCurrentChapter) {
             binding.chapterName.setTextColor(
                 AppContextProvider.getThemeColor(context)
             )
@@ -46,11 +46,11 @@ class ChapterListAdapter(val callback: ChapterItemCallback) :
             q_2.e0(binding.updateDate, false)
         }
         // Cached chapters are drawn in bold.
-        binding.chapterName.paint.isFakeBoldText = success
+        binding.chapterName.paint.isFakeBoldText = isCached
         binding.icon.setImageResource(R.drawable.ic_arrow_down_24dp)
-        q_2.e0(binding.icon, !success)
+        q_2.e0(binding.icon, !isCached)
         // The current chapter always shows the play icon, overriding the cached-state icon.
-        if (notInBook) {
+        if (isCurrentChapter) {
             binding.icon.setImageResource(R.drawable.ic_play_24dp)
             q_2.d0(binding.icon)
         }
