@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.base.VMBaseActivity
 import com.belbezo.yoxinovel.base.BaseViewModel.Companion.launchRequest
 import com.belbezo.yoxinovel.databinding.ActivityChannelInfoBinding
@@ -20,10 +20,10 @@ class ChannelInfoActivity : VMBaseActivity<ActivityChannelInfoBinding, ChannelIn
     lateinit var adapter: ChannelInfoAdapter
 
     override fun createBinding(): ViewBinding {
-        val view = layoutInflater.inflate(2131558432, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_channel_info, null, false)
         // Bind the views by hand and report the first one that is missing.
-        var missingId = 2131362498
-        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362498)
+        var missingId = R.id.recycler_channel_info
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_channel_info)
         if (recyclerView != null) {
             missingId = R.id.title_bar
             // Unlike the channel list screen, this binding keeps the title bar, because the title
@@ -38,13 +38,13 @@ class ChannelInfoActivity : VMBaseActivity<ActivityChannelInfoBinding, ChannelIn
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        EdgeEffectHelper.applyEdgeEffect((getBinding() as ActivityChannelInfoBinding).recyclerView)
+        EdgeEffectHelper.applyEdgeEffect(getBinding().recyclerView)
 
-        (getBinding() as ActivityChannelInfoBinding).recyclerView.setLayoutManager(LinearLayoutManager(this))
+        getBinding().recyclerView.setLayoutManager(LinearLayoutManager(this))
         adapter = ChannelInfoAdapter()
-        (getBinding() as ActivityChannelInfoBinding).recyclerView.setAdapter(adapter)
+        getBinding().recyclerView.setAdapter(adapter)
 
-        val model = ActivityHelpers.getViewModel(this, ChannelInfoViewModel::class.java) as ChannelInfoViewModel
+        val model = ActivityHelpers.getViewModel(this, ChannelInfoViewModel::class.java)
         val intent = getIntent()
         // All three extras are required; a missing one throws before any request starts.
         model.channelGender = intent.getStringExtra("channelGender")!!
@@ -59,11 +59,11 @@ class ChannelInfoActivity : VMBaseActivity<ActivityChannelInfoBinding, ChannelIn
         // This read tolerates a missing name, but it is reached only when the earlier !! read of
         // the same key succeeded.
         val channelName = getIntent().getStringExtra("channelName") ?: ""
-        (getBinding() as ActivityChannelInfoBinding).titleBar.setTitle(channelName)
+        getBinding().titleBar.setTitle(channelName)
 
         adapter.setEmptyView(R.layout.view_loading)
 
-        val viewModel = ActivityHelpers.getViewModel(this, ChannelInfoViewModel::class.java) as ChannelInfoViewModel
+        val viewModel = ActivityHelpers.getViewModel(this, ChannelInfoViewModel::class.java)
         // The observers are attached after the request is launched. LiveData delivers its latest
         // value on attach, so an early first result is still shown.
         viewModel.listData.observe(this, ObserverDelegate(2, ChannelListUpdater(this)))
