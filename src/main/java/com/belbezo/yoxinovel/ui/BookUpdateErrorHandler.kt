@@ -11,17 +11,13 @@ internal class BookUpdateErrorHandler(
     suspend fun handle(error: Exception) {
         error.printStackTrace()
         
-        val entry = bookEntry
-        val entryKey = entry.key
-        
         // Both collections change under the model's lock, so the size check sees them together.
         // While more books are pending than updating, another update round starts.
         synchronized(model) {
-            model.pendingBooks.remove(entryKey)
+            model.pendingBooks.remove(bookEntry.key)
             model.updatingBookIds.remove(book.bookId)
             
-            val bookId = book.bookId
-            LiveEventBus.get<String>("UPDATE_BOOK").post(bookId)
+            LiveEventBus.get<String>("UPDATE_BOOK").post(book.bookId)
             
             if (model.pendingBooks.size > model.updatingBookIds.size) {
                 model.updateBooks()

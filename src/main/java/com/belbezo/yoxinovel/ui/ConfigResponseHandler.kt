@@ -1,9 +1,9 @@
 package com.belbezo.yoxinovel.ui
 
-import android.content.Context
+import android.view.KeyEvent
 import androidx.appcompat.app.AlertDialog
 import com.google.common.util.concurrent.q_2
-import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.data.model.AppConfigResp
 import helper.AppContextProvider
 
@@ -17,17 +17,11 @@ class ConfigResponseHandler(private val activity: MainActivity) :
         // A null response throws here, before anything is stored or shown.
         val appConfig =
             resp!!
-        val appContext = AppContextProvider.appContext()
-        q_2.S(appContext, "lightConfig_hasV", appConfig.l_hasVideo)
-        val appContext2 = AppContextProvider.appContext()
-        q_2.U(appContext2, "lightConfig_vUrl", appConfig.l_videoUrl)
-        val appContext3 = AppContextProvider.appContext()
-        q_2.T(appContext3, appConfig.l_video_ads, "lightConfig_videoAds")
-        val appContext4 = AppContextProvider.appContext()
-        q_2.T(appContext4, appConfig.l_new_ads, "lightConfig_normalAds")
-        val appContext5 = AppContextProvider.appContext()
-        q_2.T(appContext5, appConfig.l_ob, "lightConfig_ob")
-        val ctx = activity as Context
+        q_2.S(AppContextProvider.appContext(), "lightConfig_hasV", appConfig.l_hasVideo)
+        q_2.U(AppContextProvider.appContext(), "lightConfig_vUrl", appConfig.l_videoUrl)
+        q_2.T(AppContextProvider.appContext(), appConfig.l_video_ads, "lightConfig_videoAds")
+        q_2.T(AppContextProvider.appContext(), appConfig.l_new_ads, "lightConfig_normalAds")
+        q_2.T(AppContextProvider.appContext(), appConfig.l_ob, "lightConfig_ob")
         val state = appConfig.l_state
         val minVc = appConfig.l_minVc
         val maxVc = appConfig.l_maxVc
@@ -40,7 +34,7 @@ class ConfigResponseHandler(private val activity: MainActivity) :
         if (state == 2 && needUpdate30 && needMin) {
             AlertDialog.Builder(activity).setCancelable(false)
                 .setOnKeyListener { dialog, keyCode, event ->
-                    if (keyCode == 4) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         dialog.dismiss()
                         System.exit(0)
                     }
@@ -48,8 +42,8 @@ class ConfigResponseHandler(private val activity: MainActivity) :
                 }
                 .setTitle(appConfig.l_title).setMessage(appConfig.l_content)
                 .setPositiveButton(
-                    ctx.getString(
-                        com.belbezo.yoxinovel.R.string.download
+                    activity.getString(
+                        R.string.download
                     ), DialogClickListener(activity, pn, 0)
                 ).create().show()
         } else if (state == 1 && needUpdate30 && needMin) {
@@ -57,12 +51,12 @@ class ConfigResponseHandler(private val activity: MainActivity) :
                 .setTitle(appConfig.l_title).setCancelable(false)
                 .setMessage(appConfig.l_content)
                 .setPositiveButton(
-                    ctx.getString(
-                        com.belbezo.yoxinovel.R.string.download
+                    activity.getString(
+                        R.string.download
                     ), DialogClickListener(activity, pn, 1)
                 )
                 .setNegativeButton(
-                    ctx.getString(
+                    activity.getString(
                         R.string.cancel
                     ), null
                 ).create().show()

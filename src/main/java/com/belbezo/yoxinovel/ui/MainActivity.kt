@@ -26,7 +26,7 @@ import task.TaskPrefs
 import theme.ATH as ATHEffects
 import theme.TintBuilder
 import util.ResultUtils as ViewModelHelper
-import org.litepal.R
+import com.belbezo.yoxinovel.R
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -101,7 +101,7 @@ class MainActivity : VMBaseActivity<ActivityMainBinding, MainViewModel>(), Botto
         }
         setupTabs()
 
-        ViewModelHelper.viewModel(this, MainViewModel::class.java).stateLive.observe(this, ObserverDelegate(0, ConfigResponseHandler(this) as (Any?) -> Unit))
+        ViewModelHelper.viewModel(this, MainViewModel::class.java).appConfigLive.observe(this, ObserverDelegate(0, ConfigResponseHandler(this) as (Any?) -> Unit))
 
         // Rating dialog
         val dialogOptions = DialogOptions()
@@ -114,18 +114,17 @@ class MainActivity : VMBaseActivity<ActivityMainBinding, MainViewModel>(), Botto
         dialogOptions.ratingThreshold = RatingThreshold.FOUR
 
         dialogOptions.apply {
-            // These are resource ids passed as plain ints.
-            rateLaterButton.textId = 2131952094
-            rateNowButton.textId = 2131952101
-            titleTextId = 2131952100
-            confirmButton.textId = 2131952090
-            feedbackTitleTextId = 2131952092
-            mailFeedbackMessageTextId = 2131952095
-            mailFeedbackButton.textId = 2131952102
-            noFeedbackButton.textId = 2131952089
-            storeRatingTitleTextId = 2131952104
-            storeRatingMessageTextId = 2131952103
-            customFeedbackMessageTextId = 2131952091
+            rateLaterButton.textId = R.string.rating_dialog_button_rate_later
+            rateNowButton.textId = R.string.rating_dialog_button_rate_now
+            titleTextId = R.string.rating_dialog_overview_title
+            confirmButton.textId = R.string.rating_dialog_button_confirm
+            feedbackTitleTextId = R.string.rating_dialog_feedback_title
+            mailFeedbackMessageTextId = R.string.rating_dialog_feedback_mail_message
+            mailFeedbackButton.textId = R.string.rating_dialog_feedback_mail_button
+            noFeedbackButton.textId = R.string.rating_dialog_feedback_button_no
+            storeRatingTitleTextId = R.string.rating_dialog_store_title
+            storeRatingMessageTextId = R.string.rating_dialog_store_message
+            customFeedbackMessageTextId = R.string.rating_dialog_feedback_custom_message
         }
 
         // Skips the whole check if the dialog is already attached, for example after recreation,
@@ -208,24 +207,24 @@ class MainActivity : VMBaseActivity<ActivityMainBinding, MainViewModel>(), Botto
             // return the wrong page.
             fragmentCache.clear()
             if (hasVideoTab) {
-                bottomNavigationView.menu.add(0, bookshelfMenuId, 0, getString(2131951730))
-                bottomNavigationView.menu.add(0, storeMenuId, 1, getString(2131951728))
-                bottomNavigationView.menu.add(0, videoMenuId, 2, getString(2131952038))
-                bottomNavigationView.menu.add(0, myMenuId, 3, getString(2131952010))
-                bottomNavigationView.menu.findItem(bookshelfMenuId).setIcon(2131231121)
-                bottomNavigationView.menu.findItem(storeMenuId).setIcon(2131231124)
-                bottomNavigationView.menu.findItem(videoMenuId).setIcon(2131231130)
-                bottomNavigationView.menu.findItem(myMenuId).setIcon(2131231127)
+                bottomNavigationView.menu.add(0, bookshelfMenuId, 0, getString(R.string.tab_bookshelf))
+                bottomNavigationView.menu.add(0, storeMenuId, 1, getString(R.string.tab_store))
+                bottomNavigationView.menu.add(0, videoMenuId, 2, getString(R.string.tab_video))
+                bottomNavigationView.menu.add(0, myMenuId, 3, getString(R.string.tab_my))
+                bottomNavigationView.menu.findItem(bookshelfMenuId).setIcon(R.drawable.ic_bottom_books)
+                bottomNavigationView.menu.findItem(storeMenuId).setIcon(R.drawable.ic_bottom_explore)
+                bottomNavigationView.menu.findItem(videoMenuId).setIcon(R.drawable.ic_bottom_video)
+                bottomNavigationView.menu.findItem(myMenuId).setIcon(R.drawable.ic_bottom_person)
                 //Modify the viewPageCount
                 viewPagerMain.offscreenPageLimit = 4
                 viewPagerMain.adapter = MainPagerAdapter(this@MainActivity, supportFragmentManager, 4)
             } else {
-                bottomNavigationView.menu.add(0, bookshelfMenuId, 0, getString(2131951730))
-                bottomNavigationView.menu.add(0, storeMenuId, 1, getString(2131951728))
-                bottomNavigationView.menu.add(0, myMenuId, 3, getString(2131952010))
-                bottomNavigationView.menu.findItem(bookshelfMenuId).setIcon(2131231121)
-                bottomNavigationView.menu.findItem(storeMenuId).setIcon(2131231124)
-                bottomNavigationView.menu.findItem(myMenuId).setIcon(2131231127)
+                bottomNavigationView.menu.add(0, bookshelfMenuId, 0, getString(R.string.tab_bookshelf))
+                bottomNavigationView.menu.add(0, storeMenuId, 1, getString(R.string.tab_store))
+                bottomNavigationView.menu.add(0, myMenuId, 3, getString(R.string.tab_my))
+                bottomNavigationView.menu.findItem(bookshelfMenuId).setIcon(R.drawable.ic_bottom_books)
+                bottomNavigationView.menu.findItem(storeMenuId).setIcon(R.drawable.ic_bottom_explore)
+                bottomNavigationView.menu.findItem(myMenuId).setIcon(R.drawable.ic_bottom_person)
                 viewPagerMain.offscreenPageLimit = 3
                 viewPagerMain.adapter = MainPagerAdapter(this@MainActivity, supportFragmentManager, 3)
             }
@@ -259,7 +258,7 @@ class MainActivity : VMBaseActivity<ActivityMainBinding, MainViewModel>(), Botto
                 // startTime starts at 0, so the first press always shows the toast. A second press
                 // within 2000 ms exits.
                 if (System.currentTimeMillis() - startTime > 2000L) {
-                    Toast.makeText(this, 2131951836, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, R.string.double_click_exit, Toast.LENGTH_SHORT).show()
                     startTime = System.currentTimeMillis()
                 } else {
                     // Either ends the activity or only sends the task to the background, depending

@@ -15,10 +15,10 @@ import java.util.concurrent.CopyOnWriteArraySet
  */
 class MainViewModel(application: Application) : BaseViewModel(application) {
 
-    val lazyBooks = q_2.O(MainRepositoryFactory)
-    val lazyUpdates = q_2.O(AuxRepositoryFactory)
+    val mailRepository = q_2.O(MailRepositoryFactory)
+    val bookRequestHelper = q_2.O(BookRequestHelperFactory)
 
-    val stateLive = MutableLiveData<Any>()
+    val appConfigLive = MutableLiveData<Any>()
     val updatingBookIds = CopyOnWriteArraySet<String>()
     val pendingBooks = ConcurrentHashMap<String, Book>()
 
@@ -36,7 +36,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                     updatingBookIds.add(book.bookId)
                     LiveEventBus.get<String>("UPDATE_BOOK").post(book.bookId)
                 }
-                launchRequest({ LoadBookDetailsContinuation(this@MainViewModel, book, entry).loadDetails() }, { BookUpdateErrorHandler(this@MainViewModel, entry, book).handle(it as Exception) })
+                launchRequest({ ChapterListUpdater(this@MainViewModel, book, entry).loadChapterList() }, { BookUpdateErrorHandler(this@MainViewModel, entry, book).handle(it as Exception) })
                 // At most one book starts per call. An empty map does nothing.
                 return
             }

@@ -28,7 +28,7 @@ internal fun launchMainController(hasVideo: Boolean = true): ActivityController<
     return Robolectric.buildActivity(MainActivity::class.java).setup().also { c ->
         started += c
         val model = ViewModelProvider(c.get())[MainViewModel::class.java]
-        idleUntil("app config") { model.stateLive.value != null }
+        idleUntil("app config") { model.appConfigLive.value != null }
     }
 }
 

@@ -7,7 +7,7 @@ import com.facebook.appevents.cloudbridge.f_2
 import com.belbezo.yoxinovel.base.BaseViewModel.Companion.launchInScope
 import com.belbezo.yoxinovel.data.db.entity.Book
 import com.belbezo.yoxinovel.help.BookKeyHelper
-import com.belbezo.yoxinovel.ui.FilterUpdatableBooksCoroutine
+import com.belbezo.yoxinovel.ui.QueueUpdatableBooksTask
 import com.belbezo.yoxinovel.ui.info.BookInfoActivity
 import com.belbezo.yoxinovel.ui.read.ReadBookActivity
 
@@ -16,12 +16,12 @@ class BookshelfItemListener(private val fragment: BookshelfFragment) : SwipeRefr
     override fun onRefresh() {
         // The spinner is hidden at once, and nothing here turns it back on.
         fragment.binding.refreshLayout.isRefreshing = false
-        val homeViewModel = fragment.mainViewModel
+        val mainViewModel = fragment.mainViewModel
         // Only books currently in the adapter are checked for updates.
-        homeViewModel.launchInScope(
-            FilterUpdatableBooksCoroutine(
+        mainViewModel.launchInScope(
+            QueueUpdatableBooksTask(
                 fragment.booksAdapter.data,
-                homeViewModel
+                mainViewModel
             )
         )
     }

@@ -5,6 +5,6 @@ import com.belbezo.yoxinovel.network.repository.BookRequestHelper
 /**
  * Each call returns a new BookRequestHelper; no instance is shared.
  */
-object AuxRepositoryFactory : Function0<BookRequestHelper> {
+object BookRequestHelperFactory : Function0<BookRequestHelper> {
     override fun invoke() = BookRequestHelper()
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Queues the given books for a chapter-list update (as loadAllBooks does for the whole shelf) and
  * starts the queue.
  */
-class FilterUpdatableBooksCoroutine(private val books: List<Book>, private val model: MainViewModel) :
+class QueueUpdatableBooksTask(private val books: List<Book>, private val model: MainViewModel) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         for (book in books)

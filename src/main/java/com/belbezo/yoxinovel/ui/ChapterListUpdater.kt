@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.belbezo.yoxinovel.help.coroutine.Coroutine as CoroutineLauncher
 
-internal class LoadBookDetailsContinuation(
+internal class ChapterListUpdater(
     private val model: MainViewModel,
     private val book: Book,
     private val bookEntry: Map.Entry<String, Book>
@@ -14,25 +14,24 @@ internal class LoadBookDetailsContinuation(
     
     /**
      * Loads the chapter list on the IO dispatcher and hands storing it to a separate coroutine. If
-     * that coroutine fails, RemoveBookCoroutine runs for this entry.
+     * that coroutine fails, removeBook runs for this entry.
      */
-    suspend fun loadDetails() {
-        val repository = model.lazyUpdates.value
+    suspend fun loadChapterList() {
+        val repository = model.bookRequestHelper.value
         val bookId = book.bookId
         val chapterList = withContext(Dispatchers.IO) {
             repository.fetchChapterList(bookId)
         }
         
-        val entry = bookEntry
-        val booksCopy = entry.value
+        val pendingBook = bookEntry.value
         
         // Store the result in a background coroutine; its failure is handled by the error callback.
         val coroutine = CoroutineLauncher.launch {
-            insertChapters(model, bookId, chapterList, booksCopy)
-            removeBook(model, entry, booksCopy)
+            insertChapters(model, bookId, chapterList, pendingBook)
+            removeBook(model, bookEntry, pendingBook)
         }
         coroutine.errorCallback = CoroutineResultCallback(
             null,
-        ) { removeBook(model, entry, booksCopy) }
+        ) { removeBook(model, bookEntry, pendingBook) }
     }
 }

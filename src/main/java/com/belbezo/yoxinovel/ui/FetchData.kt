@@ -2,7 +2,6 @@ package com.belbezo.yoxinovel.ui
 
 import com.belbezo.yoxinovel.data.model.AppConfigResp
 import com.belbezo.yoxinovel.network.repository.AppConfigRequest
-import com.belbezo.yoxinovel.network.repository.MailRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,9 +12,8 @@ import kotlinx.coroutines.withContext
  */
 suspend fun fetchData(model: MainViewModel) {
 
-    // mutableLiveData must hold a MailRepository, or this cast throws.
-    val mail = model.lazyBooks.value as MailRepository
-    model.stateLive.value = withContext(
+    val mail = model.mailRepository.value
+    model.appConfigLive.value = withContext(
         Dispatchers.IO
     ) { AppConfigRequest(mail).fetch() }
 }

@@ -2,6 +2,6 @@ package com.belbezo.yoxinovel.ui
 
 import com.belbezo.yoxinovel.network.repository.MailRepository
 
-object MainRepositoryFactory : Function0<MailRepository> {
+object MailRepositoryFactory : Function0<MailRepository> {
     override fun invoke() = MailRepository()
 }
