@@ -138,13 +138,13 @@ class BookshelfFragment : VMBaseFragment<BookViewModel>(R.layout.fragment_book_s
         binding.refreshLayout.setOnRefreshListener(BookshelfItemListener(this))
         // 0 selects the list layout. Any other value n selects a grid with n + 2 columns, so 1
         // gives 3 columns and 2 gives 4.
-        val borderKey = getDefaultPrefInt("bookshelfLayout")
-        if (borderKey == 0) {
+        val bookshelfLayout = getDefaultPrefInt("bookshelfLayout")
+        if (bookshelfLayout == 0) {
             binding.rvBookshelf.layoutManager = LinearLayoutManager(context)
             booksAdapter = BookShelfAdapter(this)
         } else {
             binding.rvBookshelf.layoutManager =
-                NoCrashGM(context, borderKey + 2)
+                NoCrashGM(context, bookshelfLayout + 2)
             booksAdapter = BooksAdapterGrid(this)
         }
         binding.rvBookshelf.adapter = booksAdapter

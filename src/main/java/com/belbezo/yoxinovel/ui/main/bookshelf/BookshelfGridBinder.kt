@@ -8,7 +8,7 @@ object BookshelfGridBinder : (View) -> ItemBookshelfGridBinding {
     /**
      * Binds an already inflated grid item view rather than inflating one.
      */
-    override fun invoke(p1: View): ItemBookshelfGridBinding {
-        return ItemBookshelfGridBinding.bind(p1)
+    override fun invoke(itemView: View): ItemBookshelfGridBinding {
+        return ItemBookshelfGridBinding.bind(itemView)
     }
 }

@@ -10,7 +10,7 @@ object BookshelfListBinder : (View) -> ItemBookshelfListBinding {
     /**
      * Binds an already inflated list item view rather than inflating one.
      */
-    override fun invoke(p1: View): ItemBookshelfListBinding {
-        return ItemBookshelfListBinding.bind(p1)
+    override fun invoke(itemView: View): ItemBookshelfListBinding {
+        return ItemBookshelfListBinding.bind(itemView)
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.facebook.appevents.cloudbridge.f_2
-import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.base.VMBaseFragment
 import com.belbezo.yoxinovel.data.model.TypeEntity
 import com.belbezo.yoxinovel.databinding.FragmentMailBinding
@@ -26,8 +26,8 @@ class MailFragment :
     // Looks up the layout's views by id and fails if one is missing
     val binding by viewBinding { fragment: Fragment ->
         val root = fragment.requireView()
-        var id = 2131362504
-        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(root, 2131362504)
+        var id = R.id.recycler_view
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(root, R.id.recycler_view)
         if (recyclerView != null) {
             id = R.id.title_bar
             val titleBar = ViewBindings.findChildViewById<TitleBar>(root, R.id.title_bar)

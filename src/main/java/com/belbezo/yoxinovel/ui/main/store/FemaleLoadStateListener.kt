@@ -1,5 +1,7 @@
 package com.belbezo.yoxinovel.ui.main.store
 
+import com.belbezo.yoxinovel.R
+
 /**
  * Only states 2 and 3 skip the inflate step; every other value, including null, inflates a view
  * before setting j.
@@ -14,7 +16,7 @@ class FemaleLoadStateListener(private val fragment: FemaleFragment) : (Int?) -> 
             else -> {
                 // attachToRoot is false, so the recycler view only supplies layout params.
                 val loadMoreView =
-                    fragment.layoutInflater.inflate(2131558669, fragment.binding.recyclerView, false)
+                    fragment.layoutInflater.inflate(R.layout.view_net_error, fragment.binding.recyclerView, false)
                 loadMoreView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(fragment, 16))
                 fragment.adapter.setEmptyView(loadMoreView)
                 fragment.adapter.isUseEmpty = true

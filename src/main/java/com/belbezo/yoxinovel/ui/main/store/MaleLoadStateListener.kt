@@ -1,5 +1,7 @@
 package com.belbezo.yoxinovel.ui.main.store
 
+import com.belbezo.yoxinovel.R
+
 /**
  * 根据加载状态更新适配器；除 2、3 以外的状态会给适配器设置一个可点击的状态视图。
  */
@@ -16,7 +18,7 @@ class MaleLoadStateListener(private val fragment: MaleFragment) : (Int?) -> Unit
 
             else -> {
                 val loadMoreView =
-                    fragment.layoutInflater.inflate(2131558669, fragment.binding.recyclerView, false)
+                    fragment.layoutInflater.inflate(R.layout.view_net_error, fragment.binding.recyclerView, false)
                 loadMoreView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(fragment, 17))
                 fragment.adapter.setEmptyView(loadMoreView)
                 fragment.adapter.isUseEmpty = true

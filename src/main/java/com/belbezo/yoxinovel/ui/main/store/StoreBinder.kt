@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.databinding.FragmentStoreBinding
 import com.belbezo.yoxinovel.ui.widget.TitleBar
 
@@ -19,11 +19,11 @@ class StoreBinder : (Fragment) -> ViewBinding {
         if (titleBar != null) {
             // missingId is advanced before each lookup, so the exception names the first absent
             // child in the order title bar, tab layout, view pager.
-            missingId = 2131362661
-            val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, 2131362661)
+            missingId = R.id.tab_layout
+            val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, R.id.tab_layout)
             if (tabLayout != null) {
-                missingId = 2131362775
-                val viewPager = ViewBindings.findChildViewById<ViewPager>(view, 2131362775)
+                missingId = R.id.view_pager
+                val viewPager = ViewBindings.findChildViewById<ViewPager>(view, R.id.view_pager)
                 if (viewPager != null) {
                     // The cast throws ClassCastException if the root view is not a RelativeLayout.
                     return FragmentStoreBinding(view as RelativeLayout, titleBar, tabLayout, viewPager)

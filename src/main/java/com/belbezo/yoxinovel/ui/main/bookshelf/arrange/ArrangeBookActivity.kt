@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.google.common.collect.y0_2
 import com.google.common.util.concurrent.q_2
-import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.R
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.belbezo.yoxinovel.base.VMBaseActivity
 import com.belbezo.yoxinovel.data.db.entity.Book
@@ -30,7 +30,7 @@ class ArrangeBookActivity : VMBaseActivity<ActivityArrangeBookBinding, ArrangeBo
      * first required view that was missing.
      */
     override fun getViewBinding(): ActivityArrangeBookBinding {
-        val view = layoutInflater.inflate(2131558429, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_arrange_book, null, false)
         var id = R.id.recycler_view
         val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_view)
         if (recyclerView != null) {
@@ -70,7 +70,7 @@ class ArrangeBookActivity : VMBaseActivity<ActivityArrangeBookBinding, ArrangeBo
     }
 
     override fun deleteBook(book: Book) {
-        y0_2.f(y0_2.d(this, 2131951839, 2131952172) {
+        y0_2.f(y0_2.d(this, R.string.draw, R.string.sure_del) {
             positiveButton(android.R.string.ok) {
                 // Deleting before reloading keeps the book out of the new list; setting the value
                 // re-runs the observer, which re-sorts.

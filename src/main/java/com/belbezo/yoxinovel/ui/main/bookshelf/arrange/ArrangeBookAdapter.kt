@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.facebook.appevents.cloudbridge.f_2
+import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.base.BaseBindingAdapter
 import com.belbezo.yoxinovel.base.VBViewHolder
 import com.belbezo.yoxinovel.data.db.entity.Book
@@ -42,20 +43,20 @@ class ArrangeBookAdapter(val callBack: ArrangeCallback) :
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ItemArrangeBookBinding {
-        val view = inflater.inflate(2131558523, parent, false)
+        val view = inflater.inflate(R.layout.item_arrange_book, parent, false)
         // `id` follows each lookup so the exception names the first missing child; all four views
         // are required.
-        var id = 2131362209
-        val ivCover = ViewBindings.findChildViewById<CoverImageView>(view, 2131362209)
+        var id = R.id.iv_cover
+        val ivCover = ViewBindings.findChildViewById<CoverImageView>(view, R.id.iv_cover)
         if (ivCover != null) {
-            id = 2131362683
-            val tvAuthor = ViewBindings.findChildViewById<TextView>(view, 2131362683)
+            id = R.id.tv_author
+            val tvAuthor = ViewBindings.findChildViewById<TextView>(view, R.id.tv_author)
             if (tvAuthor != null) {
-                id = 2131362697
-                val tvDelete = ViewBindings.findChildViewById<TextView>(view, 2131362697)
+                id = R.id.tv_delete
+                val tvDelete = ViewBindings.findChildViewById<TextView>(view, R.id.tv_delete)
                 if (tvDelete != null) {
-                    id = 2131362718
-                    val tvName = ViewBindings.findChildViewById<TextView>(view, 2131362718)
+                    id = R.id.tv_name
+                    val tvName = ViewBindings.findChildViewById<TextView>(view, R.id.tv_name)
                     if (tvName != null) {
                         return ItemArrangeBookBinding(view as ConstraintLayout, ivCover, tvAuthor, tvDelete, tvName)
                     }
