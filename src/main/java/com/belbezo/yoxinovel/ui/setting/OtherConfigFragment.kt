@@ -7,7 +7,7 @@ import androidx.preference.Preference
 import helper.AppContextProvider
 import com.google.common.collect.y0_2
 import com.google.common.util.concurrent.q_2
-import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.R
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.belbezo.yoxinovel.base.BasePreferenceFragment
 import kotlinx.coroutines.CoroutineScope

@@ -3,7 +3,7 @@ package com.belbezo.yoxinovel.ui.setting
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
-import com.ironsource.sdk.mediation.R
+import com.belbezo.yoxinovel.R
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.belbezo.yoxinovel.base.BaseActivity
 import com.belbezo.yoxinovel.databinding.ActivitySettingActivityBinding
