@@ -3,8 +3,7 @@ package com.belbezo.yoxinovel.ui.read
 import com.belbezo.yoxinovel.service.help.CurrentBookHolder
 import render.PageViewUtils as ContextUtils
 
-class AloudSpanResetAction(outerActivity: ReadBookActivity) : (Int) -> Unit {
-    private val activity = outerActivity
+class AloudSpanResetAction(private val activity: ReadBookActivity) : (Int) -> Unit {
 
     override fun invoke(kind: Int) {
         // Only kinds 0 and 3 clear the aloud highlight; other kinds do nothing.

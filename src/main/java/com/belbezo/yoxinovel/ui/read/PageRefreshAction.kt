@@ -4,8 +4,7 @@ import com.belbezo.yoxinovel.service.help.CurrentBookHolder
 import pagecache.PageCache
 import render.PageViewUtils as ContextUtils
 
-class PageRefreshAction(outerActivity: ReadBookActivity) : (Boolean) -> Unit {
-    private val activity = outerActivity
+class PageRefreshAction(private val activity: ReadBookActivity) : (Boolean) -> Unit {
 
     override fun invoke(stopReadAloud: Boolean) {
         val pageView = activity.binding.pageView

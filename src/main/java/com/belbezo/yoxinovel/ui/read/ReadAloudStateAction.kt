@@ -3,8 +3,7 @@ package com.belbezo.yoxinovel.ui.read
 import com.belbezo.yoxinovel.service.BaseReadAloudService
 import com.belbezo.yoxinovel.service.help.CurrentBookHolder
 
-class ReadAloudStateAction(outerActivity: ReadBookActivity) : (Boolean) -> Unit {
-    private val activity = outerActivity
+class ReadAloudStateAction(private val activity: ReadBookActivity) : (Boolean) -> Unit {
 
     /**
      * When stop is true the activity toggles read-aloud; otherwise readAloud gets the inverse of

@@ -643,15 +643,15 @@ class ReadBookActivity : ReadBookBaseActivity(),
     }
 
     override fun upContent(relativePosition: Int, resetPageOffset: Boolean) {
-        launch { ReadBookPageJumpCoroutine(this@ReadBookActivity, relativePosition, resetPageOffset)(this) }
+        launch { ReadBookPageJumpTask(this@ReadBookActivity, relativePosition, resetPageOffset)(this) }
     }
 
     override fun upView() {
-        launch { ReadBookRefreshCoroutine(this@ReadBookActivity)(this) }
+        launch { ReadBookRefreshTask(this@ReadBookActivity)(this) }
     }
 
     override fun pageChanged() {
-        launch { ReadBookSeekPageCoroutine(this@ReadBookActivity)(this) }
+        launch { ReadBookSeekPageTask(this@ReadBookActivity)(this) }
     }
 
     override fun clickCenter() = binding.readMenu.runMenuIn()

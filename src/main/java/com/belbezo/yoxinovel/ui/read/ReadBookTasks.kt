@@ -12,13 +12,13 @@ import kotlin.coroutines.Continuation
 
 // Coroutine bodies started by ReadBookActivity (the trailing continuation argument is unused).
 
-/** Opens the book the intent names: the same as [LoadBookFromIntentCoroutine]. */
+/** Opens the book the intent names: the same as [LoadBookFromIntentTask]. */
 class InitBookTask(
     private val intent: Intent,
     private val model: ReadBookViewModel,
     cont: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = LoadBookFromIntentCoroutine(intent, model)()
+    override suspend fun invoke(scope: CoroutineScope) = LoadBookFromIntentTask(intent, model)()
 }
 
 /** Shows why the book could not be opened. */

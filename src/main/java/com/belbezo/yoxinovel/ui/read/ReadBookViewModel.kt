@@ -33,8 +33,8 @@ class ReadBookViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun loadChapterList(book: Book) {
-        val task = execute { LoadBookChaptersCoroutine(this@ReadBookViewModel, book, null)() }
-        task.errorCallback = CoroutineCallback(null) { ChapterLoadErrorCoroutine(this@ReadBookViewModel)(it as? Exception) }
+        val task = execute { LoadBookChaptersTask(this@ReadBookViewModel, book, null)() }
+        task.errorCallback = CoroutineCallback(null) { ChapterLoadErrorHandler(this@ReadBookViewModel)(it as? Exception) }
     }
 
     companion object {

@@ -2,8 +2,7 @@ package com.belbezo.yoxinovel.ui.read
 
 import android.view.View
 
-class ReadMenuBgLongClickAction(outerMenu: ReadMenu) : (View) -> Boolean {
-    private val menu = outerMenu
+class ReadMenuBgLongClickAction(private val menu: ReadMenu) : (View) -> Boolean {
 
     override fun invoke(view: View): Boolean {
         menu.hideMenu(ReadMenuHideAction(menu))

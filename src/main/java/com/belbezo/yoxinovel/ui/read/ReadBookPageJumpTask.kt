@@ -3,7 +3,7 @@ package com.belbezo.yoxinovel.ui.read
 import com.belbezo.yoxinovel.service.help.CurrentBookHolder
 import kotlinx.coroutines.CoroutineScope
 
-class ReadBookPageJumpCoroutine(
+class ReadBookPageJumpTask(
     private val activity: ReadBookActivity,
     private val relativePosition: Int,
     private val resetPageOffset: Boolean

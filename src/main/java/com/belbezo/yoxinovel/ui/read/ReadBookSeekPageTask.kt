@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Sets the menu's seek position from CurrentBookHolder.pageIndex.
  */
-class ReadBookSeekPageCoroutine(private val activity: ReadBookActivity) : suspend (CoroutineScope) -> Unit {
+class ReadBookSeekPageTask(private val activity: ReadBookActivity) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val binding = activity.binding

@@ -4,12 +4,10 @@ import com.belbezo.yoxinovel.service.BaseReadAloudService
 import com.belbezo.yoxinovel.service.help.CurrentBookHolder
 import render.PageViewUtils as ResultUtils
 
-class AloudChapterStartCoroutine(
-    outerChapterStart: Int,
-    outerActivity: ReadBookActivity
+class AloudChapterStartTask(
+    private val chapterStart: Int,
+    private val activity: ReadBookActivity
 ) {
-    private val chapterStart = outerChapterStart
-    private val activity = outerActivity
 
     suspend operator fun invoke() {
         // The highlight is updated only while read-aloud is running and not paused.
@@ -18,10 +16,10 @@ class AloudChapterStartCoroutine(
             if (chapter != null) {
                 // Turns the chapter offset into a page offset: chapterStart 1200 minus a read
                 // length of 1000 gives 200.
-                val i = chapterStart - chapter.getReadLength(CurrentBookHolder.pageIndex)
+                val pageStart = chapterStart - chapter.getReadLength(CurrentBookHolder.pageIndex)
                 val page = chapter.page(CurrentBookHolder.pageIndex)
                 if (page != null) {
-                    page.upPageAloudSpan(i)
+                    page.upPageAloudSpan(pageStart)
                 }
                 // The refresh runs even when the page is missing.
                 ResultUtils.refreshPage(activity, false, 3)

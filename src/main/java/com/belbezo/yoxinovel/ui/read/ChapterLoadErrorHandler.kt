@@ -3,8 +3,7 @@ package com.belbezo.yoxinovel.ui.read
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.service.help.CurrentBookHolder
 
-class ChapterLoadErrorCoroutine(outerModel: ReadBookViewModel) {
-    private val model = outerModel
+class ChapterLoadErrorHandler(private val model: ReadBookViewModel) {
 
     /**
      * The exception is ignored, and every failure shows the same load error hint.

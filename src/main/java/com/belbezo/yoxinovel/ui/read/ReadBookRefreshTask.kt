@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspend form of the refresh, which redraws the read view's current content.
  */
-class ReadBookRefreshCoroutine(private val activity: ReadBookActivity) : suspend (CoroutineScope) -> Unit {
+class ReadBookRefreshTask(private val activity: ReadBookActivity) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val binding = activity.binding

@@ -2,7 +2,7 @@ package com.belbezo.yoxinovel.ui.read
 
 import com.belbezo.yoxinovel.service.help.CurrentBookHolder
 
-class ResumeAloudCoroutine() {
+class ResumeAloudTask() {
 
     suspend operator fun invoke() {
         // Progress is saved only for books that are in the bookshelf.

@@ -10,14 +10,11 @@ import database.appDb
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LoadBookChaptersCoroutine(
-    outerModel: ReadBookViewModel,
-    outerBook: Book,
-    outerChangeDruChapterIndex: ((List<BookChapter>) -> Unit)?
+class LoadBookChaptersTask(
+    private val model: ReadBookViewModel,
+    private val book: Book,
+    private val changeDurChapterIndex: ((List<BookChapter>) -> Unit)?
 ) {
-    private val model = outerModel
-    private val book = outerBook
-    private val changeDruChapterIndex = outerChangeDruChapterIndex
 
     suspend operator fun invoke() {
         val req = model.bookRequestHelper
@@ -51,7 +48,7 @@ class LoadBookChaptersCoroutine(
         }
         if (arrayList.isNotEmpty()) {
             // With a callback, the list is handed over and nothing is written to the database.
-            val changeIndex = changeDruChapterIndex
+            val changeIndex = changeDurChapterIndex
             if (changeIndex == null) {
                 appDb.chapterDao.insert(*arrayList.toTypedArray())
                 book.totalChapterNum = arrayList.size

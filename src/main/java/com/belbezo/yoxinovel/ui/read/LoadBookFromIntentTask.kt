@@ -6,18 +6,16 @@ import com.belbezo.yoxinovel.help.BookKeyHelper
 import com.belbezo.yoxinovel.service.help.CurrentBookHolder
 import database.appDb
 
-class LoadBookFromIntentCoroutine(
-    outerIntent: Intent,
-    outerModel: ReadBookViewModel
+class LoadBookFromIntentTask(
+    private val intent: Intent,
+    private val model: ReadBookViewModel
 ) {
-    private val intent = outerIntent
-    private val model = outerModel
 
     suspend operator fun invoke() {
         // Defaults to true when the extra is absent.
         CurrentBookHolder.inBookshelf = intent.getBooleanExtra("inBookshelf", true)
 
-        val book2 = run {
+        val cachedBook = run {
             intent.getStringExtra("key")?.let { key ->
                 val cached = BookKeyHelper.cache[key]
                 // The cached entry is removed on first use, so a second launch with the same key
@@ -27,8 +25,8 @@ class LoadBookFromIntentCoroutine(
             }
         }
 
-        if (book2 != null) {
-            model.bindBook(book2)
+        if (cachedBook != null) {
+            model.bindBook(cachedBook)
         } else {
             val id = intent.getStringExtra("bookId")
             val bookById = if (id != null) appDb.bookDao.getBook(id) else null
