@@ -232,7 +232,7 @@ class ReadBookActivityTest {
         waitFor { menu.binding.vwMenuBg.hasOnClickListeners() }
         menu.binding.vwMenuBg.performClick()
         waitFor { menu.visibility == View.GONE }
-        assertFalse(menu.cnaShowMenu)
+        assertFalse(menu.isMenuShown)
     }
 
     @Test
@@ -272,15 +272,15 @@ class ReadBookActivityTest {
         val y = page.headerHeight + (line.lineTop + line.lineBottom) / 2
         val now = SystemClock.uptimeMillis()
         activity.binding.pageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        waitFor { activity.readMenuPopup.value.isShowing }
-        assertEquals(char.charData, activity.getSelectedText2())
+        waitFor { activity.selectTextPopup.value.isShowing }
+        assertEquals(char.charData, activity.getSelectedText())
         assertEquals(View.VISIBLE, activity.binding.cursorLeft.visibility)
-        val actions = activity.readMenuPopup.value.binding.recyclerView
+        val actions = activity.selectTextPopup.value.binding.recyclerView
         waitFor { actions.findViewHolderForAdapterPosition(0) != null }
         actions.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val clipboard = activity.getSystemService(ClipboardManager::class.java)
         assertEquals(char.charData, clipboard.primaryClip!!.getItemAt(0).text.toString())
-        assertFalse(activity.readMenuPopup.value.isShowing)
+        assertFalse(activity.selectTextPopup.value.isShowing)
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
@@ -66,7 +67,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
     val requestCodeBookSource = 123
     var optionsMenu: Menu? = null
 
-    val readMenuPopup = q_2.O(ReadBookPopupFactory(this))
+    val selectTextPopup = q_2.O(ReadBookPopupFactory(this))
 
     val handler = Handler(Looper.getMainLooper())
     val screenOffRunnable = IndexedRunnable(this, 4)
@@ -87,7 +88,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
             if (ReadBook.inBookshelf) {
                 super.finish()
             } else {
-                val dialog = y0_2.c(this, getString(2131951645), null, ExitDialogContent(this, book)).d()
+                val dialog = y0_2.c(this, getString(R.string.exit_no_shelf_title), null, ExitDialogContent(this, book)).d()
                 y0_2.f(dialog)
             }
         } else {
@@ -174,8 +175,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
             adView.loadAd(adRequest)
         }
 
-        val b = Bundle()
-        analytics.logEvent("read_book_page", b)
+        analytics.logEvent("read_book_page", Bundle())
     }
 
     override fun onCompatCreateOptionsMenu(menu: Menu): Boolean {
@@ -204,7 +204,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
                 y0_2.f(cyDialog)
                 val window = cyDialog.window
                 window?.let {
-                    it.setSoftInputMode(5)
+                    it.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
                 }
             }
 
@@ -263,7 +263,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
                 val book = ReadBook.book
                 if (book != null) {
                     // A message is shown before the merge starts.
-                    ReadBook.showMessage(getString(2131952185))
+                    ReadBook.showMessage(getString(R.string.merge_chapters_tip))
                     ReadBookViewModel.mergeChapters(viewModel, book)
                 }
             }
@@ -274,8 +274,8 @@ class ReadBookActivity : ReadBookBaseActivity(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK; cancelled results are ignored.
-        if (resultCode == -1) {
+        // Cancelled results are ignored.
+        if (resultCode == RESULT_OK) {
             if (requestCode != requestCodeChapter) {
                 if (requestCode == requestCodeBookSource) {
                     data?.let {
@@ -334,7 +334,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
         LiveEventBus.get<Long>("upBookToc").post(0L)
         // The pending screen-off task is removed so it cannot run after destroy.
         handler.removeCallbacks(screenOffRunnable)
-        (readMenuPopup.value as TextActionPopup).dismiss()
+        selectTextPopup.value.dismiss()
         val pageView = binding.pageView
         pageView.pageDelegate?.onDestroy()
         pageView.curPage.release()
@@ -360,11 +360,11 @@ class ReadBookActivity : ReadBookBaseActivity(),
                     )
                     return true
                 }
-            } else if (keyCode != 0) {
+            } else if (keyCode != KeyEvent.KEYCODE_UNKNOWN) {
                 binding.pageView.pageDelegate?.keyTurnPage(PageDirection.NEXT)
                 return true
             }
-        } else if (keyCode != 0) {
+        } else if (keyCode != KeyEvent.KEYCODE_UNKNOWN) {
             binding.pageView.pageDelegate?.keyTurnPage(PageDirection.PREV)
             return true
         }
@@ -372,14 +372,11 @@ class ReadBookActivity : ReadBookBaseActivity(),
     }
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        val binding = binding
-        val readMenuPopup = this.readMenuPopup
-        // Actions 0, 1 and 2 are MotionEvent down, up and move. Down hides the text menu, up shows
-        // it again and move drags the cursor.
+        // Down hides the text menu, up shows it again and move drags the cursor.
         when (event.action) {
-            0 -> (readMenuPopup.value as TextActionPopup).dismiss()
-            1 -> showPopup()
-            2 -> when (v.id) {
+            MotionEvent.ACTION_DOWN -> selectTextPopup.value.dismiss()
+            MotionEvent.ACTION_UP -> showPopup()
+            MotionEvent.ACTION_MOVE -> when (v.id) {
                 R.id.cursor_left -> {
                     val page = binding.pageView.curPage
                     // The touch point is moved right by the cursor width and up by its height,
@@ -409,14 +406,14 @@ class ReadBookActivity : ReadBookBaseActivity(),
                             if (touchY > textLine.lineTop + relativeOffset) {
                                 if (touchY < textLine.lineBottom + relativeOffset) {
                                     val charIterator = textLine.textChars.iterator()
-                                    var position2 = -1
+                                    var charPosition = -1
                                     while (charIterator.hasNext()) {
                                         val textChar = charIterator.next()
-                                        position2++
+                                        charPosition++
                                         if (touchX > textChar.start && touchX < textChar.end) {
                                             val selectPos = contentTextView.selectStart
-                                            if (selectPos[0] == pos && selectPos[1] == position && selectPos[2] == position2
-                                                || (pos * 10000000) + (position * 100000) + position2 > ContentTextView.positionValue(
+                                            if (selectPos[0] == pos && selectPos[1] == position && selectPos[2] == charPosition
+                                                || (pos * 10000000) + (position * 100000) + charPosition > ContentTextView.positionValue(
                                                     contentTextView.selectEnd
                                                 )
                                             ) {
@@ -424,7 +421,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
                                             }
                                             selectPos[0] = pos
                                             selectPos[1] = position
-                                            selectPos[2] = position2
+                                            selectPos[2] = charPosition
                                             contentTextView.setStartPoint(
                                                 textChar.start,
                                                 relativeOffset + textLine.lineBottom,
@@ -448,9 +445,9 @@ class ReadBookActivity : ReadBookBaseActivity(),
                     // The right cursor uses the opposite X correction of the left one: its width
                     // is subtracted.
                     val touchX = event.rawX - binding.cursorRight.getWidth()
-                    val readActivityY = event.rawY - binding.cursorRight.getHeight()
+                    val viewY = event.rawY - binding.cursorRight.getHeight()
                     val contentTextView = page.binding.contentTextView
-                    val touchY = readActivityY - page.headerHeight
+                    val touchY = viewY - page.headerHeight
                     if (!contentTextView.visibleRect.contains(touchX, touchY)) {
                         return true
                     }
@@ -468,17 +465,17 @@ class ReadBookActivity : ReadBookBaseActivity(),
                             if (touchY > textLine.lineTop + relativeOffset &&
                                 touchY < textLine.lineBottom + relativeOffset) {
                                 val charIterator = textLine.textChars.iterator()
-                                var position2 = -1
+                                var charPosition = -1
                                 while (charIterator.hasNext()) {
                                     val textChar = charIterator.next()
-                                    position2++
+                                    charPosition++
                                     if (touchX > textChar.start && touchX < textChar.end) {
                                         val selectPos = contentTextView.selectEnd
                                         // Mirror of the left cursor rule: the end is left alone
                                         // when unchanged or when it would fall before the
                                         // selection start, so start never passes end.
-                                        if (selectPos[0] == pos && selectPos[1] == position && selectPos[2] == position2
-                                            || (pos * 10000000) + (position * 100000) + position2 < ContentTextView.positionValue(
+                                        if (selectPos[0] == pos && selectPos[1] == position && selectPos[2] == charPosition
+                                            || (pos * 10000000) + (position * 100000) + charPosition < ContentTextView.positionValue(
                                                 contentTextView.selectStart
                                             )
                                         ) {
@@ -486,7 +483,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
                                         }
                                         selectPos[0] = pos
                                         selectPos[1] = position
-                                        selectPos[2] = position2
+                                        selectPos[2] = charPosition
                                         contentTextView.setEndPoint(
                                             textChar.end,
                                             textLine.lineBottom + relativeOffset
@@ -511,7 +508,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
     }
 
 
-    fun getSelectedText2(): String {
+    fun getSelectedText(): String {
         return binding.pageView.curPage.selectedText
     }
 
@@ -539,9 +536,8 @@ class ReadBookActivity : ReadBookBaseActivity(),
     }
 
     fun updateScreenOn() {
-        val t = keepLightTime
         // A negative keep time keeps the screen on with no delayed release.
-        if (t < 0) {
+        if (keepLightTime < 0) {
             ReadBookBaseActivity.keepScreenOn(window, true)
             return
         }
@@ -560,7 +556,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
         // Both values are milliseconds. With keep_light at 600 (600000 ms) and a 30000 ms system
         // timeout the screen is held on and screenOffRunnable is posted for 600000 ms. A shorter
         // keep time leaves the system timeout in charge.
-        if (t - screenOffTimeout > 0) {
+        if (keepLightTime - screenOffTimeout > 0) {
             // Any earlier pending screenOffRunnable is removed first so only one is ever queued.
             handler.removeCallbacks(screenOffRunnable)
             ReadBookBaseActivity.keepScreenOn(window, true)
@@ -571,45 +567,42 @@ class ReadBookActivity : ReadBookBaseActivity(),
     }
 
     fun setScreenBrightness(brightness: Int) {
-        var n = -1.0f
+        var windowBrightness = -1.0f
         if (!q_2.x(this, "brightnessAuto", true)) {
             // Brightness is scaled from 0..255 to 0..1 with a floor of 1, so 0 never fully darkens
             // the window. 100 gives about 0.39. With brightnessAuto on the value stays -1, which
             // leaves the window at the system brightness.
-            n = (if (brightness < 1) 1 else brightness) / 255.0F
+            windowBrightness = (if (brightness < 1) 1 else brightness) / 255.0F
         }
         val attributes = window?.attributes
-        attributes?.screenBrightness = n
+        attributes?.screenBrightness = windowBrightness
         window?.attributes = attributes
     }
 
     fun showPopup() {
-        val binding = binding
-        val readMenuPopup = this.readMenuPopup
-        val popWidth = (readMenuPopup.value as TextActionPopup).getContentView()
-        popWidth.measure(0, 0)
-        // The measured height is what is stored in width. It is used to place the popup above
-        // textMenuPosition.
-        val width = popWidth.getMeasuredHeight()
+        val popupView = selectTextPopup.value.getContentView()
+        popupView.measure(0, 0)
+        // The measured height is used to place the popup above textMenuPosition.
+        val popupHeight = popupView.getMeasuredHeight()
         val x = binding.textMenuPosition.getX().toInt()
-        val seekLeft = binding.textMenuPosition
-        var y = seekLeft.getY().toInt() - width
+        val textMenuPosition = binding.textMenuPosition
+        var y = textMenuPosition.getY().toInt() - popupHeight
         // If the popup would start above the limit from q_2.A, it is placed just below the left
         // cursor instead.
         if (y < q_2.A(this)) {
             val cursorLeft = binding.cursorLeft
             y = (cursorLeft.getY() + cursorLeft.getHeight()).toInt()
         }
-        val binding2 = binding.cursorRight
+        val cursorRight = binding.cursorRight
         // If the right cursor falls inside the popup's vertical span, the popup moves below the
         // right cursor so it does not cover it.
-        if (binding2.getY() > y && binding2.getY() < width + y) {
-            y = (binding2.getY() + binding2.getHeight()).toInt()
+        if (cursorRight.getY() > y && cursorRight.getY() < popupHeight + y) {
+            y = (cursorRight.getY() + cursorRight.getHeight()).toInt()
         }
-        (readMenuPopup.value as TextActionPopup).run {
+        selectTextPopup.value.run {
             // An open popup is moved rather than shown a second time.
             if (!isShowing()) {
-                showAtLocation(seekLeft, 8388659, x, y)
+                showAtLocation(textMenuPosition, 8388659, x, y)
             } else {
                 update(x, y, -2, -2)
             }
@@ -673,13 +666,13 @@ class ReadBookActivity : ReadBookBaseActivity(),
     override fun onCancelSelect() {
         binding.cursorLeft.visibility = View.INVISIBLE
         binding.cursorRight.visibility = View.INVISIBLE
-        readMenuPopup.value.dismiss()
+        selectTextPopup.value.dismiss()
     }
 
     override fun showTextActionMenu() = showPopup()
 
     override fun onMenuActionFinally() {
-        readMenuPopup.value.dismiss()
+        selectTextPopup.value.dismiss()
         binding.pageView.curPage.binding.contentTextView.cancelSelect()
     }
 

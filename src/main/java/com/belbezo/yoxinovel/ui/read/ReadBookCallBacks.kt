@@ -14,6 +14,3 @@ interface ReadMenuCallBack {
 
     fun showAutoRead()
 }
-
-/** The same popup as [SelectTextPopup]. */
-typealias TextActionPopup = SelectTextPopup

@@ -23,7 +23,7 @@ class ReadMenu(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
     val activity: Activity? get() = q_2.q(this)
     val callBack: ReadMenuCallBack get() = activity as ReadMenuCallBack
     /** True while the menu is shown. */
-    var cnaShowMenu = false
+    var isMenuShown = false
     var onHide: (() -> Unit)? = null
     val menuOwner: Activity? get() = activity
 
@@ -58,7 +58,7 @@ class ReadMenu(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
 
     /** Slides the menu in. */
     fun runMenuIn() {
-        cnaShowMenu = true
+        isMenuShown = true
         q_2.d0(this)
         q_2.d0(binding.titleBar)
         q_2.d0(binding.bottomMenu)

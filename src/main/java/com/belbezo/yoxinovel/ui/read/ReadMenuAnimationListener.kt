@@ -11,11 +11,9 @@ import com.belbezo.yoxinovel.ui.channel.ChannelClickDispatcher
  * Mode 0 handles the show animation and any other mode handles the hide animation.
  */
 class ReadMenuAnimationListener(
-    outerMenu: ReadMenu,
-    outerMode: Int
+    private val menu: ReadMenu,
+    private val mode: Int
 ) : Animation.AnimationListener {
-    private val menu = outerMenu
-    private val mode = outerMode
 
     override fun onAnimationEnd(animation: Animation) {
         when (mode) {
@@ -37,9 +35,9 @@ class ReadMenuAnimationListener(
                             // the height only counts when the system draws a navigation bar background view
                             for (i in 0 until childCount) {
                                 group.getChildAt(i).context.packageName
-                                // Id -1 is View.NO_ID, which getResourceEntryName cannot resolve
-                                // and would throw on.
-                                if (group.getChildAt(i).id != -1 &&
+                                // getResourceEntryName cannot resolve View.NO_ID and would throw
+                                // on it.
+                                if (group.getChildAt(i).id != View.NO_ID &&
                                     "navigationBarBackground" == activity.resources.getResourceEntryName(group.getChildAt(i).id)
                                 ) {
                                     val context = menu.context
@@ -58,11 +56,11 @@ class ReadMenuAnimationListener(
                 vwNavBar.setLayoutParams(navParams)
             }
             else -> {
-                // The menu and both bars are hidden before cnaShowMenu is cleared and onHide runs.
+                // The menu and both bars are hidden before isMenuShown is cleared and onHide runs.
                 q_2.H(menu)
                 q_2.H(menu.binding.titleBar)
                 q_2.H(menu.binding.bottomMenu)
-                menu.cnaShowMenu = false
+                menu.isMenuShown = false
                 menu.onHide?.invoke()
                 // the owner is only read, its value is not used
                 menu.menuOwner

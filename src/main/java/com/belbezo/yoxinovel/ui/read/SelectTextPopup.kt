@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.view.SupportMenuInflater
 import androidx.appcompat.view.menu.MenuBuilder
 import com.google.common.util.concurrent.q_2
+import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.databinding.PopupActionMenuBinding
 import com.belbezo.yoxinovel.ui.channel.ChannelClickDispatcher
 import crashreport.CrashReporter
@@ -28,7 +29,7 @@ class SelectTextPopup(
 
     val binding: PopupActionMenuBinding
 
-    val adapter: `TextActionMenu$Adapter` = `TextActionMenu$Adapter`(this)
+    val adapter: TextActionMenuAdapter = TextActionMenuAdapter(this)
     val menuBuilder = MenuBuilder(context)
     val textMenuBuilder = MenuBuilder(context)
 
@@ -50,10 +51,10 @@ class SelectTextPopup(
         binding.bottomRecyclerView.adapter = adapter
 
         // 文字操作菜单
-        SupportMenuInflater(context).inflate(2131689472, menuBuilder)
+        SupportMenuInflater(context).inflate(R.menu.content_select_action, menuBuilder)
         adapter.setItems(menuBuilder.getVisibleItems())
         // ACTION_PROCESS_TEXT exists only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 val packageManager = context.packageManager
                 val intent = Intent().setAction(Intent.ACTION_PROCESS_TEXT).setType("text/plain")
@@ -107,7 +108,7 @@ class SelectTextPopup(
         if (tts?.isSpeaking == true) {
             tts?.stop()
         }
-        tts?.speak(text, 1, null, "select_text")
+        tts?.speak(text, TextToSpeech.QUEUE_ADD, null, "select_text")
         pendingText = ""
     }
 

@@ -12,8 +12,8 @@ import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.databinding.ItemTextActionBinding
 
 /** The actions of the select-text popup: copy, share, read aloud, and the text-processing apps. */
-class `TextActionMenu$Adapter`(private val popup: SelectTextPopup) :
-    RecyclerView.Adapter<`TextActionMenu$Adapter`.Holder>() {
+class TextActionMenuAdapter(private val popup: SelectTextPopup) :
+    RecyclerView.Adapter<TextActionMenuAdapter.Holder>() {
 
     class Holder(val binding: ItemTextActionBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -38,7 +38,7 @@ class `TextActionMenu$Adapter`(private val popup: SelectTextPopup) :
 
     private fun onItemClick(item: MenuItemImpl) {
         val context = popup.context
-        val text = popup.callBack.getSelectedText2()
+        val text = popup.callBack.getSelectedText()
         when (item.itemId) {
             R.id.menu_copy -> {
                 val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
