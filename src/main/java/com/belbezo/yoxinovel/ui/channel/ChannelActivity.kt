@@ -24,10 +24,10 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
     val sections = ArrayList<ChannelSection>()
 
     override fun createBinding(): ViewBinding {
-        val view = layoutInflater.inflate(2131558431, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_channel, null, false)
         // Bind the views by hand and report the first one that is missing.
-        var missingId = 2131362500
-        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362500)
+        var missingId = R.id.recycler_channel
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_channel)
         if (recyclerView != null) {
             // From here a failure is reported against the title bar; before this, against the list
             // view.
@@ -42,14 +42,14 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        EdgeEffectHelper.applyEdgeEffect((getBinding() as ActivityChannelBinding).recyclerView)
+        EdgeEffectHelper.applyEdgeEffect(getBinding().recyclerView)
 
-        val binding = getBinding() as ActivityChannelBinding
+        val binding = getBinding()
         binding.recyclerView.layoutManager = NoCrashGM(this, 2)
         adapter = ChannelAdapter()
         binding.recyclerView.adapter = adapter
 
-        val model = ActivityHelpers.getViewModel(this, ChannelViewModel::class.java) as ChannelViewModel
+        val model = ActivityHelpers.getViewModel(this, ChannelViewModel::class.java)
         // The launching intent must carry genderType; a missing extra throws here.
         val genderType = intent.getStringExtra("genderType")!!
         // Assigned before loadChannels launches the first request.
@@ -57,7 +57,7 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
 
         loadChannels()
 
-        val viewModel = ActivityHelpers.getViewModel(this, ChannelViewModel::class.java) as ChannelViewModel
+        val viewModel = ActivityHelpers.getViewModel(this, ChannelViewModel::class.java)
         viewModel.channelsLiveData.observe(this, ObserverDelegate(1) { resp: OneChannelResp ->
             sections.clear()
             var index = 0
@@ -77,8 +77,8 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
                 state == null -> {
                     adapter.setList(null)
                     val emptyView = layoutInflater.inflate(
-                        2131558669,
-                        (getBinding() as ActivityChannelBinding).recyclerView,
+                        R.layout.view_net_error,
+                        getBinding().recyclerView,
                         false
                     )
                     emptyView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 10))
@@ -92,8 +92,8 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
                 state != 3 -> {
                     adapter.setList(null)
                     val emptyView = layoutInflater.inflate(
-                        2131558669,
-                        (getBinding() as ActivityChannelBinding).recyclerView,
+                        R.layout.view_net_error,
+                        getBinding().recyclerView,
                         false
                     )
                     emptyView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 10))
@@ -108,13 +108,13 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
     }
 
     fun loadChannels() {
-        adapter.setEmptyView(2131558668)
-        val model = ActivityHelpers.getViewModel(this, ChannelViewModel::class.java) as ChannelViewModel
+        adapter.setEmptyView(R.layout.view_loading)
+        val model = ActivityHelpers.getViewModel(this, ChannelViewModel::class.java)
         // Published before the request is launched, so the state observer sees 2 first.
         model.stateLiveData.value = 2
         model.launchRequest(
-            ChannelLoadCoroutine(model),
-            ChannelErrorCoroutine(model)
+            ChannelLoader(model),
+            ChannelErrorHandler(model)
         )
     }
 }

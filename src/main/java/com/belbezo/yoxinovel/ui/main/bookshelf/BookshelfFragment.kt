@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import helper.AppContextProvider
-import com.google.common.collect.y0_2
+import alert.Alerts
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.base.VMBaseFragment
 import com.belbezo.yoxinovel.data.db.entity.Book
@@ -115,14 +115,14 @@ class BookshelfFragment : VMBaseFragment<BookViewModel>(R.layout.fragment_book_s
 
     override fun onCompatOptionsItemSelected(item: MenuItem) {
         when (item.itemId) {
-            R.id.menu_search -> com.facebook.appevents.cloudbridge.f_2.r(
+            R.id.menu_search -> helper.ContextHelpers.startActivity(
                 requireActivity(), SearchActivity::class.java, arrayOf()
             )
-            R.id.menu_bookshelf_arrange -> com.facebook.appevents.cloudbridge.f_2.r(
+            R.id.menu_bookshelf_arrange -> helper.ContextHelpers.startActivity(
                 requireActivity(), ArrangeBookActivity::class.java, arrayOf()
             )
-            R.id.menu_change_bookshelf_dis -> y0_2.f(
-                y0_2.d(
+            R.id.menu_change_bookshelf_dis -> Alerts.tintButtons(
+                Alerts.resourceAlert(
                     requireContext(), R.string.bookshelf_layout, null,
                     BookshelfConfigDialog(this)
                 ).d()
@@ -138,13 +138,13 @@ class BookshelfFragment : VMBaseFragment<BookViewModel>(R.layout.fragment_book_s
         binding.refreshLayout.setOnRefreshListener(BookshelfItemListener(this))
         // 0 selects the list layout. Any other value n selects a grid with n + 2 columns, so 1
         // gives 3 columns and 2 gives 4.
-        val borderKey = getDefaultPrefInt("bookshelfLayout")
-        if (borderKey == 0) {
+        val bookshelfLayout = getDefaultPrefInt("bookshelfLayout")
+        if (bookshelfLayout == 0) {
             binding.rvBookshelf.layoutManager = LinearLayoutManager(context)
             booksAdapter = BookShelfAdapter(this)
         } else {
             binding.rvBookshelf.layoutManager =
-                NoCrashGM(context, borderKey + 2)
+                NoCrashGM(context, bookshelfLayout + 2)
             booksAdapter = BooksAdapterGrid(this)
         }
         binding.rvBookshelf.adapter = booksAdapter

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.facebook.appevents.cloudbridge.f_2
+import helper.ContextHelpers
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.base.VMBaseFragment
 import com.belbezo.yoxinovel.data.model.TypeEntity
@@ -26,8 +26,8 @@ class MailFragment :
     // Looks up the layout's views by id and fails if one is missing
     val binding by viewBinding { fragment: Fragment ->
         val root = fragment.requireView()
-        var id = 2131362504
-        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(root, 2131362504)
+        var id = R.id.recycler_view
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(root, R.id.recycler_view)
         if (recyclerView != null) {
             id = R.id.title_bar
             val titleBar = ViewBindings.findChildViewById<TitleBar>(root, R.id.title_bar)
@@ -45,7 +45,7 @@ class MailFragment :
 
     override fun onMenuItemClick(item: MenuItem) {
         when (item.itemId) {
-            R.id.search -> f_2.r(requireActivity(), SearchActivity::class.java)
+            R.id.search -> ContextHelpers.startActivity(requireActivity(), SearchActivity::class.java)
         }
     }
 

@@ -1,7 +1,0 @@
-package com.belbezo.yoxinovel.ui
-
-import com.belbezo.yoxinovel.network.repository.MailRepository
-
-object MainRepositoryFactory : Function0<MailRepository> {
-    override fun invoke() = MailRepository()
-}

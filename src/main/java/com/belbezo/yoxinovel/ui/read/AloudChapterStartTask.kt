@@ -1,0 +1,29 @@
+package com.belbezo.yoxinovel.ui.read
+
+import com.belbezo.yoxinovel.service.BaseReadAloudService
+import com.belbezo.yoxinovel.service.help.CurrentBookHolder
+import render.PageViewUtils as ResultUtils
+
+class AloudChapterStartTask(
+    private val chapterStart: Int,
+    private val activity: ReadBookActivity
+) {
+
+    suspend operator fun invoke() {
+        // The highlight is updated only while read-aloud is running and not paused.
+        if (BaseReadAloudService.isRunning && !BaseReadAloudService.isPaused) {
+            val chapter = CurrentBookHolder.currentChapter
+            if (chapter != null) {
+                // Turns the chapter offset into a page offset: chapterStart 1200 minus a read
+                // length of 1000 gives 200.
+                val pageStart = chapterStart - chapter.getReadLength(CurrentBookHolder.pageIndex)
+                val page = chapter.page(CurrentBookHolder.pageIndex)
+                if (page != null) {
+                    page.upPageAloudSpan(pageStart)
+                }
+                // The refresh runs even when the page is missing.
+                ResultUtils.refreshPage(activity, false, 3)
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.belbezo.yoxinovel.ui.read
+
+import android.text.TextUtils
+import com.belbezo.yoxinovel.R
+import com.belbezo.yoxinovel.data.db.entity.Book
+import com.belbezo.yoxinovel.data.db.entity.BookChapter
+import com.belbezo.yoxinovel.data.model.ChapterResp
+import com.belbezo.yoxinovel.service.help.CurrentBookHolder
+import database.appDb
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class LoadBookChaptersTask(
+    private val model: ReadBookViewModel,
+    private val book: Book,
+    private val changeDurChapterIndex: ((List<BookChapter>) -> Unit)?
+) {
+
+    suspend operator fun invoke() {
+        val req = model.bookRequestHelper
+        // Only the fetch runs on IO; the rest continues on the caller's dispatcher.
+        val list: List<ChapterResp> = withContext(Dispatchers.IO) {
+            req.getChapterList(book.bookId)
+        }
+        val arrayList = ArrayList<BookChapter>()
+        // bookId must hold an underscore: "abc_My Book" gives key "abc" and name "My Book".
+        // Without one, indexOf is -1 and substring throws.
+        var bookKey = book.bookId.substring(0, book.bookId.indexOf("_"))
+        var bookName = book.bookId.removePrefix("${bookKey}_")
+        list.forEach { respObj ->
+            var bookId = "$bookKey/$bookName/${respObj.vid}/${respObj.cid}"
+            if (TextUtils.isEmpty(respObj.vid)) {
+                bookId = "$bookKey/$bookName/${respObj.cid}"
+            }
+            // Response index is 1-based; the stored chapter index is 0-based.
+            arrayList.add(
+                BookChapter(
+                    bookId,
+                    book.bookId,
+                    respObj.index - 1,
+                    respObj.title,
+                    0L,
+                    "",
+                    0L,
+                    ""
+                )
+            )
+        }
+        if (arrayList.isNotEmpty()) {
+            // With a callback, the list is handed over and nothing is written to the database.
+            val changeIndex = changeDurChapterIndex
+            if (changeIndex == null) {
+                appDb.chapterDao.insert(*arrayList.toTypedArray())
+                book.totalChapterNum = arrayList.size
+                appDb.bookDao.update(book)
+                CurrentBookHolder.chapterCount = arrayList.size
+                CurrentBookHolder.postMessage(null)
+                CurrentBookHolder.loadContent(true)
+            } else {
+                changeIndex.invoke(arrayList)
+            }
+        } else {
+            // An empty chapter list is reported as a load error.
+            CurrentBookHolder.postMessage(model.context.getString(R.string.load_error_hint))
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package random
+
+import java.util.Random
+import java.util.concurrent.ThreadLocalRandom
+
+class ThreadLocalRandomSource : RandomBase() {
+    override val random: Random get() = ThreadLocalRandom.current()
+
+    override fun nextDouble(until: Double): Double = ThreadLocalRandom.current().nextDouble(until)
+
+    override fun nextInt(from: Int, until: Int): Int = ThreadLocalRandom.current().nextInt(from, until)
+
+    override fun nextLong(until: Long): Long = ThreadLocalRandom.current().nextLong(until)
+
+    override fun nextLong(from: Long, until: Long): Long = ThreadLocalRandom.current().nextLong(from, until)
+}
