@@ -6,12 +6,12 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.removeBook(
     model: MainViewModel,
-    it: Map.Entry<String, Book>,
+    bookEntry: Map.Entry<String, Book>,
     book: Book,
 ) {
     // Locks on the scope, so removals through the same scope run one at a time.
     synchronized(this) {
-        model.pendingBooks.remove(it.key)
+        model.pendingBooks.remove(bookEntry.key)
         model.updatingBookIds.remove(book.bookId)
         LiveEventBus.get<String>("UPDATE_BOOK")
             .post(book.bookId)

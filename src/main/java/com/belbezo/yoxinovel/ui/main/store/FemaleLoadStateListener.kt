@@ -4,7 +4,7 @@ import com.belbezo.yoxinovel.R
 
 /**
  * Only states 2 and 3 skip the inflate step; every other value, including null, inflates a view
- * before setting j.
+ * before setting isUseEmpty.
  */
 class FemaleLoadStateListener(private val fragment: FemaleFragment) : (Int?) -> Unit {
     override fun invoke(loadState: Int?) {
@@ -15,10 +15,10 @@ class FemaleLoadStateListener(private val fragment: FemaleFragment) : (Int?) -> 
 
             else -> {
                 // attachToRoot is false, so the recycler view only supplies layout params.
-                val loadMoreView =
+                val errorView =
                     fragment.layoutInflater.inflate(R.layout.view_net_error, fragment.binding.recyclerView, false)
-                loadMoreView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(fragment, 16))
-                fragment.adapter.setEmptyView(loadMoreView)
+                errorView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(fragment, 16))
+                fragment.adapter.setEmptyView(errorView)
                 fragment.adapter.isUseEmpty = true
             }
         }

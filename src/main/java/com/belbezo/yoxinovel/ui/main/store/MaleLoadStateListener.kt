@@ -17,10 +17,10 @@ class MaleLoadStateListener(private val fragment: MaleFragment) : (Int?) -> Unit
             3 -> fragment.adapter.isUseEmpty = false
 
             else -> {
-                val loadMoreView =
+                val errorView =
                     fragment.layoutInflater.inflate(R.layout.view_net_error, fragment.binding.recyclerView, false)
-                loadMoreView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(fragment, 17))
-                fragment.adapter.setEmptyView(loadMoreView)
+                errorView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(fragment, 17))
+                fragment.adapter.setEmptyView(errorView)
                 fragment.adapter.isUseEmpty = true
             }
         }

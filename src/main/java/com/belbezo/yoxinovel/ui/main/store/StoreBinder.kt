@@ -11,8 +11,8 @@ import com.belbezo.yoxinovel.databinding.FragmentStoreBinding
 import com.belbezo.yoxinovel.ui.widget.TitleBar
 
 class StoreBinder : (Fragment) -> ViewBinding {
-    override fun invoke(instance: Fragment): ViewBinding {
-        val view = instance.requireView()
+    override fun invoke(fragment: Fragment): ViewBinding {
+        val view = fragment.requireView()
         // id of the child view that could not be found
         var missingId = R.id.title_bar
         val titleBar = ViewBindings.findChildViewById<TitleBar>(view, R.id.title_bar)

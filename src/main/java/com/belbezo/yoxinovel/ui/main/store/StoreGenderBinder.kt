@@ -5,8 +5,8 @@ import androidx.viewbinding.ViewBinding
 import com.belbezo.yoxinovel.databinding.FragmentStoreGenderBinding
 
 class StoreGenderBinder : (Fragment) -> ViewBinding {
-    override fun invoke(instance: Fragment): ViewBinding {
+    override fun invoke(fragment: Fragment): ViewBinding {
         // requireView throws if the fragment has no view yet, so call this after onCreateView.
-        return FragmentStoreGenderBinding.bind(instance.requireView())
+        return FragmentStoreGenderBinding.bind(fragment.requireView())
     }
 }
