@@ -22,23 +22,23 @@ class LoadBookChaptersTask(
         val list: List<ChapterResp> = withContext(Dispatchers.IO) {
             req.getChapterList(book.bookId)
         }
-        val arrayList = ArrayList<BookChapter>()
+        val chapters = ArrayList<BookChapter>()
         // bookId must hold an underscore: "abc_My Book" gives key "abc" and name "My Book".
         // Without one, indexOf is -1 and substring throws.
         var bookKey = book.bookId.substring(0, book.bookId.indexOf("_"))
         var bookName = book.bookId.removePrefix("${bookKey}_")
-        list.forEach { respObj ->
-            var bookId = "$bookKey/$bookName/${respObj.vid}/${respObj.cid}"
-            if (TextUtils.isEmpty(respObj.vid)) {
-                bookId = "$bookKey/$bookName/${respObj.cid}"
+        list.forEach { chapterResp ->
+            var chapterId = "$bookKey/$bookName/${chapterResp.vid}/${chapterResp.cid}"
+            if (TextUtils.isEmpty(chapterResp.vid)) {
+                chapterId = "$bookKey/$bookName/${chapterResp.cid}"
             }
             // Response index is 1-based; the stored chapter index is 0-based.
-            arrayList.add(
+            chapters.add(
                 BookChapter(
-                    bookId,
+                    chapterId,
                     book.bookId,
-                    respObj.index - 1,
-                    respObj.title,
+                    chapterResp.index - 1,
+                    chapterResp.title,
                     0L,
                     "",
                     0L,
@@ -46,18 +46,18 @@ class LoadBookChaptersTask(
                 )
             )
         }
-        if (arrayList.isNotEmpty()) {
+        if (chapters.isNotEmpty()) {
             // With a callback, the list is handed over and nothing is written to the database.
             val changeIndex = changeDurChapterIndex
             if (changeIndex == null) {
-                appDb.chapterDao.insert(*arrayList.toTypedArray())
-                book.totalChapterNum = arrayList.size
+                appDb.chapterDao.insert(*chapters.toTypedArray())
+                book.totalChapterNum = chapters.size
                 appDb.bookDao.update(book)
-                CurrentBookHolder.chapterCount = arrayList.size
+                CurrentBookHolder.chapterCount = chapters.size
                 CurrentBookHolder.postMessage(null)
                 CurrentBookHolder.loadContent(true)
             } else {
-                changeIndex.invoke(arrayList)
+                changeIndex.invoke(chapters)
             }
         } else {
             // An empty chapter list is reported as a load error.

@@ -195,14 +195,14 @@ class ReadBookActivity : ReadBookBaseActivity(),
                 // Without a book or current chapter the tap goes straight to super with no dialog.
                 val book = ReadBook.book ?: return super.onCompatOptionsItemSelected(item)
                 val chapter = ReadBook.curTextChapter ?: return super.onCompatOptionsItemSelected(item)
-                val cyDialog = Alerts.textAlert(
+                val downloadDialog = Alerts.textAlert(
                     this,
                     getString(R.string.export_book_cache_text),
                     null,
                     ChapterDialogContent(book, chapter, this)
                 ).d()
-                Alerts.tintButtons(cyDialog)
-                val window = cyDialog.window
+                Alerts.tintButtons(downloadDialog)
+                val window = downloadDialog.window
                 window?.let {
                     it.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
                 }
@@ -216,36 +216,36 @@ class ReadBookActivity : ReadBookBaseActivity(),
             R.id.menu_refresh -> {
                 val book = ReadBook.book
                 if (book == null) return super.onCompatOptionsItemSelected(item)
-                val quest_msg =
+                val refreshDialogContent =
                     RefreshDialogContent(
                         this,
                         book
                     )
-                Alerts.resourceAlert(this, R.string.sure, null, quest_msg).d()
+                Alerts.resourceAlert(this, R.string.sure, null, refreshDialogContent).d()
             }
 
             R.id.menu_login -> {
                 val openSite = OpenSiteAction(this)
-                var urls_name = ArrayList<String?>()
-                urls_name.add(getString(R.string.baozi));
-                urls_name.add(getString(R.string.twkam));
-                urls_name.add(getString(R.string.czbooks));
-                urls_name.add(getString(R.string.fontainenook));
-                urls_name.add(getString(R.string.ssacg));
-                urls_name.add(getString(R.string.sxkanshu));
+                var siteNames = ArrayList<String?>()
+                siteNames.add(getString(R.string.baozi));
+                siteNames.add(getString(R.string.twkam));
+                siteNames.add(getString(R.string.czbooks));
+                siteNames.add(getString(R.string.fontainenook));
+                siteNames.add(getString(R.string.ssacg));
+                siteNames.add(getString(R.string.sxkanshu));
 
-                var listener = SiteClickHandler(openSite)
+                var siteClick = SiteClickHandler(openSite)
 
                 var listDialog: AlertDialog.Builder? = null
                 var dialog: AlertDialog? = null
 
                 listDialog = AlertDialog.Builder(this)
                 listDialog.setTitle(getString(R.string.select))
-                val str = arrayOfNulls<String>(urls_name.size)
-                for (i in 0 until urls_name.size) {
-                    str[i] = urls_name[i].toString()
+                val siteNameArray = arrayOfNulls<String>(siteNames.size)
+                for (i in 0 until siteNames.size) {
+                    siteNameArray[i] = siteNames[i].toString()
                 }
-                listDialog.setItems(str, com.facebook.login.e_2(listener, 3))
+                listDialog.setItems(siteNameArray, com.facebook.login.e_2(siteClick, 3))
                 dialog = listDialog.show()
 
                 Alerts.tintButtons(dialog)
@@ -390,13 +390,13 @@ class ReadBookActivity : ReadBookBaseActivity(),
                     if (!contentTextView.visibleRect.contains(touchX, touchY)) {
                         return true
                     }
-                    loop0@ for (pos in 0..2) {
+                    searchStart@ for (pos in 0..2) {
                         val relativeOffset = contentTextView.relativeOffset(pos)
                         // Pages after the current one are searched only while a page animation
                         // runs and their offset still lies inside the visible height. Otherwise
                         // only page 0 is hit-tested.
                         if (pos > 0 && (!(contentTextView.callBack as ReadBookActivity).isPageAnimating() || relativeOffset >= PageLayout.visibleHeight)) {
-                            break@loop0
+                            break@searchStart
                         }
                         val iterator = contentTextView.relativePage(pos).textLines.iterator()
                         var position = -1
@@ -417,7 +417,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
                                                     contentTextView.selectEnd
                                                 )
                                             ) {
-                                                break@loop0
+                                                break@searchStart
                                             }
                                             selectPos[0] = pos
                                             selectPos[1] = position
@@ -428,13 +428,13 @@ class ReadBookActivity : ReadBookBaseActivity(),
                                                 relativeOffset + textLine.lineTop
                                             )
                                             contentTextView.onSelectChanged()
-                                            break@loop0
+                                            break@searchStart
                                         }
                                     }
                                     // Once a line matches vertically the search stops, even if no
                                     // character was under the touch, so a lower page is never
                                     // searched for the same Y.
-                                    break@loop0
+                                    break@searchStart
                                 }
                             }
                         }
@@ -451,10 +451,10 @@ class ReadBookActivity : ReadBookBaseActivity(),
                     if (!contentTextView.visibleRect.contains(touchX, touchY)) {
                         return true
                     }
-                    loop2@ for (pos in 0..2) {
+                    searchEnd@ for (pos in 0..2) {
                         val relativeOffset = contentTextView.relativeOffset(pos)
                         if (pos > 0 && (!(contentTextView.callBack as ReadBookActivity).isPageAnimating() || relativeOffset >= PageLayout.visibleHeight)) {
-                            break@loop2
+                            break@searchEnd
                         }
                         touchY.toString()
                         val iterator = contentTextView.relativePage(pos).textLines.iterator()
@@ -479,7 +479,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
                                                 contentTextView.selectStart
                                             )
                                         ) {
-                                            break@loop2
+                                            break@searchEnd
                                         }
                                         selectPos[0] = pos
                                         selectPos[1] = position
@@ -489,10 +489,10 @@ class ReadBookActivity : ReadBookBaseActivity(),
                                             textLine.lineBottom + relativeOffset
                                         )
                                         contentTextView.onSelectChanged()
-                                        break@loop2
+                                        break@searchEnd
                                     }
                                 }
-                                break@loop2
+                                break@searchEnd
                             }
                         }
                     }
@@ -522,9 +522,9 @@ class ReadBookActivity : ReadBookBaseActivity(),
             ReadBook.readAloud(true)
         } else if (BaseReadAloudService.pause) {
             if (BaseReadAloudService.isRun) {
-                val songIntent = Intent(this, ReadAloud.aloudClass)
-                songIntent.action = "resume"
-                startService(songIntent)
+                val resumeIntent = Intent(this, ReadAloud.aloudClass)
+                resumeIntent.action = "resume"
+                startService(resumeIntent)
             }
         } else {
             if (BaseReadAloudService.isRun) {

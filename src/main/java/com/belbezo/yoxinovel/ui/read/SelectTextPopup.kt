@@ -81,8 +81,8 @@ class SelectTextPopup(
         if (textMenuBuilder.size() > 0) {
             q_2.d0(binding.ivMenuMore)
         }
-        val textActionMenu = SelectTextMenuMore(binding, this)
-        binding.ivMenuMore.setOnClickListener(ChannelClickDispatcher(18, textActionMenu))
+        val menuMoreClick = SelectTextMenuMore(binding, this)
+        binding.ivMenuMore.setOnClickListener(ChannelClickDispatcher(18, menuMoreClick))
         setOnDismissListener(SelectTextDismissListener(this))
         pendingText = ""
     }
