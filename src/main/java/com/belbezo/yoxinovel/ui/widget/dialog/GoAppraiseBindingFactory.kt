@@ -16,7 +16,7 @@ import com.belbezo.yoxinovel.databinding.DialogGoAppraiseBinding
 class GoAppraiseBindingFactory : (Fragment) -> ViewBinding {
     override fun invoke(fragment: Fragment): ViewBinding {
         val root = fragment.requireView()
-        val cl = root as ConstraintLayout
+        val rootLayout = root as ConstraintLayout
         // These four lookups only check that the views exist and their results are discarded. A
         // missing ID still throws NullPointerException naming the resource.
         ViewBindings.findChildViewById<TextView>(root, R.id.content) ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.content))
@@ -25,6 +25,6 @@ class GoAppraiseBindingFactory : (Fragment) -> ViewBinding {
         ViewBindings.findChildViewById<TextView>(root, R.id.title) ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.title))
         val tvOK = ViewBindings.findChildViewById<TextView>(root, R.id.tvOK) ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tvOK))
         val tvUpdateLog = ViewBindings.findChildViewById<TextView>(root, R.id.tvUpdateLog) ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tvUpdateLog))
-        return DialogGoAppraiseBinding(cl, cl, tvOK, tvUpdateLog)
+        return DialogGoAppraiseBinding(rootLayout, rootLayout, tvOK, tvUpdateLog)
     }
 }
