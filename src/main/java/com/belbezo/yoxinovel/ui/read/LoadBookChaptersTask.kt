@@ -17,10 +17,9 @@ class LoadBookChaptersTask(
 ) {
 
     suspend operator fun invoke() {
-        val req = model.bookRequestHelper
         // Only the fetch runs on IO; the rest continues on the caller's dispatcher.
         val list: List<ChapterResp> = withContext(Dispatchers.IO) {
-            req.getChapterList(book.bookId)
+            model.bookRequestHelper.getChapterList(book.bookId)
         }
         val chapters = ArrayList<BookChapter>()
         // bookId must hold an underscore: "abc_My Book" gives key "abc" and name "My Book".
@@ -48,8 +47,7 @@ class LoadBookChaptersTask(
         }
         if (chapters.isNotEmpty()) {
             // With a callback, the list is handed over and nothing is written to the database.
-            val changeIndex = changeDurChapterIndex
-            if (changeIndex == null) {
+            if (changeDurChapterIndex == null) {
                 appDb.chapterDao.insert(*chapters.toTypedArray())
                 book.totalChapterNum = chapters.size
                 appDb.bookDao.update(book)
@@ -57,7 +55,7 @@ class LoadBookChaptersTask(
                 CurrentBookHolder.postMessage(null)
                 CurrentBookHolder.loadContent(true)
             } else {
-                changeIndex.invoke(chapters)
+                changeDurChapterIndex.invoke(chapters)
             }
         } else {
             // An empty chapter list is reported as a load error.

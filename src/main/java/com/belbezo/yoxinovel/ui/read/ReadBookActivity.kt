@@ -202,8 +202,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
                     ChapterDialogContent(book, chapter, this)
                 ).d()
                 Alerts.tintButtons(downloadDialog)
-                val window = downloadDialog.window
-                window?.let {
+                downloadDialog.window?.let {
                     it.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
                 }
             }

@@ -25,8 +25,7 @@ class ArrangeBookAdapter(val callBack: ArrangeCallback) :
         holder.itemView.setBackgroundColor(ContextHelpers.backgroundColor(context))
         holder.binding.run {
             tvName.text = item.bookName
-            val author = item.authorPenname
-            tvAuthor.text = author
+            tvAuthor.text = item.authorPenname
             // An empty pen name hides the author line rather than leaving a blank row.
             tvAuthor.visibility = if (item.authorPenname.isEmpty()) View.GONE else View.VISIBLE
             ivCover.setCover(item.coverImageUrl, item.bookName, item.authorPenname)
