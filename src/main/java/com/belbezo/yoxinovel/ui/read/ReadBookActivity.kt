@@ -7,11 +7,13 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -566,7 +568,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
     }
 
     fun setScreenBrightness(brightness: Int) {
-        var windowBrightness = -1.0f
+        var windowBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
         if (!q_2.x(this, "brightnessAuto", true)) {
             // Brightness is scaled from 0..255 to 0..1 with a floor of 1, so 0 never fully darkens
             // the window. 100 gives about 0.39. With brightnessAuto on the value stays -1, which
@@ -601,9 +603,9 @@ class ReadBookActivity : ReadBookBaseActivity(),
         selectTextPopup.value.run {
             // An open popup is moved rather than shown a second time.
             if (!isShowing()) {
-                showAtLocation(textMenuPosition, 8388659, x, y)
+                showAtLocation(textMenuPosition, Gravity.TOP or Gravity.START, x, y)
             } else {
-                update(x, y, -2, -2)
+                update(x, y, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
         }
     }
