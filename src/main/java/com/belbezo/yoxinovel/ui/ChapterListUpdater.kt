@@ -1,10 +1,10 @@
 package com.belbezo.yoxinovel.ui
 
 import com.belbezo.yoxinovel.data.db.entity.Book
-import com.belbezo.yoxinovel.help.coroutine.CoroutineCallback as CoroutineResultCallback
+import com.belbezo.yoxinovel.help.coroutine.CoroutineCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import com.belbezo.yoxinovel.help.coroutine.Coroutine as CoroutineLauncher
+import com.belbezo.yoxinovel.help.coroutine.Coroutine
 
 internal class ChapterListUpdater(
     private val model: MainViewModel,
@@ -26,11 +26,11 @@ internal class ChapterListUpdater(
         val pendingBook = bookEntry.value
         
         // Store the result in a background coroutine; its failure is handled by the error callback.
-        val coroutine = CoroutineLauncher.launch {
+        val coroutine = Coroutine.launch {
             insertChapters(model, bookId, chapterList, pendingBook)
             removeBook(model, bookEntry, pendingBook)
         }
-        coroutine.errorCallback = CoroutineResultCallback(
+        coroutine.errorCallback = CoroutineCallback(
             null,
         ) { removeBook(model, bookEntry, pendingBook) }
     }

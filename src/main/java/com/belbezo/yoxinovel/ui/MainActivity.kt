@@ -23,9 +23,9 @@ import com.belbezo.yoxinovel.service.BaseReadAloudService
 import com.belbezo.yoxinovel.service.DispatchRunnable
 import helper.AppContextProvider
 import task.TaskPrefs
-import theme.ATH as ATHEffects
+import theme.ATH
 import theme.TintBuilder
-import util.ResultUtils as ViewModelHelper
+import util.ResultUtils
 import com.belbezo.yoxinovel.R
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -65,7 +65,7 @@ class MainActivity : VMBaseActivity<ActivityMainBinding, MainViewModel>(), Botto
 
     override fun setupView(savedInstanceState: Bundle?) {
         binding.run {
-            ATHEffects.applyTo(viewPagerMain)
+            ATH.applyTo(viewPagerMain)
 
             // Bottom bar
             bottomNavigationView.run {
@@ -101,7 +101,7 @@ class MainActivity : VMBaseActivity<ActivityMainBinding, MainViewModel>(), Botto
         }
         setupTabs()
 
-        ViewModelHelper.viewModel(this, MainViewModel::class.java).appConfigLive.observe(this, ObserverDelegate(0, ConfigResponseHandler(this) as (Any?) -> Unit))
+        ResultUtils.viewModel(this, MainViewModel::class.java).appConfigLive.observe(this, ObserverDelegate(0, ConfigResponseHandler(this) as (Any?) -> Unit))
 
         // Rating dialog
         val dialogOptions = DialogOptions()
@@ -296,7 +296,7 @@ class MainActivity : VMBaseActivity<ActivityMainBinding, MainViewModel>(), Botto
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        val model = ViewModelHelper.viewModel(this, MainViewModel::class.java)
+        val model = ResultUtils.viewModel(this, MainViewModel::class.java)
         model.launchRequest({ fetchData(model) })
         // Runs on the main thread about one second after onPostCreate.
         binding.viewPagerMain.postDelayed(DispatchRunnable(this, 3), 1000L)

@@ -2,7 +2,7 @@ package com.belbezo.yoxinovel.ui.read
 
 import com.belbezo.yoxinovel.service.BaseReadAloudService
 import com.belbezo.yoxinovel.service.help.CurrentBookHolder
-import render.PageViewUtils as ResultUtils
+import render.PageViewUtils
 
 class AloudChapterStartTask(
     private val chapterStart: Int,
@@ -22,7 +22,7 @@ class AloudChapterStartTask(
                     page.upPageAloudSpan(pageStart)
                 }
                 // The refresh runs even when the page is missing.
-                ResultUtils.refreshPage(activity, false, 3)
+                PageViewUtils.refreshPage(activity, false, 3)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.belbezo.yoxinovel.ui.read
 
 import com.belbezo.yoxinovel.service.help.CurrentBookHolder
-import render.PageViewUtils as ContextUtils
+import render.PageViewUtils
 
 class AloudSpanResetAction(private val activity: ReadBookActivity) : (Int) -> Unit {
 
@@ -14,7 +14,7 @@ class AloudSpanResetAction(private val activity: ReadBookActivity) : (Int) -> Un
                 // A missing chapter or page skips both the span removal and the redraw.
                 if (page != null) {
                     page.removePageAloudSpan()
-                    ContextUtils.updatePage(activity.binding.pageView, 1)
+                    PageViewUtils.updatePage(activity.binding.pageView, 1)
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.belbezo.yoxinovel.ui.read
 
 import com.belbezo.yoxinovel.service.help.CurrentBookHolder
 import pagecache.PageCache
-import render.PageViewUtils as ContextUtils
+import render.PageViewUtils
 
 class PageRefreshAction(private val activity: ReadBookActivity) : (Boolean) -> Unit {
 
@@ -22,7 +22,7 @@ class PageRefreshAction(private val activity: ReadBookActivity) : (Boolean) -> U
         if (stopReadAloud) {
             CurrentBookHolder.loadContent(false)
         } else {
-            ContextUtils.updatePage(pageView, 1)
+            PageViewUtils.updatePage(pageView, 1)
         }
     }
 }

@@ -33,7 +33,7 @@ import com.belbezo.yoxinovel.service.IndexedRunnable
 import com.belbezo.yoxinovel.service.help.ReadAloud
 import com.belbezo.yoxinovel.service.help.ReadBook
 import com.belbezo.yoxinovel.service.help.ReadBookCallBack
-import com.belbezo.yoxinovel.ui.ObserverDelegate as IndexedObserver
+import com.belbezo.yoxinovel.ui.ObserverDelegate
 import com.belbezo.yoxinovel.ui.read.config.ReadConfigCallBack
 import com.belbezo.yoxinovel.ui.read.page.ContentTextCallBack
 import com.belbezo.yoxinovel.ui.read.page.ContentTextView
@@ -145,7 +145,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
         // The callback is set before the state observer and the init task start, so their first
         // updates reach this activity.
         ReadBook.callBack = this
-        ReadBook.stateData.observe(this, IndexedObserver(14, ReadStateObserver(this)))
+        ReadBook.stateData.observe(this, ObserverDelegate(14, ReadStateObserver(this)))
         val model = viewModel
         val initTask = BaseViewModel.execute(model, InitBookTask(intent, model, null))
         // Failures of the init task go to InitBookErrorHandler.

@@ -12,7 +12,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.belbezo.yoxinovel.base.BasePreferenceFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import applocale.AppLocaleHelper as LanguageUtils
+import applocale.AppLocaleHelper
 import theme.ATH
 
 /**
@@ -57,7 +57,7 @@ class OtherConfigFragment : BasePreferenceFragment(),
                     q_2.T(AppContextProvider.context(), 2, "chineseConverterType")
                 }
                 //应用语言
-                LanguageUtils.applyLanguage(AppContextProvider.context())
+                AppLocaleHelper.applyLanguage(AppContextProvider.context())
                 // 重启这个Activity
                 LiveEventBus.get<String>("RECREATE").post("")
             }

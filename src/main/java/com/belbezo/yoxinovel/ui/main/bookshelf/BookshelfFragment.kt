@@ -26,7 +26,7 @@ import com.belbezo.yoxinovel.utils.ext.observeEvent
 import prefs.getDefaultPrefInt
 import viewbinding.viewBinding
 import utils.ChineseTextConverter
-import theme.ATH as ATHUtils
+import theme.ATH
 
 /**
  * a main shelf page
@@ -133,7 +133,7 @@ class BookshelfFragment : VMBaseFragment<BookViewModel>(R.layout.fragment_book_s
 
     override fun onViewCreated(view: View) {
         setupToolbar(binding.toolbar.toolbar)
-        ATHUtils.applyEdgeEffectColor(binding.rvBookshelf)
+        ATH.applyEdgeEffectColor(binding.rvBookshelf)
         binding.refreshLayout.setColorSchemeColors(AppContextProvider.getThemeColor(requireContext()))
         binding.refreshLayout.setOnRefreshListener(BookshelfItemListener(this))
         // 0 selects the list layout. Any other value n selects a grid with n + 2 columns, so 1

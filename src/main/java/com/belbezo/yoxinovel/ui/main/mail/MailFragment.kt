@@ -18,7 +18,7 @@ import com.belbezo.yoxinovel.ui.main.mail.pick.PickAdapter
 import com.belbezo.yoxinovel.ui.search.SearchActivity
 import com.belbezo.yoxinovel.ui.widget.TitleBar
 import viewbinding.viewBinding
-import theme.ATH as EffectHelper
+import theme.ATH
 import util.getViewModel
 
 class MailFragment :
@@ -58,7 +58,7 @@ class MailFragment :
     override fun initView(view: View) {
         setupToolbar(binding.titleBar.toolbar)
 
-        EffectHelper.applyEdgeEffect(binding.recyclerView)
+        ATH.applyEdgeEffect(binding.recyclerView)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = PickAdapter(items)
         binding.recyclerView.adapter = adapter

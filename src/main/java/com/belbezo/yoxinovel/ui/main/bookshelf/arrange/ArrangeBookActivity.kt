@@ -14,7 +14,7 @@ import com.belbezo.yoxinovel.data.db.entity.Book
 import com.belbezo.yoxinovel.databinding.ActivityArrangeBookBinding
 import com.belbezo.yoxinovel.ui.widget.TitleBar
 import com.belbezo.yoxinovel.ui.widget.VerticalDivider
-import theme.ATH as EdgeEffects
+import theme.ATH
 import helper.AppContextProvider
 import util.ResultUtils
 
@@ -45,7 +45,7 @@ class ArrangeBookActivity : VMBaseActivity<ActivityArrangeBookBinding, ArrangeBo
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        EdgeEffects.applyTo(binding.recyclerView)
+        ATH.applyTo(binding.recyclerView)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.addItemDecoration(VerticalDivider(this))
         adapter = ArrangeBookAdapter(this)
