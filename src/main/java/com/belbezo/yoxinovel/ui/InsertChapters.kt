@@ -5,7 +5,7 @@ import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.data.db.entity.Book
 import com.belbezo.yoxinovel.data.db.entity.BookChapter
 import com.belbezo.yoxinovel.data.model.ChapterResp
-import com.belbezo.yoxinovel.service.help.CurrentBookHolder
+import com.belbezo.yoxinovel.service.help.ReadBook
 import helper.AppContextProvider
 
 suspend fun insertChapters(
@@ -45,5 +45,5 @@ suspend fun insertChapters(
         book.lastUpdateChapterDate = chapters.last().updateDate
         AppContextProvider.appDb().bookDao.update(book)
     } else
-        CurrentBookHolder.showMessage(model.getContext().getString(R.string.update_error))
+        ReadBook.showMessage(model.getContext().getString(R.string.update_error))
 }

@@ -1,7 +1,7 @@
 package com.belbezo.yoxinovel.ui.read
 
 import com.belbezo.yoxinovel.service.BaseReadAloudService
-import com.belbezo.yoxinovel.service.help.CurrentBookHolder
+import com.belbezo.yoxinovel.service.help.ReadBook
 import render.PageViewUtils
 
 class AloudChapterStartTask(
@@ -12,12 +12,12 @@ class AloudChapterStartTask(
     suspend operator fun invoke() {
         // The highlight is updated only while read-aloud is running and not paused.
         if (BaseReadAloudService.isRunning && !BaseReadAloudService.isPaused) {
-            val chapter = CurrentBookHolder.currentChapter
+            val chapter = ReadBook.currentChapter
             if (chapter != null) {
                 // Turns the chapter offset into a page offset: chapterStart 1200 minus a read
                 // length of 1000 gives 200.
-                val pageStart = chapterStart - chapter.getReadLength(CurrentBookHolder.pageIndex)
-                val page = chapter.page(CurrentBookHolder.pageIndex)
+                val pageStart = chapterStart - chapter.getReadLength(ReadBook.pageIndex)
+                val page = chapter.page(ReadBook.pageIndex)
                 if (page != null) {
                     page.upPageAloudSpan(pageStart)
                 }

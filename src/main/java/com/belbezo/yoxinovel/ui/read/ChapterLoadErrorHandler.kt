@@ -1,7 +1,7 @@
 package com.belbezo.yoxinovel.ui.read
 
 import com.belbezo.yoxinovel.R
-import com.belbezo.yoxinovel.service.help.CurrentBookHolder
+import com.belbezo.yoxinovel.service.help.ReadBook
 
 class ChapterLoadErrorHandler(private val model: ReadBookViewModel) {
 
@@ -9,6 +9,6 @@ class ChapterLoadErrorHandler(private val model: ReadBookViewModel) {
      * The exception is ignored, and every failure shows the same load error hint.
      */
     suspend operator fun invoke(error: Exception?) {
-        CurrentBookHolder.postMessage(model.context.getString(R.string.load_error_hint))
+        ReadBook.postMessage(model.context.getString(R.string.load_error_hint))
     }
 }

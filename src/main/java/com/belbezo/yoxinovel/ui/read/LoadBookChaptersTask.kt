@@ -5,7 +5,7 @@ import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.data.db.entity.Book
 import com.belbezo.yoxinovel.data.db.entity.BookChapter
 import com.belbezo.yoxinovel.data.model.ChapterResp
-import com.belbezo.yoxinovel.service.help.CurrentBookHolder
+import com.belbezo.yoxinovel.service.help.ReadBook
 import database.appDb
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -51,15 +51,15 @@ class LoadBookChaptersTask(
                 appDb.chapterDao.insert(*chapters.toTypedArray())
                 book.totalChapterNum = chapters.size
                 appDb.bookDao.update(book)
-                CurrentBookHolder.chapterCount = chapters.size
-                CurrentBookHolder.postMessage(null)
-                CurrentBookHolder.loadContent(true)
+                ReadBook.chapterCount = chapters.size
+                ReadBook.postMessage(null)
+                ReadBook.loadContent(true)
             } else {
                 changeDurChapterIndex.invoke(chapters)
             }
         } else {
             // An empty chapter list is reported as a load error.
-            CurrentBookHolder.postMessage(model.context.getString(R.string.load_error_hint))
+            ReadBook.postMessage(model.context.getString(R.string.load_error_hint))
         }
     }
 }

@@ -3,7 +3,7 @@ package com.belbezo.yoxinovel.ui.read
 import android.content.Intent
 import com.belbezo.yoxinovel.data.db.entity.Book
 import com.belbezo.yoxinovel.help.BookKeyHelper
-import com.belbezo.yoxinovel.service.help.CurrentBookHolder
+import com.belbezo.yoxinovel.service.help.ReadBook
 import database.appDb
 
 class LoadBookFromIntentTask(
@@ -13,7 +13,7 @@ class LoadBookFromIntentTask(
 
     suspend operator fun invoke() {
         // Defaults to true when the extra is absent.
-        CurrentBookHolder.inBookshelf = intent.getBooleanExtra("inBookshelf", true)
+        ReadBook.inBookshelf = intent.getBooleanExtra("inBookshelf", true)
 
         val cachedBook = run {
             intent.getStringExtra("key")?.let { key ->

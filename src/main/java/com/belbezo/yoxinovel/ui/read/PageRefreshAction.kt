@@ -1,6 +1,6 @@
 package com.belbezo.yoxinovel.ui.read
 
-import com.belbezo.yoxinovel.service.help.CurrentBookHolder
+import com.belbezo.yoxinovel.service.help.ReadBook
 import pagecache.PageCache
 import render.PageViewUtils
 
@@ -20,7 +20,7 @@ class PageRefreshAction(private val activity: ReadBookActivity) : (Boolean) -> U
         pageView.nextPage.refresh()
         // A true flag reloads chapter content; otherwise only updatePage runs with 1.
         if (stopReadAloud) {
-            CurrentBookHolder.loadContent(false)
+            ReadBook.loadContent(false)
         } else {
             PageViewUtils.updatePage(pageView, 1)
         }

@@ -1,7 +1,7 @@
 package com.belbezo.yoxinovel.ui.read
 
 import com.belbezo.yoxinovel.service.BaseReadAloudService
-import com.belbezo.yoxinovel.service.help.CurrentBookHolder
+import com.belbezo.yoxinovel.service.help.ReadBook
 
 class ReadAloudStateAction(private val activity: ReadBookActivity) : (Boolean) -> Unit {
 
@@ -13,7 +13,7 @@ class ReadAloudStateAction(private val activity: ReadBookActivity) : (Boolean) -
         if (stop) {
             activity.toggleReadAloud()
         } else {
-            CurrentBookHolder.readAloud(!BaseReadAloudService.isPaused)
+            ReadBook.readAloud(!BaseReadAloudService.isPaused)
         }
     }
 }

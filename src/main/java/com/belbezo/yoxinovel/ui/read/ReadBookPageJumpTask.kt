@@ -1,6 +1,6 @@
 package com.belbezo.yoxinovel.ui.read
 
-import com.belbezo.yoxinovel.service.help.CurrentBookHolder
+import com.belbezo.yoxinovel.service.help.ReadBook
 import kotlinx.coroutines.CoroutineScope
 
 class ReadBookPageJumpTask(
@@ -13,7 +13,7 @@ class ReadBookPageJumpTask(
         val binding = activity.binding
         binding.pageView.updateContent(relativePosition, resetPageOffset)
         // This runs after updateContent, so the seek position reads the page index after the jump.
-        binding.readMenu.seekPage = CurrentBookHolder.pageIndex
+        binding.readMenu.seekPage = ReadBook.pageIndex
     }
 
 }

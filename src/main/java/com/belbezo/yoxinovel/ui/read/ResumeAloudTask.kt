@@ -1,13 +1,13 @@
 package com.belbezo.yoxinovel.ui.read
 
-import com.belbezo.yoxinovel.service.help.CurrentBookHolder
+import com.belbezo.yoxinovel.service.help.ReadBook
 
 class ResumeAloudTask() {
 
     suspend operator fun invoke() {
         // Progress is saved only for books that are in the bookshelf.
-        if (CurrentBookHolder.inBookshelf) {
-            CurrentBookHolder.saveRead()
+        if (ReadBook.inBookshelf) {
+            ReadBook.saveRead()
         }
     }
 }

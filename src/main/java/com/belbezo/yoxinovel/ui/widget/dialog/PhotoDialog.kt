@@ -8,7 +8,7 @@ import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.base.BaseDialogFragment
 import com.belbezo.yoxinovel.databinding.DialogPhotoViewBinding
 import com.belbezo.yoxinovel.help.BookImageLoader
-import com.belbezo.yoxinovel.service.help.CurrentBookHolder
+import com.belbezo.yoxinovel.service.help.ReadBook
 import kotlinx.coroutines.Dispatchers
 import viewbinding.viewBinding
 
@@ -24,7 +24,7 @@ class PhotoDialog : BaseDialogFragment() {
             val src = it.getString("src")
             // With no current book or no "src", nothing loads and the view stays empty; a missing
             // "chapterIndex" reads as 0.
-            val book = CurrentBookHolder.book ?: return
+            val book = ReadBook.book ?: return
             if (src == null) return
             // load the image in the background, then show it
             execute(context = Dispatchers.IO) {
