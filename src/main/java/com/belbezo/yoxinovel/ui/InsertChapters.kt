@@ -11,26 +11,26 @@ import helper.AppContextProvider
 suspend fun insertChapters(
     model: MainViewModel,
     bookId: String,
-    chapterResp: List<ChapterResp>,
+    chapterList: List<ChapterResp>,
     book: Book,
 ) {
 
     val chapters: MutableList<BookChapter> = ArrayList()
-    // bookId must contain "_", or substring throws; "ab_123" gives spition "ab" and gid "123".
-    val spition = bookId.substring(0, bookId.indexOf("_"))
-    val gid = bookId.removePrefix("${spition}_")
-    for (oneChapter in chapterResp) {
-        var cid = "$spition/$gid/${oneChapter.vid}/${oneChapter.cid}"
+    // bookId must contain "_", or substring throws; "ab_123" gives bookKey "ab" and gid "123".
+    val bookKey = bookId.substring(0, bookId.indexOf("_"))
+    val gid = bookId.removePrefix("${bookKey}_")
+    for (chapterResp in chapterList) {
+        var cid = "$bookKey/$gid/${chapterResp.vid}/${chapterResp.cid}"
         // An empty vid drops the volume segment, giving "ab/123/7" rather than "ab/123/v/7".
-        if (TextUtils.isEmpty(oneChapter.vid))
-            cid = "$spition/$gid/${oneChapter.cid}"
+        if (TextUtils.isEmpty(chapterResp.vid))
+            cid = "$bookKey/$gid/${chapterResp.cid}"
         // Response indexes are treated as 1-based; stored chapter indexes start at 0.
         chapters.add(
             BookChapter(
                 cid,
                 bookId,
-                oneChapter.index - 1,
-                oneChapter.title,
+                chapterResp.index - 1,
+                chapterResp.title,
                 0L,
                 "",
                 0L,
