@@ -69,7 +69,7 @@ open class PickAdapter<T>(items: ArrayList<T>) : BaseQuickAdapter<T, BaseViewHol
     }
 
     protected open fun bindHead(view: View) {
-        PickHeadBindingFunction(view).run {
+        PickHeadItemBinder(view).run {
             tvChannel.setOnClickListener(PickChannelClick(this@PickAdapter))
             tvRank.setOnClickListener(PickRankActivityClick(this@PickAdapter))
             tvRank1.setOnClickListener(PickChannelRankOneClick(this@PickAdapter))

@@ -6,7 +6,7 @@ import com.belbezo.yoxinovel.databinding.ItemPickHeadBinding
 /**
  * The object keeps no state, so one instance serves every bind of the head layout.
  */
-object PickHeadBindingFunction : (View) -> ItemPickHeadBinding {
+object PickHeadItemBinder : (View) -> ItemPickHeadBinding {
     override fun invoke(view: View): ItemPickHeadBinding {
         return ItemPickHeadBinding.bind(view)
     }
