@@ -14,8 +14,8 @@ import com.belbezo.yoxinovel.databinding.ActivityChannelBinding
 import com.belbezo.yoxinovel.ui.ObserverDelegate
 import com.belbezo.yoxinovel.ui.widget.NoCrashGM
 import com.belbezo.yoxinovel.ui.widget.TitleBar
-import theme.ATH as EdgeEffectHelper
-import util.ResultUtils as ActivityHelpers
+import theme.ATH
+import util.ResultUtils
 import java.util.ArrayList
 
 class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>() {
@@ -42,14 +42,14 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        EdgeEffectHelper.applyEdgeEffect(getBinding().recyclerView)
+        ATH.applyEdgeEffect(getBinding().recyclerView)
 
         val binding = getBinding()
         binding.recyclerView.layoutManager = NoCrashGM(this, 2)
         adapter = ChannelAdapter()
         binding.recyclerView.adapter = adapter
 
-        val model = ActivityHelpers.getViewModel(this, ChannelViewModel::class.java)
+        val model = ResultUtils.getViewModel(this, ChannelViewModel::class.java)
         // The launching intent must carry genderType; a missing extra throws here.
         val genderType = intent.getStringExtra("genderType")!!
         // Assigned before loadChannels launches the first request.
@@ -57,7 +57,7 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
 
         loadChannels()
 
-        val viewModel = ActivityHelpers.getViewModel(this, ChannelViewModel::class.java)
+        val viewModel = ResultUtils.getViewModel(this, ChannelViewModel::class.java)
         viewModel.channelsLiveData.observe(this, ObserverDelegate(1) { resp: OneChannelResp ->
             sections.clear()
             var index = 0
@@ -109,7 +109,7 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
 
     fun loadChannels() {
         adapter.setEmptyView(R.layout.view_loading)
-        val model = ActivityHelpers.getViewModel(this, ChannelViewModel::class.java)
+        val model = ResultUtils.getViewModel(this, ChannelViewModel::class.java)
         // Published before the request is launched, so the state observer sees 2 first.
         model.stateLiveData.value = 2
         model.launchRequest(

@@ -12,8 +12,8 @@ import com.belbezo.yoxinovel.base.BaseViewModel.Companion.launchRequest
 import com.belbezo.yoxinovel.databinding.ActivityChannelInfoBinding
 import com.belbezo.yoxinovel.ui.ObserverDelegate
 import com.belbezo.yoxinovel.ui.widget.TitleBar
-import theme.ATH as EdgeEffectHelper
-import util.ResultUtils as ActivityHelpers
+import theme.ATH
+import util.ResultUtils
 
 class ChannelInfoActivity : VMBaseActivity<ActivityChannelInfoBinding, ChannelInfoViewModel>() {
 
@@ -38,13 +38,13 @@ class ChannelInfoActivity : VMBaseActivity<ActivityChannelInfoBinding, ChannelIn
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        EdgeEffectHelper.applyEdgeEffect(getBinding().recyclerView)
+        ATH.applyEdgeEffect(getBinding().recyclerView)
 
         getBinding().recyclerView.setLayoutManager(LinearLayoutManager(this))
         adapter = ChannelInfoAdapter()
         getBinding().recyclerView.setAdapter(adapter)
 
-        val model = ActivityHelpers.getViewModel(this, ChannelInfoViewModel::class.java)
+        val model = ResultUtils.getViewModel(this, ChannelInfoViewModel::class.java)
         val intent = getIntent()
         // All three extras are required; a missing one throws before any request starts.
         model.channelGender = intent.getStringExtra("channelGender")!!
@@ -63,7 +63,7 @@ class ChannelInfoActivity : VMBaseActivity<ActivityChannelInfoBinding, ChannelIn
 
         adapter.setEmptyView(R.layout.view_loading)
 
-        val viewModel = ActivityHelpers.getViewModel(this, ChannelInfoViewModel::class.java)
+        val viewModel = ResultUtils.getViewModel(this, ChannelInfoViewModel::class.java)
         // The observers are attached after the request is launched. LiveData delivers its latest
         // value on attach, so an early first result is still shown.
         viewModel.listData.observe(this, ObserverDelegate(2, ChannelListUpdater(this)))

@@ -10,7 +10,7 @@ import com.belbezo.yoxinovel.data.db.entity.Bookmark
 import com.belbezo.yoxinovel.databinding.FragmentBookmarkBinding
 import com.belbezo.yoxinovel.ui.widget.VerticalDivider
 import helper.AppContextProvider
-import theme.ATH as ThemeUtils
+import theme.ATH
 
 class BookmarkFragment : VMBaseFragment<ChapterListViewModel>(
     R.layout.fragment_bookmark
@@ -27,7 +27,7 @@ class BookmarkFragment : VMBaseFragment<ChapterListViewModel>(
         val vm = ViewModelProvider(requireActivity())[ChapterListViewModel::class.java]
         // Registers in the activity-scoped model so the activity's search can reach this fragment.
         vm.bookmarks = this
-        ThemeUtils.applyEdgeEffectColor(binding.recyclerView)
+        ATH.applyEdgeEffectColor(binding.recyclerView)
         adapter = BookMarkAdapter()
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.addItemDecoration(VerticalDivider(requireContext()))

@@ -14,7 +14,7 @@ import com.belbezo.yoxinovel.base.VMBaseActivity
 import com.belbezo.yoxinovel.databinding.ActivityChapterListBinding
 import com.belbezo.yoxinovel.help.coroutine.CoroutineCallback
 import helper.AppContextProvider
-import theme.ATH as ThemeUtils
+import theme.ATH
 
 /**
  * 章节目录界面
@@ -53,7 +53,7 @@ class ChapterListActivity : VMBaseActivity<ActivityChapterListBinding, ChapterLi
         menuInflater.inflate(R.menu.chapter_list, menu)
         val view = menu.findItem(R.id.menu_search_view).actionView as SearchView
         searchView = view
-        ThemeUtils.setTint(view, ContextHelpers.primaryTextColor(this))
+        ATH.setTint(view, ContextHelpers.primaryTextColor(this))
         // The screen width is the maximum, so the expanded search can fill the title bar.
         searchView?.setMaxWidth(resources.displayMetrics.widthPixels)
         searchView?.onActionViewCollapsed()

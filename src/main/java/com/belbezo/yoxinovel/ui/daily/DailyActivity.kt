@@ -10,9 +10,9 @@ import com.belbezo.yoxinovel.base.VMBaseActivity
 import com.belbezo.yoxinovel.databinding.ActivityDailyBinding
 import com.belbezo.yoxinovel.ui.channel.ChannelHelper
 import com.belbezo.yoxinovel.ui.widget.TitleBar
-import loadmore.LoadMoreHelper as LoadMoreUtils
-import theme.ATH as SystemUIController
-import util.ResultUtils as ViewModelUtils
+import loadmore.LoadMoreHelper
+import theme.ATH
+import util.ResultUtils
 
 /**
  * Lists daily books for the gender given by the launch intent's "genderType" extra.
@@ -36,17 +36,17 @@ class DailyActivity : VMBaseActivity<ActivityDailyBinding, DailyViewModel>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        SystemUIController.applyEdgeEffect(binding.recyclerView)
+        ATH.applyEdgeEffect(binding.recyclerView)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = DailyAdapter()
         binding.recyclerView.adapter = adapter
 
-        val vm = ViewModelUtils.getViewModel(this, DailyViewModel::class.java)
+        val vm = ResultUtils.getViewModel(this, DailyViewModel::class.java)
         // Launching without a "genderType" extra throws here.
         vm.genderType = intent.getStringExtra("genderType")!!
         refreshData()
 
-        val viewModel = ViewModelUtils.getViewModel(this, DailyViewModel::class.java)
+        val viewModel = ResultUtils.getViewModel(this, DailyViewModel::class.java)
         viewModel.dailyBooks.observe(this) { books ->
             adapter.setList(books)
         }
@@ -57,7 +57,7 @@ class DailyActivity : VMBaseActivity<ActivityDailyBinding, DailyViewModel>() {
                 3 -> adapter.isUseEmpty = false
                 5 -> adapter.loadMoreModule.loadMoreToLoading()
                 6 -> adapter.loadMoreModule.loadMoreComplete()
-                8 -> LoadMoreUtils.finish(adapter.loadMoreModule)
+                8 -> LoadMoreHelper.finish(adapter.loadMoreModule)
                 7 -> adapter.loadMoreModule.loadMoreFail()
                 else -> {
                     adapter.setList(null)
@@ -78,7 +78,7 @@ class DailyActivity : VMBaseActivity<ActivityDailyBinding, DailyViewModel>() {
     fun refreshData() {
         // Set before every request; the error branch swaps in a tappable layout that retries.
         adapter.setEmptyView(R.layout.view_loading)
-        val model = ViewModelUtils.getViewModel(this, DailyViewModel::class.java)
+        val model = ResultUtils.getViewModel(this, DailyViewModel::class.java)
         model.startRequest({
             // Sets state 2 on start, 3 and 8 on success and 4 on failure; 4 is not matched in the
             // observer, so it shows the error view.

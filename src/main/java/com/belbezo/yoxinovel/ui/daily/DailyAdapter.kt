@@ -8,12 +8,12 @@ import com.belbezo.yoxinovel.base.VBViewHolder
 import com.belbezo.yoxinovel.data.model.BookListResp
 import com.belbezo.yoxinovel.databinding.ItemBookCommonBinding
 import com.belbezo.yoxinovel.ui.info.BookInfoActivity
-import com.chad.library.adapter.base.module.LoadMoreModule as LoadMoreSupport
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * Binds each book row; tapping a row opens that book's detail screen.
  */
-class DailyAdapter : BaseBindingAdapter<BookListResp, ItemBookCommonBinding>(), LoadMoreSupport {
+class DailyAdapter : BaseBindingAdapter<BookListResp, ItemBookCommonBinding>(), LoadMoreModule {
     override fun convert(holder: VBViewHolder<ItemBookCommonBinding>, item: BookListResp) {
         // Set on every bind so a recycled row opens its current item, not a previous one.
         holder.itemView.setOnClickListener {

@@ -11,8 +11,8 @@ import com.belbezo.yoxinovel.base.VMBaseActivity
 import com.belbezo.yoxinovel.data.model.TypeName
 import com.belbezo.yoxinovel.databinding.ActivityRankBinding
 import com.belbezo.yoxinovel.ui.widget.TitleBar
-import theme.ATH as StatusBarUtil
-import util.ResultUtils as ViewModelUtils
+import theme.ATH
+import util.ResultUtils
 import java.util.Calendar
 
 class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
@@ -49,8 +49,8 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarUtil.applyEdgeEffect(binding.bottomList)
-        StatusBarUtil.applyEdgeEffect(binding.topList)
+        ATH.applyEdgeEffect(binding.bottomList)
+        ATH.applyEdgeEffect(binding.topList)
         binding.bottomList.layoutManager = LinearLayoutManager(this)
         adapter = RankAdapter()
         binding.bottomList.adapter = adapter
@@ -151,7 +151,7 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
         adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
     }
 
-    fun getViewModel(): RankViewModel = ViewModelUtils.getViewModel(this, RankViewModel::class.java)
+    fun getViewModel(): RankViewModel = ResultUtils.getViewModel(this, RankViewModel::class.java)
 
     /**
      * Clears old rows and shows the loading layout before the request, so stale results are not
