@@ -42,7 +42,7 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        ATH.applyEdgeEffect(getBinding().recyclerView)
+        ATH.applyEdgeEffectColor(getBinding().recyclerView)
 
         val binding = getBinding()
         binding.recyclerView.layoutManager = NoCrashGM(this, 2)

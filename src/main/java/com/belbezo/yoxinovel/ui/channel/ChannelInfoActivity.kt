@@ -38,7 +38,7 @@ class ChannelInfoActivity : VMBaseActivity<ActivityChannelInfoBinding, ChannelIn
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        ATH.applyEdgeEffect(getBinding().recyclerView)
+        ATH.applyEdgeEffectColor(getBinding().recyclerView)
 
         getBinding().recyclerView.setLayoutManager(LinearLayoutManager(this))
         adapter = ChannelInfoAdapter()

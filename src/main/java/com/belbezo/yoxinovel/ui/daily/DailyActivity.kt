@@ -36,7 +36,7 @@ class DailyActivity : VMBaseActivity<ActivityDailyBinding, DailyViewModel>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        ATH.applyEdgeEffect(binding.recyclerView)
+        ATH.applyEdgeEffectColor(binding.recyclerView)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = DailyAdapter()
         binding.recyclerView.adapter = adapter
@@ -57,7 +57,7 @@ class DailyActivity : VMBaseActivity<ActivityDailyBinding, DailyViewModel>() {
                 3 -> adapter.isUseEmpty = false
                 5 -> adapter.loadMoreModule.loadMoreToLoading()
                 6 -> adapter.loadMoreModule.loadMoreComplete()
-                8 -> LoadMoreHelper.finish(adapter.loadMoreModule)
+                8 -> LoadMoreHelper.markEnd(adapter.loadMoreModule)
                 7 -> adapter.loadMoreModule.loadMoreFail()
                 else -> {
                     adapter.setList(null)

@@ -25,14 +25,14 @@ class EndActivity : VMBaseActivity<ActivityEndBinding, EndViewModel>() {
     override fun inflateBinding(): ViewBinding = ActivityEndBinding.inflate(layoutInflater)
 
     override fun initView(savedInstanceState: Bundle?) {
-        ATH.applyEdgeEffect(binding.recyclerView)
+        ATH.applyEdgeEffectColor(binding.recyclerView)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
 
         adapter = EndAdapter()
         binding.recyclerView.adapter = adapter
 
-        val vm = ResultUtils.resetViewModel(this, EndViewModel::class.java)
+        val vm = ResultUtils.getViewModel(this, EndViewModel::class.java)
 
         // Must be set before loadBooks(), whose request reads genderType. The !! throws when the
         // launching intent carries no "genderType" extra.
@@ -40,7 +40,7 @@ class EndActivity : VMBaseActivity<ActivityEndBinding, EndViewModel>() {
 
         loadBooks()
 
-        val viewModel = ResultUtils.resetViewModel(this, EndViewModel::class.java)
+        val viewModel = ResultUtils.getViewModel(this, EndViewModel::class.java)
 
         viewModel.bookListLiveData.observe(this, BookListObserver(this))
 
@@ -56,7 +56,7 @@ class EndActivity : VMBaseActivity<ActivityEndBinding, EndViewModel>() {
      */
     fun loadBooks() {
         adapter.setEmptyView(R.layout.view_loading)
-        val vm = ResultUtils.resetViewModel(this, EndViewModel::class.java)
+        val vm = ResultUtils.getViewModel(this, EndViewModel::class.java)
         vm.launchRequest(
             { vm.loadBookList() },
             { vm.handleLoadError(it) }

@@ -49,8 +49,8 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        ATH.applyEdgeEffect(binding.bottomList)
-        ATH.applyEdgeEffect(binding.topList)
+        ATH.applyEdgeEffectColor(binding.bottomList)
+        ATH.applyEdgeEffectColor(binding.topList)
         binding.bottomList.layoutManager = LinearLayoutManager(this)
         adapter = RankAdapter()
         binding.bottomList.adapter = adapter
