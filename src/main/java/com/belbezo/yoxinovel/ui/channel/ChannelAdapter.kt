@@ -4,6 +4,7 @@ import app.util.ContextUtils
 import android.view.ViewGroup
 import com.belbezo.yoxinovel.R
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
+import com.chad.library.adapter.base.entity.SectionEntity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.belbezo.yoxinovel.data.model.AllType
 import com.belbezo.yoxinovel.data.model.ChannelSection
@@ -53,11 +54,11 @@ class ChannelAdapter : BaseSectionQuickAdapter<ChannelSection, BaseViewHolder>(R
         val holder = super.onCreateDefViewHolder(parent, viewType)
         // -100 and -99 are the library's item and header view types; any other type is rejected.
         return when (viewType) {
-            -100 -> ContextUtils.createViewHolderWithBinding<ItemChannelBinding>(
+            SectionEntity.NORMAL_TYPE -> ContextUtils.createViewHolderWithBinding<ItemChannelBinding>(
                 holder,
                 ItemChannelBinder
             )
-            -99 -> ContextUtils.createViewHolderWithBinding<ItemChannelHeadBinding>(
+            SectionEntity.HEADER_TYPE -> ContextUtils.createViewHolderWithBinding<ItemChannelHeadBinding>(
                 holder,
                 ItemChannelHeadBinder
             )
