@@ -44,7 +44,6 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         ATH.applyEdgeEffectColor(getBinding().recyclerView)
 
-        val binding = getBinding()
         binding.recyclerView.layoutManager = NoCrashGM(this, 2)
         adapter = ChannelAdapter()
         binding.recyclerView.adapter = adapter

@@ -38,9 +38,8 @@ class ChannelAdapter : BaseSectionQuickAdapter<ChannelSection, BaseViewHolder>(R
 
         val binding = ContextUtils.getViewBinding<ItemChannelBinding>(holder)
         binding.tvTitle.setText(data.bChannel)
-        val cover = data.bCover
         binding.ivHead.load(
-            cover,
+            data.bCover,
             "",
             ""
         )

@@ -45,7 +45,6 @@ class ChannelInfoActivity : VMBaseActivity<ActivityChannelInfoBinding, ChannelIn
         getBinding().recyclerView.setAdapter(adapter)
 
         val model = ResultUtils.getViewModel(this, ChannelInfoViewModel::class.java)
-        val intent = getIntent()
         // All three extras are required; a missing one throws before any request starts.
         model.channelGender = intent.getStringExtra("channelGender")!!
         model.channelSite = intent.getStringExtra("channelSite")!!

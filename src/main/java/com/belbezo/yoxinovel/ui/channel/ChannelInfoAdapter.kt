@@ -14,28 +14,26 @@ import com.belbezo.yoxinovel.databinding.ItemBookCommonBinding
 class ChannelInfoAdapter : BaseBindingAdapter<BookListResp, ItemBookCommonBinding>(0), LoadMoreModule {
 
     override fun convert(holder: VBViewHolder<ItemBookCommonBinding>, item: BookListResp) {
-        val data = item
-        
         holder.itemView.setOnClickListener(
-            ChannelClickDispatcher(1, BookItemClickHandler(holder.itemView, data))
+            ChannelClickDispatcher(1, BookItemClickHandler(holder.itemView, item))
         )
 
         val binding = holder.binding
         binding.ivCover.load(
-            data.bCover,
-            data.bBookName,
-            data.bAuthorName
+            item.bCover,
+            item.bBookName,
+            item.bAuthorName
         )
 
-        binding.tvName.setText(data.bBookName)
-        binding.tvIntro.setText(data.bIntroduction)
-        binding.tvAuthor.setText(data.bAuthorName)
+        binding.tvName.setText(item.bBookName)
+        binding.tvIntro.setText(item.bIntroduction)
+        binding.tvAuthor.setText(item.bAuthorName)
         
         // words must be a decimal integer string, or parseInt throws. Integer division floors to
         // units of ten thousand, for example 125000 gives 12 and 9999 gives 0.
-        val wordCount = Integer.parseInt(data.words) / 10000
+        val wordCount = Integer.parseInt(item.words) / 10000
         binding.tvWords.setText(context.getString(R.string.book_words_format, wordCount))
-        binding.tvCategory.setText(data.bCategoryName)
+        binding.tvCategory.setText(item.bCategoryName)
     }
 
     override fun createBinding(

@@ -25,8 +25,7 @@ class DailyAdapter : BaseBindingAdapter<BookListResp, ItemBookCommonBinding>(), 
         binding.tvIntro.setText(item.getBIntroduction())
         binding.tvAuthor.setText(item.getBAuthorName())
         // Integer division by 10000: 125,000 words shows 12, and anything under 10,000 shows 0.
-        val wordStr = context.getString(R.string.book_words_format, item.getWords().toInt() / 10000)
-        binding.tvWords.setText(wordStr)
+        binding.tvWords.setText(context.getString(R.string.book_words_format, item.getWords().toInt() / 10000))
         binding.tvCategory.setText(item.getBCategoryName())
     }
 

@@ -137,7 +137,6 @@ class VideoPlayerActivity : AppCompatActivity(),BaseVideoView.OnStateChangeListe
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
-        val intent = intent
         video = intent.getParcelableExtra("extra_video_info")
         if (video == null) {
             finish()
@@ -167,10 +166,9 @@ class VideoPlayerActivity : AppCompatActivity(),BaseVideoView.OnStateChangeListe
                         // Entries without "click" are read with 0.
                         val click = if (jsonObject.has("click")) jsonObject.getInt("click") else 0
                         val book = VideoInfo(id, title, num, click)
-                        val id1 = book.id
                         // This case-sensitive id match drops the old entry for the current video,
                         // so it appears once, at the front.
-                        if (!id1.equals(video!!.id, false)) {
+                        if (!book.id.equals(video!!.id, false)) {
                             videoList.add(book.toString())
                         }
                     }
