@@ -216,7 +216,7 @@ class ReadBookActivityTest {
         val search = Robolectric.buildActivity(SearchActivity::class.java, request.intent).setup().also { other = it }.get()
         waitFor { search.mSearchAdapter.data.size == 2 }
         assertEquals(listOf(BOOK_ID, otherId), search.mSearchAdapter.data.map { it.bid }.sorted())
-        search.viewBinding().rvSearch.row(search.mSearchAdapter.data.indexOfFirst { it.bid == otherId }).performClick()
+        search.binding.rvSearch.row(search.mSearchAdapter.data.indexOfFirst { it.bid == otherId }).performClick()
         shadowOf(activity).receiveResult(request.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
         waitFor { ReadBook.book?.bookId == otherId && ReadBook.curTextChapter?.position == 1 && shownPage === ReadBook.curTextChapter!!.page(0) }
         assertEquals(serverText("lieying/500203/2", otherId).substringBefore("\n"), shownPage.title)

@@ -25,7 +25,7 @@ class SearchScreenTest {
         assertEquals("超级兵王", activity.mHotAdapter.data[0])
 
         activity.tvSearch.setText("花")
-        assertEquals(View.GONE, activity.viewBinding().rvHot.visibility)
+        assertEquals(View.GONE, activity.binding.rvHot.visibility)
         idleUntil("results") { activity.mSearchAdapter.data.isNotEmpty() }
         assertEquals(listOf("晚风里的花店"), activity.mSearchAdapter.data.map { it.title })
 
@@ -34,7 +34,7 @@ class SearchScreenTest {
         assertEquals(listOf("花"), activity.mHisAdapter.data.map { it.bKey })
 
         idleUntil("results again") { activity.mSearchAdapter.data.isNotEmpty() }
-        activity.viewBinding().rvSearch.row(0).performClick()
+        activity.binding.rvSearch.row(0).performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(BookInfoActivity::class.java.name, next.component!!.className)
         assertEquals("cread_900201", next.getStringExtra("bookId"))
@@ -50,7 +50,7 @@ class SearchScreenTest {
         assertEquals(listOf("王", "花"), activity.mHisAdapter.data.map { it.bKey })
 
         activity.tvSearch.setText("")
-        activity.viewBinding().tvClear.performClick()
+        activity.binding.tvClear.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil("history cleared") { activity.mHisAdapter.data.isEmpty() }

@@ -24,7 +24,7 @@ class LoadStateObserver(private val activity: SearchActivity) : (Int?) -> Unit {
         } else {
             activity.mSearchAdapter.setList(null)
             // Empty view that retries the search when clicked
-            activity.mSearchAdapter.setEmptyView(activity.layoutInflater.inflate(R.layout.view_net_error, activity.viewBinding().rvSearch, false).also {
+            activity.mSearchAdapter.setEmptyView(activity.layoutInflater.inflate(R.layout.view_net_error, activity.binding.rvSearch, false).also {
                 it.setOnClickListener(ToolbarClickListener(activity, 2))
             })
             activity.mSearchAdapter.isUseEmpty = true

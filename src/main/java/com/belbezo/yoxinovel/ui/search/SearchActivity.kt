@@ -31,10 +31,7 @@ class SearchActivity : VMBaseActivity<ActivitySearchBinding, SearchViewModel>() 
 
     override fun inflateBinding(): ActivitySearchBinding = ActivitySearchBinding.inflate(layoutInflater)
 
-    fun viewBinding(): ActivitySearchBinding = binding
-
     override fun initView(savedInstanceState: Bundle?) {
-        val binding = viewBinding()
         tvSearch = binding.tvSearch
         mHisAdapter = object : BaseQuickAdapter<SearchHistory, BaseViewHolder>(R.layout.item_search_word) {
             override fun convert(holder: BaseViewHolder, item: SearchHistory) {

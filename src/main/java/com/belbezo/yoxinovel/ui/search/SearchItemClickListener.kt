@@ -17,13 +17,13 @@ class SearchItemClickListener(
     override fun onTap(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (kind) {
             0 -> {
-                activity.viewBinding().rvSearch.setVisibility(View.VISIBLE)
+                activity.binding.rvSearch.setVisibility(View.VISIBLE)
                 // If the history is null, the search box gets null text.
                 activity.tvSearch.setText(activity.viewModel.history.value?.get(position)?.bKey)
                 activity.performSearch()
             }
             else -> {
-                activity.viewBinding().rvSearch.setVisibility(View.VISIBLE)
+                activity.binding.rvSearch.setVisibility(View.VISIBLE)
                 activity.tvSearch.setText(activity.mHotAdapter.data[position])
                 activity.performSearch()
             }
