@@ -11,15 +11,15 @@ import com.belbezo.yoxinovel.ui.widget.scroller.FastScrollRecyclerView
 class BookmarkBindingFactory : Function1<Fragment, ViewBinding> {
 
     override fun invoke(fragment: Fragment): FragmentBookmarkBinding {
-        val viewBinding = fragment.requireView()
+        val root = fragment.requireView()
         // Fails early, naming the resource, if the layout has no recycler_view.
-        val recyclerView = ViewBindings.findChildViewById<FastScrollRecyclerView>(viewBinding, R.id.recycler_view)
+        val recyclerView = ViewBindings.findChildViewById<FastScrollRecyclerView>(root, R.id.recycler_view)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + viewBinding.resources.getResourceName(
+                "Missing required view with ID: " + root.resources.getResourceName(
                     R.id.recycler_view
                 )
             )
         // The root view must be a ConstraintLayout, or this cast throws.
-        return FragmentBookmarkBinding(viewBinding as ConstraintLayout, recyclerView)
+        return FragmentBookmarkBinding(root as ConstraintLayout, recyclerView)
     }
 }

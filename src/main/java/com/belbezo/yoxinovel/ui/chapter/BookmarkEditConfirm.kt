@@ -18,9 +18,9 @@ class BookmarkEditConfirm(
     override fun invoke(dialog: DialogInterface) {
 
         // If the edit view was never built, the ref is empty and nothing is saved.
-        val newcontent = editText.element?.text?.toString() ?: return
+        val newContent = editText.element?.text?.toString() ?: return
 
-        bookmark.content = newcontent
+        bookmark.content = newContent
         App.db.bookMarkDao.update(bookmark)
 
         // After the update, replaces the list with a fresh query for this book, then redraws the

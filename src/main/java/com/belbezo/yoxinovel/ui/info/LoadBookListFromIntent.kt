@@ -14,10 +14,10 @@ class LoadBookListFromIntent(
 ) {
     suspend operator fun invoke() {
         val bookId = intent.getStringExtra("bookId")
-        val bookidLocal = bookId?.split("_")?.map { it.trim() }?.filter { it.isNotBlank()  }?.toTypedArray()
+        val idParts = bookId?.split("_")?.map { it.trim() }?.filter { it.isNotBlank()  }?.toTypedArray()
         // The site is the first non-blank part split on underscores, for example " a _b" gives
         // "a". An id with no non-blank part throws here.
-        val site = bookidLocal?.get(0)
+        val site = idParts?.get(0)
         
         val repository = viewModel.repository.value
         

@@ -8,7 +8,7 @@ import helper.AppContextProvider
  */
 class ClearHistoryAction(private val activity: SearchActivity) : (DialogInterface) -> Unit {
 
-    override fun invoke(it: DialogInterface) {
+    override fun invoke(dialog: DialogInterface) {
         AppContextProvider.getDatabase().getSearchDao().deleteAll()
         activity.viewModel.history.postValue(AppContextProvider.getDatabase().getSearchDao().getListByTime())
     }

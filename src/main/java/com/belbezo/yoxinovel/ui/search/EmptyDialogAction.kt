@@ -7,6 +7,6 @@ import android.content.DialogInterface
  */
 object EmptyDialogAction : (DialogInterface) -> Unit {
 
-    override fun invoke(it: DialogInterface) {
+    override fun invoke(dialog: DialogInterface) {
     }
 }

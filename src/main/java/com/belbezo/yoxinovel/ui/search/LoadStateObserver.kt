@@ -8,18 +8,18 @@ import com.belbezo.yoxinovel.R
  */
 class LoadStateObserver(private val activity: SearchActivity) : (Int?) -> Unit {
 
-    override fun invoke(integer: Int?) {
-        if (integer != null && integer == 2) {
+    override fun invoke(state: Int?) {
+        if (state != null && state == 2) {
             activity.mSearchAdapter.isUseEmpty = true
-        } else if (integer != null && integer == 3) {
+        } else if (state != null && state == 3) {
             activity.mSearchAdapter.isUseEmpty = false
-        } else if (integer != null && integer == 5) {
+        } else if (state != null && state == 5) {
             activity.mSearchAdapter.loadMoreModule.loadMoreToLoading()
-        } else if (integer != null && integer == 6) {
+        } else if (state != null && state == 6) {
             activity.mSearchAdapter.loadMoreModule.loadMoreComplete()
-        } else if (integer != null && integer == 8) {
+        } else if (state != null && state == 8) {
             activity.mSearchAdapter.loadMoreModule.loadMoreEnd()
-        } else if (integer != null && integer == 7) {
+        } else if (state != null && state == 7) {
             activity.mSearchAdapter.loadMoreModule.loadMoreFail()
         } else {
             activity.mSearchAdapter.setList(null)

@@ -53,8 +53,8 @@ class VideoListAdapter(
         return VideoItemViewHolder(view)
     }
 
-    fun setOnItemClickListener(l: OnItemClickListener?) {
-        this.itemClickListener = l
+    fun setOnItemClickListener(listener: OnItemClickListener?) {
+        this.itemClickListener = listener
     }
 
     /**

@@ -34,19 +34,19 @@ class VideoPlayerListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val videoListItemViewHolder = holder as VideoListItemViewHolder
         val iconSelected = videoListItemViewHolder.selectedIcon
-        val mNumber = videoListItemViewHolder.numberText
+        val numberText = videoListItemViewHolder.numberText
         // Holders are recycled, so every bind resets the icon and colour first. Otherwise a
         // highlight would carry over to another cell.
         iconSelected.visibility = View.GONE
         var color: Int = Color.parseColor("#ffffff")
-        mNumber.setTextColor(color)
+        numberText.setTextColor(color)
         if (selectedIndex == position){
             iconSelected.visibility = View.VISIBLE
             color = Color.parseColor("#ED9030")
-            mNumber.setTextColor(color)
+            numberText.setTextColor(color)
         }
         // One-based label: position 0 shows 1.
-        mNumber.text = "${position + 1}"
+        numberText.text = "${position + 1}"
         // A new listener on each bind carries this holder's current position.
         videoListItemViewHolder.itemRoot.setOnClickListener(AdapterItemClickListener(this, position))
     }
