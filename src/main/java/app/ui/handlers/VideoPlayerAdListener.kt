@@ -20,10 +20,10 @@ class VideoPlayerAdListener(val activity: VideoPlayerActivity, val adView : AdVi
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         super.onAdFailedToLoad(loadAdError)
         // Retries loading while the counter has not run out
-        if (activity.initialValue >= 0) {
+        if (activity.bannerRetries >= 0) {
             adView.loadAd(adRequest)
         }
-        activity.initialValue--
+        activity.bannerRetries--
     }
 
     override fun onAdImpression() {
@@ -31,7 +31,7 @@ class VideoPlayerAdListener(val activity: VideoPlayerActivity, val adView : AdVi
     }
 
     override fun onAdLoaded() {
-        activity.initialValue = 3
+        activity.bannerRetries = 3
     }
 
     /**

@@ -15,14 +15,14 @@ class VideoPlayerClickListener(val activity: VideoPlayerActivity, val parent: In
             activity.finish()
         } else {
             // Toggles the top panel between expanded and collapsed height
-            activity.flag = !activity.flag
-            // A true flag expands to 344dp with a close icon, and false collapses to 44dp with a
+            activity.panelExpanded = !activity.panelExpanded
+            // A true panelExpanded expands to 344dp with a close icon, and false collapses to 44dp with a
             // down arrow.
             var height = PlayerUtils.dp2px(activity, 344f)
-            activity.closeButton!!.setImageResource(R.drawable.svg_close_24)
-            if(!activity.flag){
+            activity.iconView.setImageResource(R.drawable.svg_close_24)
+            if(!activity.panelExpanded){
                 height = PlayerUtils.dp2px(activity, 44f)
-                activity.closeButton!!.setImageResource(R.drawable.svg_arrow_down_24)
+                activity.iconView.setImageResource(R.drawable.svg_arrow_down_24)
             }
             // Starts from the panel's present height, not a fixed one.
             val animator = ValueAnimator.ofInt(activity.topPanel!!.height, height)

@@ -65,12 +65,10 @@ class VideoPlayerActivity : AppCompatActivity(),BaseVideoView.OnStateChangeListe
     var playCount = 0
     var num = 0
     lateinit var adapter: VideoPlayerListAdapter
-    var flag = false
-    var ads = 3
-    var initialValue by this::ads
+    var panelExpanded = false
+    var bannerRetries = 3
     var episodeIndex by this::num
     val videoInfo by this::video
-    val closeButton by this::iconView
     var mInterstitialAd: InterstitialAd? = null
 
     private fun loadInterstitialAd() {
@@ -293,7 +291,7 @@ class VideoPlayerActivity : AppCompatActivity(),BaseVideoView.OnStateChangeListe
             if(++num >= video!!.num){
                 num = 0
             }
-            // The threshold comes from config and defaults to 5. This local shadows the ads field;
+            // The threshold comes from config and defaults to 5;
             // each shown interstitial is used up, so the next one is loaded.
             val ads = q_2.y(AppContextProvider.getApp(),5,"lightConfig_videoAds")
             if(playCount >= ads){

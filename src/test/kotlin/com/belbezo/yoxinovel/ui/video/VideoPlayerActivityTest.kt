@@ -107,7 +107,7 @@ class VideoPlayerActivityTest {
         val activity = open()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.adContainer.getChildAt(0) is AdView)
-        assertEquals(-2, activity.initialValue)
+        assertEquals(-2, activity.bannerRetries)
     }
 
     @Test
