@@ -12,6 +12,6 @@ class BookClickHandler(
      * Opens BookInfoActivity for the bid captured when the row was bound.
      */
     override fun invoke(view: View) {
-        BookInfoActivity.openBookInfo(adapter.context, resp.bid)
+        BookInfoActivity.start(adapter.context, resp.bid)
     }
 }

@@ -27,8 +27,6 @@ class BookInfoActivity : VMBaseActivity<ActivityBookInfoBinding, BookInfoViewMod
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
-
-        fun openBookInfo(context: Context, bookId: String) = start(context, bookId)
     }
 
     private lateinit var bookId: String

@@ -19,6 +19,6 @@ class BookClickAction(
         if (activity?.intent?.hasExtra("key") == true) {
             activity.setResult(Activity.RESULT_OK, Intent().putExtra("bookId", item.bid))
             activity.finish()
-        } else AppContextProvider.open(adapter.context, item.bid)
+        } else AppContextProvider.startBookInfo(adapter.context, item.bid)
     }
 }

@@ -34,7 +34,7 @@ class BookshelfItemListener(private val fragment: BookshelfFragment) : SwipeRefr
         fragment.selectBook = adapter.data[position] as Book
         // With no activity the click does nothing, yet selectBook stays set.
         fragment.activity?.let {
-            BookInfoActivity.openBookInfo(it, fragment.selectBook.bookId)
+            BookInfoActivity.start(it, fragment.selectBook.bookId)
         }
     }
 
