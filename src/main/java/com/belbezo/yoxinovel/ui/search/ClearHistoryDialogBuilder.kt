@@ -1,7 +1,6 @@
 package com.belbezo.yoxinovel.ui.search
 
 import alert.AlertBuilder
-import alert.AndroidAlertBuilder
 import com.belbezo.yoxinovel.R
 
 /**
@@ -10,8 +9,7 @@ import com.belbezo.yoxinovel.R
 class ClearHistoryDialogBuilder(private val activity: SearchActivity) : (AlertBuilder) -> Unit {
 
     override fun invoke(alert: AlertBuilder) {
-        val builder = alert as AndroidAlertBuilder
-        builder.yesButton(R.string.yes, ClearHistoryAction(activity))
-        builder.noButton(EmptyDialogAction)
+        alert.yesButton(R.string.yes, ClearHistoryAction(activity))
+        alert.noButton(EmptyDialogAction)
     }
 }
