@@ -40,8 +40,8 @@ class ChapterListActivity : VMBaseActivity<ActivityChapterListBinding, ChapterLi
             // Tabs are attached only after the book query finishes, so the fragments'
             // loadBookmarks sees a non-null book.
             val onBookLoaded = ChapterListTabSetup(this)
-            // keyword holds the bookId and scopes both searches below to this book.
-            model.keyword = bookId
+            // bookId scopes both searches below to this book.
+            model.bookId = bookId
             val coroutine = model.execute {
                 model.book = AppContextProvider.getDatabase().bookDao.getBook(bookId)
             }
@@ -82,7 +82,7 @@ class ChapterListActivity : VMBaseActivity<ActivityChapterListBinding, ChapterLi
                         fragment.bookmarksLiveData.removeObservers(fragment.viewLifecycleOwner)
                         val bookMarkDao = AppContextProvider.getDatabase().bookMarkDao
                         fragment.bookmarksLiveData.value = bookMarkDao.liveDataSearch(
-                            ViewModelProvider(fragment.requireActivity())[ChapterListViewModel::class.java].keyword,
+                            ViewModelProvider(fragment.requireActivity())[ChapterListViewModel::class.java].bookId,
                             newText
                         )
                         fragment.bookmarksLiveData.observe(fragment.viewLifecycleOwner) {
@@ -97,7 +97,7 @@ class ChapterListActivity : VMBaseActivity<ActivityChapterListBinding, ChapterLi
                     } else {
                         fragment.chaptersLiveData?.removeObservers(fragment)
                         fragment.chaptersLiveData?.value = AppContextProvider.getDatabase().chapterDao.liveDataSearch(
-                            fragment.viewModel.keyword,
+                            fragment.viewModel.bookId,
                             newText
                         )
                         fragment.chaptersLiveData?.observe(fragment.viewLifecycleOwner) {

@@ -16,7 +16,7 @@ import helper.AppContextProvider
 class ChapterListAdapter(val callback: ChapterItemCallback) :
     BaseBindingAdapter<BookChapter, ItemChapterListBinding>(0) {
     /** 已缓存章节 */
-    val selectedChapters: HashSet<String> = hashSetOf()
+    val cachedChapters: HashSet<String> = hashSetOf()
 
 
     override fun convert(holder: VBViewHolder<ItemChapterListBinding>, item: BookChapter) {
@@ -27,8 +27,8 @@ class ChapterListAdapter(val callback: ChapterItemCallback) :
         // True for the chapter currently being read, which is drawn in the theme color.
         val isCurrentChapter = fragment.durChapterIndex == chapter.chapterIndex
         // Local books count as fully cached. Otherwise a chapter is cached when its cache file
-        // name is in selectedChapters.
-        val isCached = fragment.viewModel.book?.isLocalBook ?: false || selectedChapters.contains(BookContentCache.chapterFileName(chapter))
+        // name is in cachedChapters.
+        val isCached = fragment.viewModel.book?.isLocalBook ?: false || cachedChapters.contains(BookContentCache.chapterFileName(chapter))
         if (isCurrentChapter) {
             binding.chapterName.setTextColor(
                 AppContextProvider.getThemeColor(context)

@@ -42,7 +42,7 @@ class ChapterListFragment : VMBaseFragment<ChapterListViewModel>(R.layout.fragme
         durChapterIndex = book.durChapterIndex
         val chapters = AppContextProvider.getDatabase().chapterDao.getChapterList(book.bookId)
         chapters.filter { BookContentCache.isChapterCached(book, it) }
-            .mapTo(adapter.selectedChapters) { BookContentCache.chapterFileName(it) }
+            .mapTo(adapter.cachedChapters) { BookContentCache.chapterFileName(it) }
         chaptersLiveData?.removeObservers(viewLifecycleOwner)
         chaptersLiveData = MutableLiveData(chapters)
         chaptersLiveData?.observe(viewLifecycleOwner) { adapter.setList(it) }

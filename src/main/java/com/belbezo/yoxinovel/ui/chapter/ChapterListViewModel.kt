@@ -12,5 +12,5 @@ class ChapterListViewModel(application: Application) : BaseViewModel(application
     var book: Book? = null   //书籍信息
     var chapters: ChapterListHost? = null
     var bookmarks: BookmarkHost? = null //书签
-    var keyword: String = ""
+    var bookId: String = ""
 }

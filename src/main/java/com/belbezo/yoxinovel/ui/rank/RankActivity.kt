@@ -103,12 +103,12 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
             typeAdapter.setList(mTypes)
         }
         // A later page is appended to the rows already shown.
-        getViewModel().typesData.observe(this) {
+        getViewModel().bookListData.observe(this) {
             if (getViewModel().page > 1) adapter.addData(it) else adapter.setList(it)
         }
         // The view model posts 2 before a load, 3 and 8 after success and 4 on failure. 4 and null fall
         // into the else branch.
-        getViewModel().errorData.observe(this) {
+        getViewModel().loadState.observe(this) {
             when (it) {
                 2 -> {
                     adapter.isUseEmpty = true

@@ -12,13 +12,13 @@ import kotlinx.coroutines.withContext
 
 class RankViewModel(application: Application): BaseViewModel(application) {
     private val repository: BookRequestHelper by lazy { BookRequestHelper() }
-    val typesData = MutableLiveData<List<BookListResp>>()
+    val bookListData = MutableLiveData<List<BookListResp>>()
     lateinit var mList: List<BookListResp>
     val rankData = MutableLiveData<List<RankResp>>()
     lateinit var mRankList: List<RankResp>
     var page = 1
     val pageSize = 2000
-    val errorData = MutableLiveData<Int>()
+    val loadState = MutableLiveData<Int>()
     var rankType = 1
 
     /**
@@ -27,31 +27,31 @@ class RankViewModel(application: Application): BaseViewModel(application) {
      */
     fun loadRankData() {
         launchRequest({
-            ChannelHelper.postStateValue(2, errorData)
+            ChannelHelper.postStateValue(2, loadState)
             mRankList = withContext(Dispatchers.IO) {
                 repository.getRankList()
             }.toMutableList()
             rankData.value = mRankList
         }, {
-            ChannelHelper.postStateValue(4, errorData)
+            ChannelHelper.postStateValue(4, loadState)
         })
     }
 
     /**
      * Fetches up to pageSize (2000) books for the current rankType and page. It posts 2 first,
-     * then 3 and 8 after typesData is set; any failure posts 4 instead.
+     * then 3 and 8 after bookListData is set; any failure posts 4 instead.
      */
     fun loadBookData() {
         launchRequest({
-            ChannelHelper.postStateValue(2, errorData)
+            ChannelHelper.postStateValue(2, loadState)
             mList = withContext(Dispatchers.IO) {
                 repository.getBookList(rankType, page, pageSize)
             }.toMutableList()
-            typesData.value = mList
-            ChannelHelper.postStateValue(3, errorData)
-            ChannelHelper.postStateValue(8, errorData)
+            bookListData.value = mList
+            ChannelHelper.postStateValue(3, loadState)
+            ChannelHelper.postStateValue(8, loadState)
         }, {
-            ChannelHelper.postStateValue(4, errorData)
+            ChannelHelper.postStateValue(4, loadState)
         })
     }
 }
