@@ -86,7 +86,7 @@ class VideoFragment : Fragment() {
         //缓存展示
         if (type != 6) {
             videoList.clear()
-            val temp: MutableList<VideoInfo> = ArrayList()
+            val cachedVideos: MutableList<VideoInfo> = ArrayList()
             // Cache key is "v_list_cache" plus the type, e.g. "v_list_cache3" for type 3. An
             // absent entry yields "", which skips parsing.
             val jsonStr = q_2.z(AppContextProvider.context(), "v_list_cache" + type, "")
@@ -109,16 +109,16 @@ class VideoFragment : Fragment() {
                         if (objVideo.has("click")) {
                             click = objVideo.getInt("click")
                         }
-                        temp.add(VideoInfo(id, title, num, click))
+                        cachedVideos.add(VideoInfo(id, title, num, click))
                     }
                 } catch (jsonErr: Exception) {
-                    // On a parse error, entries already added to temp are still shown.
+                    // On a parse error, entries already added to cachedVideos are still shown.
                     jsonErr.printStackTrace()
                 }
             }
             // videoList is the same list the adapter was built with, so clear then addAll updates
             // it in place.
-            videoList.addAll(temp)
+            videoList.addAll(cachedVideos)
             videoAdapter.items = videoList
             videoAdapter.notifyDataSetChanged()
 
@@ -130,7 +130,7 @@ class VideoFragment : Fragment() {
             }
         } else {
             categoryList.clear()
-            val temp: MutableList<VideoCategory> = ArrayList()
+            val cachedCategories: MutableList<VideoCategory> = ArrayList()
             // Category cache is always an object with "data". Each entry has a "title" and a
             // "list" of videos in the same shape as the flat lists.
             val jsonStr = q_2.z(AppContextProvider.context(), "v_list_cache" + type, "")
@@ -159,13 +159,13 @@ class VideoFragment : Fragment() {
                         val category = VideoCategory()
                         category.title = cateTitle
                         category.videos = videoList
-                        temp.add(category)
+                        cachedCategories.add(category)
                     }
                 } catch (jsonErr: Exception) {
                     jsonErr.printStackTrace()
                 }
             }
-            categoryList.addAll(temp)
+            categoryList.addAll(cachedCategories)
             exploreAdapter.items = categoryList
             exploreAdapter.notifyDataSetChanged()
         }
