@@ -39,17 +39,17 @@ class ListScreensTest {
         assertEquals("山海剑歌", activity.adapter.data[1].title)
 
         // Paged ahead on the first type: the tapped type starts again at its first page.
-        activity.getViewModel().page = 3
+        activity.viewModel.page = 3
         activity.binding.topList.row(1).performClick()
         idleUntil("books by words") { activity.adapter.data.getOrNull(1)?.title == "至尊修罗" }
-        assertEquals(2, activity.getViewModel().rankType)
+        assertEquals(2, activity.viewModel.rankType)
         assertTrue(activity.typeAdapter.data[1].check)
         // Loading more keeps the rows shown and adds the next page (empty here) after them.
         val shown = activity.adapter.data.toList()
-        val firstPage = activity.getViewModel().mList
+        val firstPage = activity.viewModel.mList
         activity.adapter.loadMoreModule.loadMoreToLoading()
-        idleUntil("the next page") { activity.getViewModel().mList !== firstPage }
-        assertEquals(2, activity.getViewModel().page)
+        idleUntil("the next page") { activity.viewModel.mList !== firstPage }
+        assertEquals(2, activity.viewModel.page)
         assertEquals(shown, activity.adapter.data)
         activity.binding.topList.row(2).performClick()
         idleUntil("the earlier type redrawn unchecked") {

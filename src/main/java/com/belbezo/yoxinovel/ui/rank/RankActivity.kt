@@ -12,7 +12,6 @@ import com.belbezo.yoxinovel.data.model.TypeName
 import com.belbezo.yoxinovel.databinding.ActivityRankBinding
 import com.belbezo.yoxinovel.ui.widget.TitleBar
 import theme.ATH
-import util.ResultUtils
 import java.util.Calendar
 
 class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
@@ -59,7 +58,7 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
         binding.topList.adapter = typeAdapter
         mTypes = ArrayList<TypeName>()
         // 默认先加载排行信息
-        getViewModel().loadRankData()
+        viewModel.loadRankData()
         // The rank source alternates with the day of the month
         val site = if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) % 2 == 0) {
             "lieying_"
@@ -70,13 +69,13 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
         val gender = intent.getStringExtra("genderType")!!
         // The value read here is discarded.
         intent.getIntExtra("homeType", DEFAULT_VALUE)
-        getViewModel().rankType = intent.getIntExtra("rankType", 1)
+        viewModel.rankType = intent.getIntExtra("rankType", 1)
         // Tapping a type toggles it and unchecks every other entry, so at most one type is
         // checked. The bottom list then reloads.
         typeAdapter.setOnItemClickListener { _, _, position ->
             val item = mTypes[position]
-            getViewModel().rankType = item.rankType
-            getViewModel().page = 1
+            viewModel.rankType = item.rankType
+            viewModel.page = 1
             item.check = !item.check
             typeAdapter.setData(position, item)
             for (i in 0 until mTypes.size) {
@@ -91,7 +90,7 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
         // Only rank groups whose gender equals site + gender are used. For example, on day 15 the
         // site is "cread_", so a gender extra "x" matches "cread_x". Each item becomes an
         // unchecked TypeName.
-        getViewModel().rankData.observe(this) {
+        viewModel.rankData.observe(this) {
             mTypes.clear()
             for (rank in it) {
                 if (rank.gender == site + gender) {
@@ -103,12 +102,12 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
             typeAdapter.setList(mTypes)
         }
         // A later page is appended to the rows already shown.
-        getViewModel().bookListData.observe(this) {
-            if (getViewModel().page > 1) adapter.addData(it) else adapter.setList(it)
+        viewModel.bookListData.observe(this) {
+            if (viewModel.page > 1) adapter.addData(it) else adapter.setList(it)
         }
         // The view model posts 2 before a load, 3 and 8 after success and 4 on failure. 4 and null fall
         // into the else branch.
-        getViewModel().loadState.observe(this) {
+        viewModel.loadState.observe(this) {
             when (it) {
                 2 -> {
                     adapter.isUseEmpty = true
@@ -134,7 +133,7 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
                     adapter.setList(null)
                     adapter.setEmptyView(layoutInflater.inflate(R.layout.view_net_error, binding.bottomList, false).apply {
                         setOnClickListener {
-                            getViewModel().page = 1
+                            viewModel.page = 1
                             loadBottomData()
                         }
                     })
@@ -144,14 +143,12 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
         }
         // The page is incremented before the request, so loadBookData fetches the next page.
         adapter.loadMoreModule.setOnLoadMoreListener {
-            getViewModel().page++
-            getViewModel().loadBookData()
+            viewModel.page++
+            viewModel.loadBookData()
         }
         adapter.loadMoreModule.isAutoLoadMore = true
         adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
     }
-
-    fun getViewModel(): RankViewModel = ResultUtils.getViewModel(this, RankViewModel::class.java)
 
     /**
      * Clears old rows and shows the loading layout before the request, so stale results are not
@@ -160,6 +157,6 @@ class RankActivity : VMBaseActivity<ActivityRankBinding, RankViewModel>() {
     fun loadBottomData() {
         adapter.setList(null)
         adapter.setEmptyView(R.layout.view_loading)
-        getViewModel().loadBookData()
+        viewModel.loadBookData()
     }
 }
