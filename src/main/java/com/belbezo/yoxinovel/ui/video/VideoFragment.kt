@@ -95,8 +95,7 @@ class VideoFragment : Fragment() {
                     // Type 1 is cached as a bare array; other flat types wrap the array in an
                     // object under "data".
                     val jsonArrayData: JSONArray = if (type == 1) JSONArray(jsonStr) else {
-                        val obj = JSONObject(jsonStr)
-                        obj.getJSONArray("data")
+                        JSONObject(jsonStr).getJSONArray("data")
                     }
                     for (i in 0 until jsonArrayData.length()) {
                         val objVideo = jsonArrayData.getJSONObject(i)
@@ -136,8 +135,7 @@ class VideoFragment : Fragment() {
             val jsonStr = q_2.z(AppContextProvider.context(), "v_list_cache" + type, "")
             if (!TextUtils.isEmpty(jsonStr)) {
                 try {
-                    val obj = JSONObject(jsonStr)
-                    val jsonArrayData: JSONArray = obj.getJSONArray("data")
+                    val jsonArrayData: JSONArray = JSONObject(jsonStr).getJSONArray("data")
                     for (i in 0 until jsonArrayData.length()) {
                         val objCate = jsonArrayData.getJSONObject(i)
                         val cateTitle = objCate.getString("title")
