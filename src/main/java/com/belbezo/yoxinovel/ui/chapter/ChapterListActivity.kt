@@ -14,7 +14,7 @@ import com.belbezo.yoxinovel.base.VMBaseActivity
 import com.belbezo.yoxinovel.databinding.ActivityChapterListBinding
 import com.belbezo.yoxinovel.help.coroutine.CoroutineCallback
 import helper.AppContextProvider
-import theme.ATH as ThemeUtils
+import theme.ATH
 
 /**
  * 章节目录界面
@@ -40,8 +40,8 @@ class ChapterListActivity : VMBaseActivity<ActivityChapterListBinding, ChapterLi
             // Tabs are attached only after the book query finishes, so the fragments'
             // loadBookmarks sees a non-null book.
             val onBookLoaded = ChapterListTabSetup(this)
-            // keyword holds the bookId and scopes both searches below to this book.
-            model.keyword = bookId
+            // bookId scopes both searches below to this book.
+            model.bookId = bookId
             val coroutine = model.execute {
                 model.book = AppContextProvider.getDatabase().bookDao.getBook(bookId)
             }
@@ -53,7 +53,7 @@ class ChapterListActivity : VMBaseActivity<ActivityChapterListBinding, ChapterLi
         menuInflater.inflate(R.menu.chapter_list, menu)
         val view = menu.findItem(R.id.menu_search_view).actionView as SearchView
         searchView = view
-        ThemeUtils.setTint(view, ContextHelpers.primaryTextColor(this))
+        ATH.setTint(view, ContextHelpers.primaryTextColor(this))
         // The screen width is the maximum, so the expanded search can fill the title bar.
         searchView?.setMaxWidth(resources.displayMetrics.widthPixels)
         searchView?.onActionViewCollapsed()
@@ -82,7 +82,7 @@ class ChapterListActivity : VMBaseActivity<ActivityChapterListBinding, ChapterLi
                         fragment.bookmarksLiveData.removeObservers(fragment.viewLifecycleOwner)
                         val bookMarkDao = AppContextProvider.getDatabase().bookMarkDao
                         fragment.bookmarksLiveData.value = bookMarkDao.liveDataSearch(
-                            ViewModelProvider(fragment.requireActivity())[ChapterListViewModel::class.java].keyword,
+                            ViewModelProvider(fragment.requireActivity())[ChapterListViewModel::class.java].bookId,
                             newText
                         )
                         fragment.bookmarksLiveData.observe(fragment.viewLifecycleOwner) {
@@ -97,7 +97,7 @@ class ChapterListActivity : VMBaseActivity<ActivityChapterListBinding, ChapterLi
                     } else {
                         fragment.chaptersLiveData?.removeObservers(fragment)
                         fragment.chaptersLiveData?.value = AppContextProvider.getDatabase().chapterDao.liveDataSearch(
-                            fragment.viewModel.keyword,
+                            fragment.viewModel.bookId,
                             newText
                         )
                         fragment.chaptersLiveData?.observe(fragment.viewLifecycleOwner) {

@@ -8,12 +8,12 @@ import com.belbezo.yoxinovel.base.VBViewHolder
 import com.belbezo.yoxinovel.data.model.BookListResp
 import com.belbezo.yoxinovel.databinding.ItemBookCommonBinding
 import com.belbezo.yoxinovel.ui.info.BookInfoActivity
-import com.chad.library.adapter.base.module.LoadMoreModule as LoadMoreSupport
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * Binds each book row; tapping a row opens that book's detail screen.
  */
-class DailyAdapter : BaseBindingAdapter<BookListResp, ItemBookCommonBinding>(), LoadMoreSupport {
+class DailyAdapter : BaseBindingAdapter<BookListResp, ItemBookCommonBinding>(), LoadMoreModule {
     override fun convert(holder: VBViewHolder<ItemBookCommonBinding>, item: BookListResp) {
         // Set on every bind so a recycled row opens its current item, not a previous one.
         holder.itemView.setOnClickListener {
@@ -25,8 +25,7 @@ class DailyAdapter : BaseBindingAdapter<BookListResp, ItemBookCommonBinding>(), 
         binding.tvIntro.setText(item.getBIntroduction())
         binding.tvAuthor.setText(item.getBAuthorName())
         // Integer division by 10000: 125,000 words shows 12, and anything under 10,000 shows 0.
-        val wordStr = context.getString(R.string.book_words_format, item.getWords().toInt() / 10000)
-        binding.tvWords.setText(wordStr)
+        binding.tvWords.setText(context.getString(R.string.book_words_format, item.getWords().toInt() / 10000))
         binding.tvCategory.setText(item.getBCategoryName())
     }
 

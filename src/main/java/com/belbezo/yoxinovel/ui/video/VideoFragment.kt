@@ -86,7 +86,7 @@ class VideoFragment : Fragment() {
         //缓存展示
         if (type != 6) {
             videoList.clear()
-            val temp: MutableList<VideoInfo> = ArrayList()
+            val cachedVideos: MutableList<VideoInfo> = ArrayList()
             // Cache key is "v_list_cache" plus the type, e.g. "v_list_cache3" for type 3. An
             // absent entry yields "", which skips parsing.
             val jsonStr = q_2.z(AppContextProvider.context(), "v_list_cache" + type, "")
@@ -95,8 +95,7 @@ class VideoFragment : Fragment() {
                     // Type 1 is cached as a bare array; other flat types wrap the array in an
                     // object under "data".
                     val jsonArrayData: JSONArray = if (type == 1) JSONArray(jsonStr) else {
-                        val obj = JSONObject(jsonStr)
-                        obj.getJSONArray("data")
+                        JSONObject(jsonStr).getJSONArray("data")
                     }
                     for (i in 0 until jsonArrayData.length()) {
                         val objVideo = jsonArrayData.getJSONObject(i)
@@ -109,16 +108,16 @@ class VideoFragment : Fragment() {
                         if (objVideo.has("click")) {
                             click = objVideo.getInt("click")
                         }
-                        temp.add(VideoInfo(id, title, num, click))
+                        cachedVideos.add(VideoInfo(id, title, num, click))
                     }
                 } catch (jsonErr: Exception) {
-                    // On a parse error, entries already added to temp are still shown.
+                    // On a parse error, entries already added to cachedVideos are still shown.
                     jsonErr.printStackTrace()
                 }
             }
             // videoList is the same list the adapter was built with, so clear then addAll updates
             // it in place.
-            videoList.addAll(temp)
+            videoList.addAll(cachedVideos)
             videoAdapter.items = videoList
             videoAdapter.notifyDataSetChanged()
 
@@ -130,14 +129,13 @@ class VideoFragment : Fragment() {
             }
         } else {
             categoryList.clear()
-            val temp: MutableList<VideoCategory> = ArrayList()
+            val cachedCategories: MutableList<VideoCategory> = ArrayList()
             // Category cache is always an object with "data". Each entry has a "title" and a
             // "list" of videos in the same shape as the flat lists.
             val jsonStr = q_2.z(AppContextProvider.context(), "v_list_cache" + type, "")
             if (!TextUtils.isEmpty(jsonStr)) {
                 try {
-                    val obj = JSONObject(jsonStr)
-                    val jsonArrayData: JSONArray = obj.getJSONArray("data")
+                    val jsonArrayData: JSONArray = JSONObject(jsonStr).getJSONArray("data")
                     for (i in 0 until jsonArrayData.length()) {
                         val objCate = jsonArrayData.getJSONObject(i)
                         val cateTitle = objCate.getString("title")
@@ -159,13 +157,13 @@ class VideoFragment : Fragment() {
                         val category = VideoCategory()
                         category.title = cateTitle
                         category.videos = videoList
-                        temp.add(category)
+                        cachedCategories.add(category)
                     }
                 } catch (jsonErr: Exception) {
                     jsonErr.printStackTrace()
                 }
             }
-            categoryList.addAll(temp)
+            categoryList.addAll(cachedCategories)
             exploreAdapter.items = categoryList
             exploreAdapter.notifyDataSetChanged()
         }

@@ -65,12 +65,10 @@ class VideoPlayerActivity : AppCompatActivity(),BaseVideoView.OnStateChangeListe
     var playCount = 0
     var num = 0
     lateinit var adapter: VideoPlayerListAdapter
-    var flag = false
-    var ads = 3
-    var initialValue by this::ads
+    var panelExpanded = false
+    var bannerRetries = 3
     var episodeIndex by this::num
     val videoInfo by this::video
-    val closeButton by this::iconView
     var mInterstitialAd: InterstitialAd? = null
 
     private fun loadInterstitialAd() {
@@ -137,7 +135,6 @@ class VideoPlayerActivity : AppCompatActivity(),BaseVideoView.OnStateChangeListe
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
-        val intent = intent
         video = intent.getParcelableExtra("extra_video_info")
         if (video == null) {
             finish()
@@ -167,10 +164,9 @@ class VideoPlayerActivity : AppCompatActivity(),BaseVideoView.OnStateChangeListe
                         // Entries without "click" are read with 0.
                         val click = if (jsonObject.has("click")) jsonObject.getInt("click") else 0
                         val book = VideoInfo(id, title, num, click)
-                        val id1 = book.id
                         // This case-sensitive id match drops the old entry for the current video,
                         // so it appears once, at the front.
-                        if (!id1.equals(video!!.id, false)) {
+                        if (!book.id.equals(video!!.id, false)) {
                             videoList.add(book.toString())
                         }
                     }
@@ -295,7 +291,7 @@ class VideoPlayerActivity : AppCompatActivity(),BaseVideoView.OnStateChangeListe
             if(++num >= video!!.num){
                 num = 0
             }
-            // The threshold comes from config and defaults to 5. This local shadows the ads field;
+            // The threshold comes from config and defaults to 5;
             // each shown interstitial is used up, so the next one is loaded.
             val ads = q_2.y(AppContextProvider.getApp(),5,"lightConfig_videoAds")
             if(playCount >= ads){
