@@ -2,7 +2,7 @@ package applocale
 
 import android.content.Context
 import android.content.res.Resources
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import java.util.Locale
 
 /**
@@ -11,7 +11,7 @@ import java.util.Locale
  */
 object AppLocaleHelper {
 
-    fun getAppLocale(context: Context): Locale = when (q_2.z(context, "language", "auto")) {
+    fun getAppLocale(context: Context): Locale = when (AppHelpers.getPrefString(context, "language", "auto")) {
         "zh" -> Locale.SIMPLIFIED_CHINESE
         "tw" -> Locale.TRADITIONAL_CHINESE
         else -> Resources.getSystem().configuration.locales[0]

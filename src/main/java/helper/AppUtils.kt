@@ -3,7 +3,6 @@ package helper
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import com.google.common.util.concurrent.q_2
 import theme.ATH
 
 /** App-wide helpers of the reading screen. */
@@ -13,7 +12,7 @@ object AppUtils {
     fun getAccentColor(context: Context): Int = ATH.accentColor(context)
 
     /** Ads are off only after a purchase of ad removal ("isAdFree", false until bought). */
-    fun isAdFree(): Boolean = q_2.x(getAppContext(), "isAdFree", false)
+    fun isAdFree(): Boolean = AppHelpers.getPrefBoolean(getAppContext(), "isAdFree", false)
 
     /** Opens the search for another source of the book (by its name); its answer comes back as result 123. */
     fun changeSource(activity: Activity, bookName: String) {

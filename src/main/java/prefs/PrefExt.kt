@@ -1,7 +1,7 @@
 package prefs
 
 import androidx.fragment.app.Fragment
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 
 /** Int from the default preferences. */
-fun Fragment.getDefaultPrefInt(key: String, def: Int = 0): Int = q_2.y(requireContext(), def, key)
+fun Fragment.getDefaultPrefInt(key: String, def: Int = 0): Int = AppHelpers.getPrefInt(requireContext(), def, key)

@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import helper.AppContextProvider
 
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import com.spreada.utils.chinese.ZHConverter
 import com.belbezo.yoxinovel.App
 import com.belbezo.yoxinovel.help.ChineseConverterSettings
@@ -43,7 +43,7 @@ abstract class ChineseTextConverter {
             if (TextUtils.isEmpty(text)) return ""
             val isActive = ChineseConverterSettings.isActive
             val app = App.instance
-            val converterType = q_2.y(AppContextProvider.getAppContext(), 2, "chineseConverterType")
+            val converterType = AppHelpers.getPrefInt(AppContextProvider.getAppContext(), 2, "chineseConverterType")
             val result = text
 
             return when (converterType) {

@@ -8,7 +8,7 @@ import app.ui.handlers.VideoPlayerBridge
 
 import codec.StringCodec
 
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import com.belbezo.yoxinovel.App
 
 import java.io.ByteArrayOutputStream
@@ -25,7 +25,7 @@ class VideoUrlFetchTask(
 ) : AsyncTask<String, Void, String>() {
     override fun doInBackground(vararg params: String?): String {
         val app = App.instance
-        val type = q_2.y(AppContextProvider.getAppContext(), 1, "lightConfig_ob")
+        val type = AppHelpers.getPrefInt(AppContextProvider.getAppContext(), 1, "lightConfig_ob")
         if (type == 0) {
             callback?.shareVideo("https://storage.example/media/v/${token}/$index.mp4")
             return ""

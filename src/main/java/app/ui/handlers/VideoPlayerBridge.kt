@@ -1,7 +1,7 @@
 package app.ui.handlers
 
 import helper.AppContextProvider
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import com.belbezo.yoxinovel.ui.video.VideoPlayerActivity
 import runnables.IndexedRunnable
 
@@ -12,6 +12,6 @@ class VideoPlayerBridge(val activity: VideoPlayerActivity) : VideoShareListener 
     override fun shareVideo(url: String) {
         activity.runOnUiThread(IndexedRunnable(4, activity, url))
         // Stores the current episode index under the video's key
-        q_2.T(AppContextProvider.appContext(), activity.episodeIndex, "v_${activity.videoInfo!!.id}")
+        AppHelpers.putPrefInt(AppContextProvider.appContext(), activity.episodeIndex, "v_${activity.videoInfo!!.id}")
     }
 }

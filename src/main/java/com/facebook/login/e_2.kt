@@ -2,7 +2,7 @@ package com.facebook.login
 
 import android.content.DialogInterface
 import androidx.fragment.app.Fragment
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 
 /**
  * The app's own dialog-choice handlers (not a library class), one per [case]. Case 3: the reader's
@@ -16,7 +16,7 @@ class e_2(private val owner: Any, private val case: Int) : DialogInterface.OnCli
             @Suppress("UNCHECKED_CAST")
             3 -> (owner as (DialogInterface, Int) -> Unit)(dialog, which)
             4 -> {
-                q_2.U((owner as Fragment).requireContext(), "gender", if (which == 0) "male" else "female")
+                AppHelpers.putPrefString((owner as Fragment).requireContext(), "gender", if (which == 0) "male" else "female")
                 dialog.dismiss()
             }
         }

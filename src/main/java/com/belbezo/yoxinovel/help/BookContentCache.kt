@@ -3,7 +3,7 @@ package com.belbezo.yoxinovel.help
 import android.content.Context
 import android.widget.Toast
 import helper.AppContextProvider
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.spreada.utils.chinese.ZHConverter
 import com.belbezo.yoxinovel.data.db.entity.Book
@@ -85,7 +85,7 @@ object BookContentCache {
         if (content.isEmpty()) return
 
         val file = FileUtils.ensureFile(FileUtils.joinPath(cacheDir, "book_cache", book.folderName, chapterFileName(bookChapter)))
-        q_2.f0(file, content)
+        AppHelpers.writeText(file, content)
 
         LiveEventBus.get<BookChapter>("saveContent").post(bookChapter)
     }
@@ -100,7 +100,7 @@ object BookContentCache {
         try {
             // 1 converts to Simplified and 2 to Traditional Chinese; any other value leaves the text
             // unconverted.
-            when (q_2.y(AppContextProvider.appContext(), 2, "chineseConverterType")) {
+            when (AppHelpers.getPrefInt(AppContextProvider.appContext(), 2, "chineseConverterType")) {
                 1 -> {
                     mName = ZHConverter.getInstance(ZHConverter.SIMPLIFIED).convert(mName)
                     mContent = ZHConverter.getInstance(ZHConverter.SIMPLIFIED).convert(mContent)

@@ -3,7 +3,7 @@ package com.belbezo.yoxinovel.service
 import android.media.AudioAttributes
 import android.media.MediaPlayer
 import android.net.Uri
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 
 /**
  * Read aloud with audio from a speech server: "ttsUrl" is a URL with "{{text}}" where the
@@ -18,7 +18,7 @@ class HttpReadAloudService : BaseReadAloudService() {
 
     fun speakCurrent() {
         if (pause || index >= paragraphs.size) return
-        val url = q_2.z(this, "ttsUrl", null) ?: return stopReading()
+        val url = AppHelpers.getPrefString(this, "ttsUrl", null) ?: return stopReading()
         onParagraphStart()
         player?.release()
         player = MediaPlayer().apply {

@@ -3,7 +3,7 @@ package com.belbezo.yoxinovel.service
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
 import com.belbezo.yoxinovel.service.help.ReadBook
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import java.util.Locale
 
 /** Read aloud with the system text-to-speech engine ("ttsSpeechRate" in tenths, default 10). */
@@ -33,7 +33,7 @@ class TTSReadAloudService : BaseReadAloudService(), TextToSpeech.OnInitListener 
         }
         pendingPlay = false
         if (pause) return
-        tts.setSpeechRate(q_2.y(this, 10, "ttsSpeechRate") / 10f)
+        tts.setSpeechRate(AppHelpers.getPrefInt(this, 10, "ttsSpeechRate") / 10f)
         tts.stop()
         for (i in index until paragraphs.size) {
             tts.speak(paragraphs[i], TextToSpeech.QUEUE_ADD, null, i.toString())

@@ -2,7 +2,7 @@ package com.belbezo.yoxinovel.ui
 
 import android.view.KeyEvent
 import androidx.appcompat.app.AlertDialog
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.data.model.AppConfigResp
 import helper.AppContextProvider
@@ -17,11 +17,11 @@ class ConfigResponseHandler(private val activity: MainActivity) :
         // A null response throws here, before anything is stored or shown.
         val appConfig =
             resp!!
-        q_2.S(AppContextProvider.appContext(), "lightConfig_hasV", appConfig.l_hasVideo)
-        q_2.U(AppContextProvider.appContext(), "lightConfig_vUrl", appConfig.l_videoUrl)
-        q_2.T(AppContextProvider.appContext(), appConfig.l_video_ads, "lightConfig_videoAds")
-        q_2.T(AppContextProvider.appContext(), appConfig.l_new_ads, "lightConfig_normalAds")
-        q_2.T(AppContextProvider.appContext(), appConfig.l_ob, "lightConfig_ob")
+        AppHelpers.putPrefBoolean(AppContextProvider.appContext(), "lightConfig_hasV", appConfig.l_hasVideo)
+        AppHelpers.putPrefString(AppContextProvider.appContext(), "lightConfig_vUrl", appConfig.l_videoUrl)
+        AppHelpers.putPrefInt(AppContextProvider.appContext(), appConfig.l_video_ads, "lightConfig_videoAds")
+        AppHelpers.putPrefInt(AppContextProvider.appContext(), appConfig.l_new_ads, "lightConfig_normalAds")
+        AppHelpers.putPrefInt(AppContextProvider.appContext(), appConfig.l_ob, "lightConfig_ob")
         val state = appConfig.l_state
         val minVc = appConfig.l_minVc
         val maxVc = appConfig.l_maxVc

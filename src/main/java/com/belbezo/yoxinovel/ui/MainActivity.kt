@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
 import helper.ContextHelpers
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.suddenh4x.ratingdialog.dialog.DialogOptions
 import com.suddenh4x.ratingdialog.dialog.RateDialogFragment
@@ -44,7 +44,7 @@ class MainActivity : VMBaseActivity<ActivityMainBinding, MainViewModel>(), Botto
      * Read once per activity instance. It decides between 4 and 3 tabs in setupTabs, and
      * recreate() builds a new instance that reads it again.
      */
-    var hasVideoTab = q_2.x(AppContextProvider.appContext(), "lightConfig_hasV", false)
+    var hasVideoTab = AppHelpers.getPrefBoolean(AppContextProvider.appContext(), "lightConfig_hasV", false)
     /**
      * These ids are used both when adding menu items and in onNavigationItemSelected, so the two
      * must stay in step.
@@ -93,8 +93,8 @@ class MainActivity : VMBaseActivity<ActivityMainBinding, MainViewModel>(), Botto
                 viewPagerMain.addOnPageChangeListener(this@MainActivity)
                 // A negative stored "barElevation" falls back to ContextHelpers.defaultBarElevation; otherwise the stored value
                 // is used, default 0.
-                elevation = if (q_2.y(AppContextProvider.appContext(), 0, "barElevation") < 0) ContextHelpers.defaultBarElevation(this@MainActivity).toFloat()
-                else q_2.y(AppContextProvider.appContext(), 0, "barElevation").toFloat()
+                elevation = if (AppHelpers.getPrefInt(AppContextProvider.appContext(), 0, "barElevation") < 0) ContextHelpers.defaultBarElevation(this@MainActivity).toFloat()
+                else AppHelpers.getPrefInt(AppContextProvider.appContext(), 0, "barElevation").toFloat()
                 setOnNavigationItemSelectedListener(this@MainActivity)
                 setOnNavigationItemReselectedListener(this@MainActivity)
             }
@@ -273,7 +273,7 @@ class MainActivity : VMBaseActivity<ActivityMainBinding, MainViewModel>(), Botto
 
     override fun onPageSelected(position: Int) {
         binding.run {
-            q_2.E(viewPagerMain)
+            AppHelpers.hideSoftInput(viewPagerMain)
             currentPage = position
             // Checks the menu item at the same index as the page. This relies on items being added
             // in page order, and the range test keeps getItem in bounds.

@@ -2,7 +2,7 @@ package com.belbezo.yoxinovel.ui
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.belbezo.yoxinovel.base.BaseViewModel
 import com.belbezo.yoxinovel.base.BaseViewModel.Companion.launchRequest
@@ -15,8 +15,8 @@ import java.util.concurrent.CopyOnWriteArraySet
  */
 class MainViewModel(application: Application) : BaseViewModel(application) {
 
-    val mailRepository = q_2.O(MailRepositoryFactory)
-    val bookRequestHelper = q_2.O(BookRequestHelperFactory)
+    val mailRepository = AppHelpers.lazy(MailRepositoryFactory)
+    val bookRequestHelper = AppHelpers.lazy(BookRequestHelperFactory)
 
     val appConfigLive = MutableLiveData<Any>()
     val updatingBookIds = CopyOnWriteArraySet<String>()

@@ -5,14 +5,14 @@ import android.content.Intent
 import androidx.core.content.ContextCompat
 import com.belbezo.yoxinovel.service.HttpReadAloudService
 import com.belbezo.yoxinovel.service.TTSReadAloudService
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import helper.AppContextProvider
 
 /** Starts and steers the read-aloud service. */
 object ReadAloud {
     /** The system TTS service, or the HTTP one when "ttsUrl" names a speech server. */
     val aloudClass: Class<*>
-        get() = if (q_2.z(AppContextProvider.appContext(), "ttsUrl", null).isNullOrEmpty())
+        get() = if (AppHelpers.getPrefString(AppContextProvider.appContext(), "ttsUrl", null).isNullOrEmpty())
             TTSReadAloudService::class.java else HttpReadAloudService::class.java
 
     fun play(context: Context) = send(context, "play")

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import helper.ContextHelpers
 import com.google.android.material.tabs.TabLayout
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.base.VMBaseActivity
 import com.belbezo.yoxinovel.databinding.ActivityChapterListBinding
@@ -58,7 +58,7 @@ class ChapterListActivity : VMBaseActivity<ActivityChapterListBinding, ChapterLi
         searchView?.setMaxWidth(resources.displayMetrics.widthPixels)
         searchView?.onActionViewCollapsed()
         searchView?.setOnCloseListener {
-            q_2.d0(tabLayout)
+            AppHelpers.visible(tabLayout)
             false
         }
         searchView?.setOnSearchClickListener {
@@ -117,7 +117,7 @@ class ChapterListActivity : VMBaseActivity<ActivityChapterListBinding, ChapterLi
         // Back first closes an open search, and only then leaves the screen.
         if (tabLayout.visibility == View.GONE) {
             searchView?.onActionViewCollapsed()
-            q_2.d0(tabLayout)
+            AppHelpers.visible(tabLayout)
         } else {
             super.onBackPressed()
         }

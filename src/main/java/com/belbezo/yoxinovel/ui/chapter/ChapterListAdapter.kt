@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.base.BaseBindingAdapter
 import com.belbezo.yoxinovel.base.VBViewHolder
@@ -41,18 +41,18 @@ class ChapterListAdapter(val callback: ChapterItemCallback) :
         binding.chapterName.text = chapter.chapterName
         if (!chapter.updateDate.isNullOrEmpty()) {
             binding.updateDate.text = chapter.updateDate
-            q_2.d0(binding.updateDate)
+            AppHelpers.visible(binding.updateDate)
         } else {
-            q_2.e0(binding.updateDate, false)
+            AppHelpers.visibleOrGone(binding.updateDate, false)
         }
         // Cached chapters are drawn in bold.
         binding.chapterName.paint.isFakeBoldText = isCached
         binding.icon.setImageResource(R.drawable.ic_arrow_down_24dp)
-        q_2.e0(binding.icon, !isCached)
+        AppHelpers.visibleOrGone(binding.icon, !isCached)
         // The current chapter always shows the play icon, overriding the cached-state icon.
         if (isCurrentChapter) {
             binding.icon.setImageResource(R.drawable.ic_play_24dp)
-            q_2.d0(binding.icon)
+            AppHelpers.visible(binding.icon)
         }
         holder.itemView.setOnClickListener(ChapterListClickListener(0, this, holder))
     }

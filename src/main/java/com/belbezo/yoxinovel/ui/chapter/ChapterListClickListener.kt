@@ -3,7 +3,7 @@ package com.belbezo.yoxinovel.ui.chapter
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import com.belbezo.yoxinovel.base.VBViewHolder
 import com.belbezo.yoxinovel.databinding.DialogReadAdjustBinding
 import com.belbezo.yoxinovel.ui.read.config.ReadAdjustDialog
@@ -51,7 +51,7 @@ class ChapterListClickListener(
 
                 // The flipped value is passed under "brightnessAuto" before applyBrightness runs.
                 // With no context, only the checkbox changes before brightness is reapplied.
-                dialog.context?.let { q_2.S(it, "brightnessAuto", !dialog.isBrightnessAuto()) }
+                dialog.context?.let { AppHelpers.putPrefBoolean(it, "brightnessAuto", !dialog.isBrightnessAuto()) }
                 dialog.applyBrightness()
             }
         }

@@ -3,7 +3,7 @@ package com.belbezo.yoxinovel.ui.read
 import android.os.Handler
 import android.os.Looper
 import com.belbezo.yoxinovel.ui.read.page.delegate.PageDirection
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import java.lang.ref.WeakReference
 
 /** Turns a page every "autoReadSpeed" seconds while on. */
@@ -34,5 +34,5 @@ object AutoPager {
         handler.removeCallbacks(turn)
     }
 
-    private fun delay(activity: ReadBookActivity): Long = q_2.y(activity, 10, "autoReadSpeed").coerceAtLeast(1) * 1000L
+    private fun delay(activity: ReadBookActivity): Long = AppHelpers.getPrefInt(activity, 10, "autoReadSpeed").coerceAtLeast(1) * 1000L
 }

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import alert.Alerts
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.belbezo.yoxinovel.R
@@ -67,13 +67,13 @@ class ReadBookActivity : ReadBookBaseActivity(),
     val requestCodeBookSource = 123
     var optionsMenu: Menu? = null
 
-    val selectTextPopup = q_2.O(ReadBookPopupFactory(this))
+    val selectTextPopup = AppHelpers.lazy(ReadBookPopupFactory(this))
 
     val handler = Handler(Looper.getMainLooper())
     val screenOffRunnable = IndexedRunnable(this, 4)
     var keepLightTime = 0L
 
-    val normalAdsConfig = q_2.y(AppUtils.getAppContext(), 5, "lightConfig_normalAds")
+    val normalAdsConfig = AppHelpers.getPrefInt(AppUtils.getAppContext(), 5, "lightConfig_normalAds")
 
     val analytics: FirebaseAnalytics
 
@@ -131,14 +131,14 @@ class ReadBookActivity : ReadBookBaseActivity(),
         binding.cursorRight.setColorFilter(AppUtils.getAccentColor(this))
         binding.cursorLeft.setOnTouchListener(this)
         binding.cursorRight.setOnTouchListener(this)
-        val keepTime = q_2.z(this, "keep_light", null)
+        val keepTime = AppHelpers.getPrefString(this, "keep_light", null)
         if (keepTime != null) {
             // keep_light is taken as seconds, so 30 becomes 30000 ms for updateScreenOn.
             keepLightTime = keepTime.toLong() * 1000
         }
         updateScreenOn()
         setScreenBrightness(
-            q_2.y(this, 100, "brightness")
+            AppHelpers.getPrefInt(this, 100, "brightness")
         )
         // The callback is set before the state observer and the init task start, so their first
         // updates reach this activity.
@@ -342,11 +342,11 @@ class ReadBookActivity : ReadBookBaseActivity(),
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        val keyStr = q_2.z(this, "prevKeyCodes", null)
+        val keyStr = AppHelpers.getPrefString(this, "prevKeyCodes", null)
         // The previous-page key list is checked first, so a code listed under both prevKeyCodes
         // and nextKeyCodes turns back. Code 0 never turns a page through either list.
         if (keyStr == null || !keyStr.split(",").contains(keyCode.toString())) {
-            val keyStrNext = q_2.z(this, "nextKeyCodes", null)
+            val keyStrNext = AppHelpers.getPrefString(this, "nextKeyCodes", null)
             if (keyStrNext == null || !keyStrNext.split(",").contains(keyCode.toString())) {
                 // Volume keys are consumed only when handleVolumeKey turns a page. Otherwise they
                 // fall through to super and the system handles them.
@@ -568,7 +568,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
 
     fun setScreenBrightness(brightness: Int) {
         var windowBrightness = -1.0f
-        if (!q_2.x(this, "brightnessAuto", true)) {
+        if (!AppHelpers.getPrefBoolean(this, "brightnessAuto", true)) {
             // Brightness is scaled from 0..255 to 0..1 with a floor of 1, so 0 never fully darkens
             // the window. 100 gives about 0.39. With brightnessAuto on the value stays -1, which
             // leaves the window at the system brightness.
@@ -587,9 +587,9 @@ class ReadBookActivity : ReadBookBaseActivity(),
         val x = binding.textMenuPosition.getX().toInt()
         val textMenuPosition = binding.textMenuPosition
         var y = textMenuPosition.getY().toInt() - popupHeight
-        // If the popup would start above the limit from q_2.A, it is placed just below the left
+        // If the popup would start above the limit from AppHelpers.statusBarHeight, it is placed just below the left
         // cursor instead.
-        if (y < q_2.A(this)) {
+        if (y < AppHelpers.statusBarHeight(this)) {
             val cursorLeft = binding.cursorLeft
             y = (cursorLeft.getY() + cursorLeft.getHeight()).toInt()
         }
@@ -620,11 +620,11 @@ class ReadBookActivity : ReadBookBaseActivity(),
     fun handleVolumeKey(direction: PageDirection): Boolean {
         // Volume paging needs the read menu hidden and volumeKeyPage on (default true). It also
         // needs volumeKeyPageOnPlay on or the read-aloud service paused.
-        return if (binding.readMenu.getVisibility() != View.VISIBLE && q_2.x(
+        return if (binding.readMenu.getVisibility() != View.VISIBLE && AppHelpers.getPrefBoolean(
                 this, "volumeKeyPage",
                 true
             )
-            && ((q_2.x(this, "volumeKeyPageOnPlay", false))
+            && ((AppHelpers.getPrefBoolean(this, "volumeKeyPageOnPlay", false))
                     || BaseReadAloudService.pause)
         ) {
             // isCancel is cleared before the turn so the key turn is not treated as a cancelled

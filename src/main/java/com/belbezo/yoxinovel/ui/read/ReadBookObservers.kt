@@ -3,7 +3,7 @@ package com.belbezo.yoxinovel.ui.read
 import android.widget.Toast
 import com.belbezo.yoxinovel.data.db.entity.BookChapter
 import com.belbezo.yoxinovel.service.help.ReadBook
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 
 // Event-bus observers of the reading screen (see ReadBookActivity.observeLiveEvents).
 
@@ -46,7 +46,7 @@ class OpenChapterObserver(private val activity: ReadBookActivity) : (BookChapter
 /** "keep_light": the keep-screen-on time changed. */
 class KeepLightObserver(private val activity: ReadBookActivity) : (Boolean) -> Unit {
     override fun invoke(changed: Boolean) {
-        val keepTime = q_2.z(activity, "keep_light", null)
+        val keepTime = AppHelpers.getPrefString(activity, "keep_light", null)
         activity.keepLightTime = keepTime?.toLongOrNull()?.times(1000) ?: 0L
         activity.updateScreenOn()
     }

@@ -14,13 +14,13 @@ import com.belbezo.yoxinovel.data.db.entity.Bookmark
 import com.belbezo.yoxinovel.databinding.ViewReadMenuBinding
 import com.belbezo.yoxinovel.service.help.ReadBook
 import com.belbezo.yoxinovel.ui.channel.ChannelClickDispatcher
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import database.appDb
 
 /** The read menu over the page: title bar on top; page seek bar and the reading actions below. */
 class ReadMenu(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     val binding = ViewReadMenuBinding.inflate(LayoutInflater.from(context), this, true)
-    val activity: Activity? get() = q_2.q(this)
+    val activity: Activity? get() = AppHelpers.findActivity(this)
     val callBack: ReadMenuCallBack get() = activity as ReadMenuCallBack
     /** True while the menu is shown. */
     var isMenuShown = false
@@ -59,9 +59,9 @@ class ReadMenu(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
     /** Slides the menu in. */
     fun runMenuIn() {
         isMenuShown = true
-        q_2.d0(this)
-        q_2.d0(binding.titleBar)
-        q_2.d0(binding.bottomMenu)
+        AppHelpers.visible(this)
+        AppHelpers.visible(binding.titleBar)
+        AppHelpers.visible(binding.bottomMenu)
         seekPage = ReadBook.durPageIndex
         binding.titleBar.setTitle(ReadBook.book?.bookName)
         binding.titleBar.startAnimation(slide(-1f, 0f, -1))

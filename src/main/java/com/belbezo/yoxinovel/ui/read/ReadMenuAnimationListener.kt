@@ -3,7 +3,7 @@ package com.belbezo.yoxinovel.ui.read
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import com.belbezo.yoxinovel.help.ReadBookConfig
 import com.belbezo.yoxinovel.ui.channel.ChannelClickDispatcher
 
@@ -26,7 +26,7 @@ class ReadMenuAnimationListener(
                 // Stays 0 unless the bar is hidden and a navigation bar background view is found.
                 var navHeight = 0
                 if (ReadBookConfig.hideNavigationBar) {
-                    val activity = q_2.q(menu)
+                    val activity = AppHelpers.findActivity(menu)
                     if (activity != null) {
                         val decorView: View = activity.window.decorView
                         val group = decorView as? ViewGroup
@@ -57,9 +57,9 @@ class ReadMenuAnimationListener(
             }
             else -> {
                 // The menu and both bars are hidden before isMenuShown is cleared and onHide runs.
-                q_2.H(menu)
-                q_2.H(menu.binding.titleBar)
-                q_2.H(menu.binding.bottomMenu)
+                AppHelpers.gone(menu)
+                AppHelpers.gone(menu.binding.titleBar)
+                AppHelpers.gone(menu.binding.bottomMenu)
                 menu.isMenuShown = false
                 menu.onHide?.invoke()
                 // the owner is only read, its value is not used

@@ -3,7 +3,7 @@ package com.belbezo.yoxinovel.ui.read
 import android.view.View
 import android.widget.PopupWindow
 import com.belbezo.yoxinovel.databinding.PopupActionMenuBinding
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 
 /** The "more" button: switches the popup between its own actions and the text-processing apps. */
 class SelectTextMenuMore(
@@ -15,16 +15,16 @@ class SelectTextMenuMore(
             showMain(binding, popup)
         } else {
             popup.adapter.setItems(popup.textMenuBuilder.visibleItems)
-            q_2.H(binding.recyclerView)
-            q_2.d0(binding.bottomRecyclerView)
+            AppHelpers.gone(binding.recyclerView)
+            AppHelpers.visible(binding.bottomRecyclerView)
         }
     }
 
     companion object {
         fun showMain(binding: PopupActionMenuBinding, popup: SelectTextPopup) {
             popup.adapter.setItems(popup.menuBuilder.visibleItems)
-            q_2.H(binding.bottomRecyclerView)
-            q_2.d0(binding.recyclerView)
+            AppHelpers.gone(binding.bottomRecyclerView)
+            AppHelpers.visible(binding.recyclerView)
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.appcompat.view.SupportMenuInflater
 import androidx.appcompat.view.menu.MenuBuilder
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.databinding.PopupActionMenuBinding
 import com.belbezo.yoxinovel.ui.channel.ChannelClickDispatcher
@@ -79,7 +79,7 @@ class SelectTextPopup(
         }
         // This runs only when at least one text-processing activity was found.
         if (textMenuBuilder.size() > 0) {
-            q_2.d0(binding.ivMenuMore)
+            AppHelpers.visible(binding.ivMenuMore)
         }
         val textActionMenu = SelectTextMenuMore(binding, this)
         binding.ivMenuMore.setOnClickListener(ChannelClickDispatcher(18, textActionMenu))

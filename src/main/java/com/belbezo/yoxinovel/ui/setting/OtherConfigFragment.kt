@@ -6,7 +6,7 @@ import android.view.View
 import androidx.preference.Preference
 import helper.AppContextProvider
 import alert.Alerts
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import com.belbezo.yoxinovel.R
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.belbezo.yoxinovel.base.BasePreferenceFragment
@@ -52,9 +52,9 @@ class OtherConfigFragment : BasePreferenceFragment(),
                 // leaves it unchanged. The language is still applied and RECREATE posted either
                 // way.
                 if (languageName == "zh") {//简体
-                    q_2.T(AppContextProvider.context(), 1, "chineseConverterType")
+                    AppHelpers.putPrefInt(AppContextProvider.context(), 1, "chineseConverterType")
                 } else if (languageName == "tw"){//繁体
-                    q_2.T(AppContextProvider.context(), 2, "chineseConverterType")
+                    AppHelpers.putPrefInt(AppContextProvider.context(), 2, "chineseConverterType")
                 }
                 //应用语言
                 LanguageUtils.applyLanguage(AppContextProvider.context())

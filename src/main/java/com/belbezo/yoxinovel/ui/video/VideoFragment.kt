@@ -16,7 +16,7 @@ import app.ui.handlers.VideoFragmentClickListener
 import helper.AppContextProvider
 import com.google.android.exoplayer2.offline.g_2
 import com.google.android.gms.common.api.internal.r_2
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.data.model.VideoInfo
 import org.json.JSONArray
@@ -89,7 +89,7 @@ class VideoFragment : Fragment() {
             val temp: MutableList<VideoInfo> = ArrayList()
             // Cache key is "v_list_cache" plus the type, e.g. "v_list_cache3" for type 3. An
             // absent entry yields "", which skips parsing.
-            val jsonStr = q_2.z(AppContextProvider.context(), "v_list_cache" + type, "")
+            val jsonStr = AppHelpers.getPrefString(AppContextProvider.context(), "v_list_cache" + type, "")
             if (!TextUtils.isEmpty(jsonStr)) {
                 try {
                     // Type 1 is cached as a bare array; other flat types wrap the array in an
@@ -133,7 +133,7 @@ class VideoFragment : Fragment() {
             val temp: MutableList<VideoCategory> = ArrayList()
             // Category cache is always an object with "data". Each entry has a "title" and a
             // "list" of videos in the same shape as the flat lists.
-            val jsonStr = q_2.z(AppContextProvider.context(), "v_list_cache" + type, "")
+            val jsonStr = AppHelpers.getPrefString(AppContextProvider.context(), "v_list_cache" + type, "")
             if (!TextUtils.isEmpty(jsonStr)) {
                 try {
                     val obj = JSONObject(jsonStr)

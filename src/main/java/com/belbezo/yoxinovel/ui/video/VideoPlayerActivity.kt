@@ -32,7 +32,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.data.model.VideoInfo
 import com.belbezo.yoxinovel.ui.video.videoPlayer.CustomControlView
@@ -144,17 +144,17 @@ class VideoPlayerActivity : AppCompatActivity(),BaseVideoView.OnStateChangeListe
             return
         }else{
             //读取进度
-            num = q_2.y(AppContextProvider.getApp(),0,"v_" + video!!.id)
+            num = AppHelpers.getPrefInt(AppContextProvider.getApp(),0,"v_" + video!!.id)
             VideoPlayerThread(this).start()
             //读取历史记录
             val videoList = ArrayList<String>()
             // The history is rebuilt with the current video first, then the cached entries. It is
             // read back with JSONArray, so each entry's toString must parse as a JSON object with
             // id, title and num.
-            val videoString = q_2.z(AppContextProvider.getApp(), "v_list_cache1", "")
+            val videoString = AppHelpers.getPrefString(AppContextProvider.getApp(), "v_list_cache1", "")
             if (videoString.isEmpty()) {
                 videoList.add(video.toString())
-                q_2.U(AppContextProvider.getApp(), "v_list_cache1", videoList.toString())
+                AppHelpers.putPrefString(AppContextProvider.getApp(), "v_list_cache1", videoList.toString())
             } else {
                 videoList.add(video.toString())
                 try {
@@ -177,7 +177,7 @@ class VideoPlayerActivity : AppCompatActivity(),BaseVideoView.OnStateChangeListe
                 } catch (e: JSONException) {
                     throw RuntimeException(e)
                 }
-                q_2.U(AppContextProvider.getApp(), "v_list_cache1", videoList.toString())
+                AppHelpers.putPrefString(AppContextProvider.getApp(), "v_list_cache1", videoList.toString())
             }
         }
 
@@ -297,7 +297,7 @@ class VideoPlayerActivity : AppCompatActivity(),BaseVideoView.OnStateChangeListe
             }
             // The threshold comes from config and defaults to 5. This local shadows the ads field;
             // each shown interstitial is used up, so the next one is loaded.
-            val ads = q_2.y(AppContextProvider.getApp(),5,"lightConfig_videoAds")
+            val ads = AppHelpers.getPrefInt(AppContextProvider.getApp(),5,"lightConfig_videoAds")
             if(playCount >= ads){
                 playCount = 0
                 if (mInterstitialAd != null) {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.base.BaseActivity
 import com.google.android.material.appbar.AppBarLayout
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 
 /**
  * A screen's top bar: a toolbar first, then the bar's own children from XML (e.g. a tab row).
@@ -33,12 +33,12 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        (q_2.q(this) as? BaseActivity<*>)?.let { onMultiWindowModeChanged(it.isInMultiWindow(), it.fullScreen) }
+        (AppHelpers.findActivity(this) as? BaseActivity<*>)?.let { onMultiWindowModeChanged(it.isInMultiWindow(), it.fullScreen) }
     }
 
     /** Leaves room for the status bar when the screen draws under it. */
     fun onMultiWindowModeChanged(isInMultiWindow: Boolean, fullScreen: Boolean) {
-        val top = if (fullScreen && !isInMultiWindow) q_2.A(context) else 0
+        val top = if (fullScreen && !isInMultiWindow) AppHelpers.statusBarHeight(context) else 0
         setPadding(paddingLeft, top, paddingRight, paddingBottom)
     }
 }

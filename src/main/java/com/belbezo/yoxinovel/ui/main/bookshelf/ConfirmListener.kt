@@ -3,7 +3,7 @@ package com.belbezo.yoxinovel.ui.main.bookshelf
 import android.content.DialogInterface
 import android.widget.RadioGroup
 import com.belbezo.yoxinovel.databinding.DialogBookshelfConfigBinding
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 
 /**
  * OK of the layout/sort dialog: stores the checked positions; a new layout rebuilds the screen, a
@@ -22,11 +22,11 @@ class ConfirmListener(
         val layout = binding.rgLayout.checkedIndex()
         val sort = binding.rgSort.checkedIndex()
         if (sort != oldSort) {
-            q_2.T(fragment.requireContext(), sort, "bookshelfSort")
+            AppHelpers.putPrefInt(fragment.requireContext(), sort, "bookshelfSort")
             fragment.booksLiveData.value = fragment.booksLiveData.value
         }
         if (layout != oldLayout) {
-            q_2.T(fragment.requireContext(), layout, "bookshelfLayout")
+            AppHelpers.putPrefInt(fragment.requireContext(), layout, "bookshelfLayout")
             fragment.activity?.recreate()
         }
     }

@@ -11,7 +11,7 @@ import com.belbezo.yoxinovel.base.BaseFragment
 import com.belbezo.yoxinovel.databinding.FragmentStoreBinding
 import com.belbezo.yoxinovel.ui.search.SearchActivity
 import helper.ContextHelpers
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import viewbinding.viewBinding
 
 /** The store tab: a title bar with search, and the male and female channel pages under tabs. */
@@ -36,7 +36,7 @@ class StoreFragment : BaseFragment(R.layout.fragment_store) {
     /** Opens on the channel chosen on "my" (pref "gender"), again whenever that choice changes. */
     override fun onResume() {
         super.onResume()
-        val chosen = q_2.z(requireContext(), "gender", "male")
+        val chosen = AppHelpers.getPrefString(requireContext(), "gender", "male")
         if (chosen != gender) (storeBinding as FragmentStoreBinding).viewPager.currentItem = if (chosen == "female") 1 else 0
         gender = chosen
     }

@@ -10,7 +10,7 @@ import com.belbezo.yoxinovel.base.BaseDialogFragment
 import com.belbezo.yoxinovel.databinding.DialogReadAdjustBinding
 import com.belbezo.yoxinovel.ui.chapter.ChapterListClickListener
 import com.belbezo.yoxinovel.ui.read.ReadBookActivity
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 /** Brightness (auto or 0..255, "brightness") and how long the screen stays on ("keep_light", seconds). */
@@ -30,12 +30,12 @@ class ReadAdjustDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View) {
         val context = requireContext()
         binding.cbBrightnessAuto.isChecked = isBrightnessAuto()
-        binding.seekBrightness.progress = q_2.y(context, 100, "brightness")
+        binding.seekBrightness.progress = AppHelpers.getPrefInt(context, 100, "brightness")
         binding.llBrightnessAuto.setOnClickListener(ChapterListClickListener(1, binding, this))
         binding.seekBrightness.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (!fromUser) return
-                q_2.T(context, progress, "brightness")
+                AppHelpers.putPrefInt(context, progress, "brightness")
                 applyBrightness()
             }
 
@@ -45,22 +45,22 @@ class ReadAdjustDialog : BaseDialogFragment() {
         })
         val keepIds = intArrayOf(R.id.rb_keep_default, R.id.rb_keep_5, R.id.rb_keep_10, R.id.rb_keep_always)
         val keepValues = arrayOf("0", "300", "600", "-1")
-        val current = keepValues.indexOf(q_2.z(context, "keep_light", "0"))
+        val current = keepValues.indexOf(AppHelpers.getPrefString(context, "keep_light", "0"))
         binding.rgKeepLight.check(keepIds[if (current < 0) 0 else current])
         binding.rgKeepLight.setOnCheckedChangeListener { _, checkedId ->
-            q_2.U(context, "keep_light", keepValues[keepIds.indexOf(checkedId).coerceAtLeast(0)])
+            AppHelpers.putPrefString(context, "keep_light", keepValues[keepIds.indexOf(checkedId).coerceAtLeast(0)])
             LiveEventBus.get<Boolean>("keep_light").post(true)
         }
         applyBrightness()
     }
 
-    fun isBrightnessAuto(): Boolean = q_2.x(requireContext(), "brightnessAuto", true)
+    fun isBrightnessAuto(): Boolean = AppHelpers.getPrefBoolean(requireContext(), "brightnessAuto", true)
 
     /** Applies the stored brightness to the reading window. */
     fun applyBrightness() {
         val auto = isBrightnessAuto()
         binding.cbBrightnessAuto.isChecked = auto
         binding.seekBrightness.isEnabled = !auto
-        (activity as? ReadBookActivity)?.setScreenBrightness(q_2.y(requireContext(), 100, "brightness"))
+        (activity as? ReadBookActivity)?.setScreenBrightness(AppHelpers.getPrefInt(requireContext(), 100, "brightness"))
     }
 }

@@ -10,7 +10,7 @@ import com.belbezo.yoxinovel.help.ReadBookConfig
 import com.belbezo.yoxinovel.service.help.ReadBook
 import com.belbezo.yoxinovel.ui.read.page.entities.TextChar
 import com.belbezo.yoxinovel.ui.read.page.entities.TextPage
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import layout.PageLayout
 
 /**
@@ -23,7 +23,7 @@ class ContentTextView(context: Context, attrs: AttributeSet?) : View(context, at
     val visibleRect = RectF()
     val selectStart = IntArray(3)
     val selectEnd = IntArray(3)
-    val callBack: ContentTextCallBack get() = q_2.q(this) as ContentTextCallBack
+    val callBack: ContentTextCallBack get() = AppHelpers.findActivity(this) as ContentTextCallBack
     private val selectedPaint = Paint().apply { color = 0x553F7F6A }
     private var hasSelection = false
 

@@ -10,14 +10,14 @@ import com.belbezo.yoxinovel.ui.read.page.delegate.CoverPageDelegate
 import com.belbezo.yoxinovel.ui.read.page.delegate.PageDelegate
 import com.belbezo.yoxinovel.ui.read.page.delegate.PageDirection
 import com.belbezo.yoxinovel.ui.read.page.entities.TextPage
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 
 /**
  * The reading area: three pages (previous, current, next) stacked, the current one in front of
  * the next and the previous one waiting off-screen to the left; the delegate animates the turns.
  */
 class PageView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), PageHost {
-    val callBack: PageViewCallBack get() = q_2.q(this) as PageViewCallBack
+    val callBack: PageViewCallBack get() = AppHelpers.findActivity(this) as PageViewCallBack
     val nextPage = ContentView(context)
     val curPage = ContentView(context)
     val prevPage = ContentView(context)

@@ -12,7 +12,7 @@ import com.belbezo.yoxinovel.ui.read.AutoPager
 import com.belbezo.yoxinovel.ui.read.ReadBookActivity
 import com.belbezo.yoxinovel.ui.read.config.ReadStyleDialog
 import com.belbezo.yoxinovel.ui.widget.SeekBarStopListener
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 /** Auto page turning: speed ("autoReadSpeed", seconds a page), pause/go, stop, and the reader's actions. */
@@ -30,9 +30,9 @@ class AutoReadDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View) {
         val binding = binding
         val activity = activity as? ReadBookActivity ?: return
-        binding.tvAutoReadSpeed.progress = q_2.y(activity, 10, "autoReadSpeed")
+        binding.tvAutoReadSpeed.progress = AppHelpers.getPrefInt(activity, 10, "autoReadSpeed")
         binding.tvAutoReadSpeed.setOnSeekBarChangeListener(SeekBarStopListener {
-            q_2.T(activity, it.coerceAtLeast(1), "autoReadSpeed")
+            AppHelpers.putPrefInt(activity, it.coerceAtLeast(1), "autoReadSpeed")
             if (AutoPager.isRunning) AutoPager.start(activity)
         })
         binding.tvFontSize.text = ReadBookConfig.textSize.toString()

@@ -10,7 +10,7 @@ import com.belbezo.yoxinovel.base.BaseDialogFragment
 import com.belbezo.yoxinovel.databinding.DialogReadAloudConfigBinding
 import com.belbezo.yoxinovel.service.help.ReadAloud
 import com.belbezo.yoxinovel.ui.widget.SeekBarStopListener
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 
 /** Read-aloud settings: speech rate ("ttsSpeechRate", tenths) and the stop timer (minutes). */
 class ReadAloudConfigDialog : BaseDialogFragment() {
@@ -19,9 +19,9 @@ class ReadAloudConfigDialog : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DialogReadAloudConfigBinding.inflate(inflater, container, false)
         val context = requireContext()
-        binding.seekSpeechRate.progress = q_2.y(context, 10, "ttsSpeechRate")
+        binding.seekSpeechRate.progress = AppHelpers.getPrefInt(context, 10, "ttsSpeechRate")
         binding.seekSpeechRate.setOnSeekBarChangeListener(SeekBarStopListener {
-            q_2.T(context, it.coerceAtLeast(1), "ttsSpeechRate")
+            AppHelpers.putPrefInt(context, it.coerceAtLeast(1), "ttsSpeechRate")
         })
         binding.tvTimer.text = getString(R.string.read_aloud_timer, timerMinute)
         binding.seekTimer.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import alert.Alerts
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import com.belbezo.yoxinovel.R
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.belbezo.yoxinovel.base.VMBaseActivity
@@ -57,7 +57,7 @@ class ArrangeBookActivity : VMBaseActivity<ActivityArrangeBookBinding, ArrangeBo
         viewModel.books.observe(this) { books ->
             adapter.isUseEmpty = books.isEmpty()
             // sort mode stored in the "bookshelfSort" preference
-            val sortedList = when (q_2.y(this, 0, "bookshelfSort")) {
+            val sortedList = when (AppHelpers.getPrefInt(this, 0, "bookshelfSort")) {
                 // Mode 1 shows most recently read first, 2 follows order ascending, and any other
                 // value, including the default 0, sorts by finalDate newest first.
                 1 -> books.sortedWith(compareByDescending { it.durChapterTime })

@@ -6,7 +6,7 @@ import app.ui.handlers.VideoCategory
 import app.ui.handlers.VideoFragmentHideRunnable
 import com.belbezo.yoxinovel.data.model.VideoInfo
 import com.belbezo.yoxinovel.ui.video.VideoFragment
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import helper.AppContextProvider
 import java.net.HttpURLConnection
 import java.net.URL
@@ -22,7 +22,7 @@ class r_2(val type: Int, val kind: Int, val fragment: VideoFragment) : Runnable 
         val context = AppContextProvider.context()
         val main = Handler(Looper.getMainLooper())
         try {
-            val connection = URL(q_2.z(context, "lightConfig_vUrl", "")).openConnection() as HttpURLConnection
+            val connection = URL(AppHelpers.getPrefString(context, "lightConfig_vUrl", "")).openConnection() as HttpURLConnection
             val body = try {
                 connection.requestMethod = "POST"
                 connection.doOutput = true
@@ -49,7 +49,7 @@ class r_2(val type: Int, val kind: Int, val fragment: VideoFragment) : Runnable 
                 }
             }
             if (Thread.currentThread().isInterrupted) return
-            q_2.U(context, "v_list_cache$type", body)
+            AppHelpers.putPrefString(context, "v_list_cache$type", body)
             main.post {
                 if (fragment.currentType != type || fragment.view == null) return@post
                 if (type == 6) {

@@ -1,4 +1,4 @@
-package com.google.common.util.concurrent;
+package helper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,64 +18,64 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The app's own small helpers (not a library class): default-preference getters and setters,
+ * The app's own small helpers: default-preference getters and setters,
  * lazy, view visibility, soft keyboard, status-bar height and file writing.
  */
-public final class q_2 {
-    private q_2() {
+public final class AppHelpers {
+    private AppHelpers() {
     }
 
     /** Boolean from the default preferences. */
-    public static boolean x(Context context, String key, boolean def) {
+    public static boolean getPrefBoolean(Context context, String key, boolean def) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, def);
     }
 
     /** Int from the default preferences. */
-    public static int y(Context context, int def, String key) {
+    public static int getPrefInt(Context context, int def, String key) {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, def);
     }
 
     /** String from the default preferences. */
-    public static String z(Context context, String key, String def) {
+    public static String getPrefString(Context context, String key, String def) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(key, def);
     }
 
-    public static void S(Context context, String key, boolean value) {
+    public static void putPrefBoolean(Context context, String key, boolean value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply();
     }
 
-    public static void T(Context context, int value, String key) {
+    public static void putPrefInt(Context context, int value, String key) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(key, value).apply();
     }
 
-    public static void U(Context context, String key, String value) {
+    public static void putPrefString(Context context, String key, String value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
     }
 
-    public static <T> Lazy<T> O(Function0<? extends T> initializer) {
+    public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
         return LazyKt.lazy(initializer);
     }
 
     /** Hides the soft keyboard shown for the view's window. */
-    public static void E(View view) {
+    public static void hideSoftInput(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public static void H(View view) {
+    public static void gone(View view) {
         view.setVisibility(View.GONE);
     }
 
-    public static void d0(View view) {
+    public static void visible(View view) {
         view.setVisibility(View.VISIBLE);
     }
 
-    public static void e0(View view, boolean visible) {
+    public static void visibleOrGone(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /** The activity a view lives in, or null. */
-    public static Activity q(View view) {
+    public static Activity findActivity(View view) {
         Context context = view.getContext();
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) return (Activity) context;
@@ -85,13 +85,13 @@ public final class q_2 {
     }
 
     /** Status-bar height in pixels. */
-    public static int A(Context context) {
+    public static int statusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
     /** Writes the text to the file as UTF-8. */
-    public static void f0(File file, String text) throws IOException {
+    public static void writeText(File file, String text) throws IOException {
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 }
