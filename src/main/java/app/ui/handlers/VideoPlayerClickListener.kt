@@ -2,7 +2,6 @@ package app.ui.handlers
 
 import android.animation.ValueAnimator
 import android.view.View
-import com.applovin.exoplayer2.ui.k_2
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.ui.video.VideoPlayerActivity
 import xyz.doikki.videoplayer.util.PlayerUtils
@@ -27,7 +26,7 @@ class VideoPlayerClickListener(val activity: VideoPlayerActivity, val parent: In
             // Starts from the panel's present height, not a fixed one.
             val animator = ValueAnimator.ofInt(activity.topPanel!!.height, height)
             animator.duration = 250
-            animator.addUpdateListener(k_2(activity, 7))
+            animator.addUpdateListener(TopPanelHeightListener(activity, 7))
             animator.start()
         }
     }

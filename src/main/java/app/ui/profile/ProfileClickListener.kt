@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.view.View
 import helper.AppContextProvider
 import helper.ContextHelpers
-import com.facebook.login.e_2
+import app.ui.handlers.DialogChoiceListener
 import helper.AppHelpers
 import com.belbezo.yoxinovel.base.BaseDialogFragment
 import com.belbezo.yoxinovel.ui.main.my.MyFragment
@@ -24,7 +24,7 @@ internal class ProfileClickListener(val owner: MyFragment, val action: Int) : Vi
                 AlertDialog.Builder(owner.context)
                     .setTitle(2131951888)
                     .setSingleChoiceItems(items,
-                        if (AppHelpers.getPrefString(AppContextProvider.appContext(), "gender", "male") == "male") 0 else 1, e_2(owner, 4))
+                        if (AppHelpers.getPrefString(AppContextProvider.appContext(), "gender", "male") == "male") 0 else 1, DialogChoiceListener(owner, 4))
                     .create()
                     .show()
             }

@@ -81,7 +81,7 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
                         getBinding().recyclerView,
                         false
                     )
-                    emptyView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 10))
+                    emptyView.setOnClickListener(app.ui.handlers.RetryClickListener(this, 10))
                     adapter.setEmptyView(emptyView)
                     adapter.isUseEmpty = true
                 }
@@ -96,7 +96,7 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
                         getBinding().recyclerView,
                         false
                     )
-                    emptyView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 10))
+                    emptyView.setOnClickListener(app.ui.handlers.RetryClickListener(this, 10))
                     adapter.setEmptyView(emptyView)
                     adapter.isUseEmpty = true
                 }

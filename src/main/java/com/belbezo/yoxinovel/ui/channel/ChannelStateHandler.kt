@@ -30,7 +30,7 @@ class ChannelStateHandler(private val activity: ChannelInfoActivity) : (Int?) ->
                 activity.adapter.setList(null)
                 // false keeps the view out of recyclerView, which only supplies layout params.
                 var loadErrorView = activity.layoutInflater.inflate(R.layout.view_net_error, activity.binding.recyclerView, false)
-                loadErrorView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(activity, 11))
+                loadErrorView.setOnClickListener(app.ui.handlers.RetryClickListener(activity, 11))
                 activity.adapter.setEmptyView(loadErrorView)
                 activity.adapter.isUseEmpty = true
             }

@@ -1,6 +1,6 @@
 package com.belbezo.yoxinovel.ui.end
 
-import com.applovin.mediation.nativeAds.a_2
+import app.ui.handlers.RetryClickListener
 import com.belbezo.yoxinovel.R
 
 class LoadStateObserver(
@@ -30,7 +30,7 @@ class LoadStateObserver(
             else -> {
                 activity.adapter.setList(null)
                 val view = activity.layoutInflater.inflate(R.layout.view_net_error, activity.binding.recyclerView, false)
-                view.setOnClickListener(a_2(activity, 14))
+                view.setOnClickListener(RetryClickListener(activity, 14))
                 activity.adapter.setEmptyView(view)
                 activity.adapter.isUseEmpty = true
             }

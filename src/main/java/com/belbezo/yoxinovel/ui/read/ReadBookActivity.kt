@@ -245,7 +245,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
                 for (i in 0 until urls_name.size) {
                     str[i] = urls_name[i].toString()
                 }
-                listDialog.setItems(str, com.facebook.login.e_2(listener, 3))
+                listDialog.setItems(str, app.ui.handlers.DialogChoiceListener(listener, 3))
                 dialog = listDialog.show()
 
                 Alerts.tintButtons(dialog)

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.handlers.VideoCategory
 import app.ui.handlers.VideoFragmentClickListener
 import helper.AppContextProvider
-import com.google.android.exoplayer2.offline.g_2
-import com.google.android.gms.common.api.internal.r_2
+import app.ui.handlers.VideoGridClickListener
+import app.ui.handlers.VideoListLoadTask
 import helper.AppHelpers
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.data.model.VideoInfo
@@ -179,7 +179,7 @@ class VideoFragment : Fragment() {
             loadThread = null
         }
 
-        loadThread = Thread(r_2(type, 7, this))
+        loadThread = Thread(VideoListLoadTask(type, 7, this))
         loadThread!!.start()
     }
 
@@ -201,7 +201,7 @@ class VideoFragment : Fragment() {
         val exploreLayoutManager = GridLayoutManager(requireContext(), 1) //1行1个
         exploreRecycler.setLayoutManager(exploreLayoutManager)
         videoAdapter = VideoListAdapter(requireContext(), videoList)
-        videoAdapter.setOnItemClickListener(g_2(this))
+        videoAdapter.setOnItemClickListener(VideoGridClickListener(this))
         exploreAdapter = VideoExploreAdapter(requireContext(), categoryList)
         exploreRecycler.setAdapter(exploreAdapter)
         videoRecycler.setAdapter(videoAdapter)

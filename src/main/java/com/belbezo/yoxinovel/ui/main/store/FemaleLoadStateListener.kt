@@ -17,7 +17,7 @@ class FemaleLoadStateListener(private val fragment: FemaleFragment) : (Int?) -> 
                 // attachToRoot is false, so the recycler view only supplies layout params.
                 val loadMoreView =
                     fragment.layoutInflater.inflate(R.layout.view_net_error, fragment.binding.recyclerView, false)
-                loadMoreView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(fragment, 16))
+                loadMoreView.setOnClickListener(app.ui.handlers.RetryClickListener(fragment, 16))
                 fragment.adapter.setEmptyView(loadMoreView)
                 fragment.adapter.isUseEmpty = true
             }

@@ -8,7 +8,7 @@ import com.belbezo.yoxinovel.R
 class MaleLoadStateListener(private val fragment: MaleFragment) : (Int?) -> Unit {
     /**
      * A null state goes to the else branch. The logic matches FemaleLoadStateListener, except that
-     * a_2 receives 17 instead of 16.
+     * RetryClickListener receives 17 instead of 16.
      */
     override fun invoke(loadState: Int?) {
         when (loadState) {
@@ -19,7 +19,7 @@ class MaleLoadStateListener(private val fragment: MaleFragment) : (Int?) -> Unit
             else -> {
                 val loadMoreView =
                     fragment.layoutInflater.inflate(R.layout.view_net_error, fragment.binding.recyclerView, false)
-                loadMoreView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(fragment, 17))
+                loadMoreView.setOnClickListener(app.ui.handlers.RetryClickListener(fragment, 17))
                 fragment.adapter.setEmptyView(loadMoreView)
                 fragment.adapter.isUseEmpty = true
             }

@@ -1,4 +1,4 @@
-package com.applovin.mediation.nativeAds
+package app.ui.handlers
 
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -14,11 +14,11 @@ import com.belbezo.yoxinovel.ui.main.store.FemaleFragment
 import com.belbezo.yoxinovel.ui.main.store.MaleFragment
 
 /**
- * The app's own click handlers (not a library class), one per [case]: the retry rows of the list
+ * The retry click handlers, one per [case]: the retry rows of the list
  * screens (10 channel list, 11 channel books, 14 completed books, 16 female and 17 male store page)
  * call their screen's load again.
  */
-class a_2(private val target: Any, private val case: Int) : View.OnClickListener {
+class RetryClickListener(private val target: Any, private val case: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (case) {

@@ -1,9 +1,7 @@
-package com.google.android.gms.common.api.internal
+package app.ui.handlers
 
 import android.os.Handler
 import android.os.Looper
-import app.ui.handlers.VideoCategory
-import app.ui.handlers.VideoFragmentHideRunnable
 import com.belbezo.yoxinovel.data.model.VideoInfo
 import com.belbezo.yoxinovel.ui.video.VideoFragment
 import helper.AppHelpers
@@ -17,7 +15,7 @@ import org.json.JSONObject
  * Kind 7: loads the video list of [type] from the config's list URL (pref lightConfig_vUrl), caches the
  * reply under v_list_cache{type} and shows it if the tab is still on [type]; the loading bar hides either way.
  */
-class r_2(val type: Int, val kind: Int, val fragment: VideoFragment) : Runnable {
+class VideoListLoadTask(val type: Int, val kind: Int, val fragment: VideoFragment) : Runnable {
     override fun run() {
         val context = AppContextProvider.context()
         val main = Handler(Looper.getMainLooper())

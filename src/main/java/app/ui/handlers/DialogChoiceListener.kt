@@ -1,15 +1,15 @@
-package com.facebook.login
+package app.ui.handlers
 
 import android.content.DialogInterface
 import androidx.fragment.app.Fragment
 import helper.AppHelpers
 
 /**
- * The app's own dialog-choice handlers (not a library class), one per [case]. Case 3: the reader's
+ * The dialog-choice handlers, one per [case]. Case 3: the reader's
  * site list hands the choice to its handler. Case 4: the "my" page's gender choice (0 male,
  * 1 female), stored in the "gender" preference.
  */
-class e_2(private val owner: Any, private val case: Int) : DialogInterface.OnClickListener {
+class DialogChoiceListener(private val owner: Any, private val case: Int) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (case) {
