@@ -27,7 +27,7 @@ import com.belbezo.yoxinovel.ui.video.VideoPlayerActivity
 import guard.CrashGuard
 import files.FileCallback
 import java.io.File
-import kotlinx.coroutines.h0_2
+import kotlinx.coroutines.Deferred
 import metrics.DropReason
 import providers.ProviderCallback
 import providers.ProviderResult
@@ -66,7 +66,7 @@ import transport.EventWorker
     }
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        return CoroutineAdapterKt.a(first as h0_2, second, completer)
+        return CoroutineAdapterKt.a(first as Deferred<*>, second, completer)
     }
 
     /**
