@@ -11,8 +11,8 @@ import android.widget.EditText
 import androidx.constraintlayout.core.state.b_2
 import auth.AccessTokenStore
 import billing.PurchaseHistoryManager
-import com.facebook.appevents.cloudbridge.q_2
-import com.facebook.login.v_2
+import com.facebook.appevents.cloudbridge.ConversionsRetryState
+import com.facebook.login.LoginLogger
 import com.facebook.login.widget.LoginButton
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.util.NetworkTypeObserver
 import com.google.android.exoplayer2.video.VideoRendererEventListener
 import com.google.android.exoplayer2.video.VideoSize
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
-import com.google.android.gms.internal.measurement.l6_2
+import com.google.android.gms.internal.measurement.FutureHolder
 import com.google.android.material.R
 import com.google.android.material.datepicker.DateFormatWatcher
 import com.google.android.material.datepicker.UtcDatesAccess
@@ -154,20 +154,20 @@ class DispatchTask(
             2 -> {
                 val statusCode = target as Int?
                 val processedEvents = payload as List<Nothing>
-                if (!q_2.a.contains(statusCode)) {
-                    if (q_2.b.contains(statusCode)) {
-                        // Once q_2.e has reached 5, the list from q_2.b() is cleared and the
-                        // counter reset instead of re-adding. A status code found in q_2.a, or in
+                if (!ConversionsRetryState.acceptedCodes.contains(statusCode)) {
+                    if (ConversionsRetryState.retryCodes.contains(statusCode)) {
+                        // Once retryCount has reached 5, the list from retryEvents() is cleared and the
+                        // counter reset instead of re-adding. A status code found in acceptedCodes, or in
                         // neither set, changes nothing.
-                        if (q_2.e >= 5 ) {
-                            q_2.b().clear()
-                            q_2.e = 0
+                        if (ConversionsRetryState.retryCount >= 5 ) {
+                            ConversionsRetryState.retryEvents().clear()
+                            ConversionsRetryState.retryCount = 0
                             return
                         }
                         // Events are re-inserted at index 0, so they come before anything queued
                         // since.
-                        q_2.b().addAll(0, processedEvents)
-                        q_2.e++
+                        ConversionsRetryState.retryEvents().addAll(0, processedEvents)
+                        ConversionsRetryState.retryCount++
                     }
                 }
             }
@@ -335,13 +335,13 @@ class DispatchTask(
                 }
             }
             10 -> {
-                val loginLogger = target as v_2
+                val loginLogger = target as LoginLogger
                 val bundle = payload as Bundle
-                if (!CrashGuard.isObjectCrashing(v_2::class.java)) {
+                if (!CrashGuard.isObjectCrashing(LoginLogger::class.java)) {
                     try {
-                        loginLogger.b.logEvent(bundle, "fb_mobile_login_heartbeat")
+                        loginLogger.logger.logEvent(bundle, "fb_mobile_login_heartbeat")
                     } catch (e: Throwable) {
-                        CrashGuard.handleThrowable(v_2::class.java, e)
+                        CrashGuard.handleThrowable(LoginLogger::class.java, e)
                     }
                 }
             }
@@ -462,14 +462,14 @@ class DispatchTask(
             }
             25 -> {
                 val callable = target as Callable<*>
-                val holder = payload as l6_2
+                val holder = payload as FutureHolder
                 try {
                     // Exceptions from the callable complete the future exceptionally. Errors are
                     // not caught and propagate out of run().
                     val result = callable.call()
-                    (holder.c as ResolvableFuture<Any?>).set(result)
+                    (holder.future as ResolvableFuture<Any?>).set(result)
                 } catch (e: Exception) {
-                    (holder.c as ResolvableFuture<Any?>).setException(e)
+                    (holder.future as ResolvableFuture<Any?>).setException(e)
                 }
             }
             26 -> (target as CrashController).updateSession(payload as String, false)

@@ -10,8 +10,8 @@ import android.view.View
 import android.widget.EditText
 import androidx.concurrent.futures.ResolvableFuture
 import billing.PurchaseHistoryManager
-import com.facebook.appevents.cloudbridge.q_2
-import com.facebook.login.v_2
+import com.facebook.appevents.cloudbridge.ConversionsRetryState
+import com.facebook.login.LoginLogger
 import com.facebook.login.widget.LoginButton
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
@@ -19,7 +19,7 @@ import com.google.android.exoplayer2.util.NetworkTypeObserver
 import com.google.android.exoplayer2.video.VideoRendererEventListener
 import com.google.android.exoplayer2.video.VideoSize
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
-import com.google.android.gms.internal.measurement.l6_2
+import com.google.android.gms.internal.measurement.FutureHolder
 import com.google.android.material.datepicker.DateFormatWatcher
 import com.google.android.material.textfield.TextInputLayout
 import common.AppSettings
@@ -71,14 +71,14 @@ class DispatchTaskTest {
         DispatchTask(0, app, EventLogger(app, null)).run()
         assertNotEquals(-1, prefs.getInt("kitsBitmask", -1))
 
-        q_2.b().clear(); q_2.e = 0
+        ConversionsRetryState.retryEvents().clear(); ConversionsRetryState.retryCount = 0
         DispatchTask(2, 503, listOf("a")).run()
         DispatchTask(2, 429, listOf("b")).run()
         DispatchTask(2, 200, listOf("c")).run()
-        assertEquals(listOf("b", "a"), q_2.b()); assertEquals(2, q_2.e)
-        q_2.e = 5
+        assertEquals(listOf("b", "a"), ConversionsRetryState.retryEvents()); assertEquals(2, ConversionsRetryState.retryCount)
+        ConversionsRetryState.retryCount = 5
         DispatchTask(2, 503, listOf("d")).run()
-        assertTrue(q_2.b().isEmpty()); assertEquals(0, q_2.e)
+        assertTrue(ConversionsRetryState.retryEvents().isEmpty()); assertEquals(0, ConversionsRetryState.retryCount)
 
         var queried = false
         DispatchTask(6, PurchaseHistoryManager(), Runnable { queried = true }).run()
@@ -88,7 +88,7 @@ class DispatchTaskTest {
         DispatchTask(3, "fb_event", Bundle()).run()
         DispatchTask(7, "app-id", AppEvent()).run()
         DispatchTask(8, null, null).run()
-        DispatchTask(10, v_2(EventLogger(app, null)), Bundle()).run()
+        DispatchTask(10, LoginLogger(EventLogger(app, null)), Bundle()).run()
     }
 
     @Test
@@ -138,10 +138,10 @@ class DispatchTaskTest {
         DispatchTask(24, ThreadConfig(10, null), Runnable { ran = true }).run()
         assertTrue(ran)
         val future = ResolvableFuture.create<Any?>()
-        DispatchTask(25, Callable { 5 }, l6_2(future)).run()
+        DispatchTask(25, Callable { 5 }, FutureHolder(future)).run()
         assertEquals(5, future.get())
         val failed = ResolvableFuture.create<Any?>()
-        DispatchTask(25, Callable { throw java.io.IOException("x") }, l6_2(failed)).run()
+        DispatchTask(25, Callable { throw java.io.IOException("x") }, FutureHolder(failed)).run()
         assertTrue(failed.isDone)
     }
 

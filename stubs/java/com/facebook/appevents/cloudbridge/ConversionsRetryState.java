@@ -7,13 +7,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public final class q_2 {
-    public static final Set<Integer> a = new HashSet<>(Arrays.asList(200, 202));
-    public static final Set<Integer> b = new HashSet<>(Arrays.asList(503, 504, 429));
-    public static int e;
+public final class ConversionsRetryState {
+    public static final Set<Integer> acceptedCodes = new HashSet<>(Arrays.asList(200, 202));
+    public static final Set<Integer> retryCodes = new HashSet<>(Arrays.asList(503, 504, 429));
+    public static int retryCount;
     private static final List<Object> events = new ArrayList<>();
 
-    public static List<Object> b() {
+    public static List<Object> retryEvents() {
         return events;
     }
 }

@@ -3,4 +3,4 @@ package com.facebook.login
 
 import app.task.EventLogger
 
-class v_2(@JvmField val b: EventLogger)
+class LoginLogger(@JvmField val logger: EventLogger)
