@@ -1,20 +1,18 @@
 // Stand-in for Firebase components' OptionalProvider: callbacks run when set() delivers the component.
 package w4;
 
-import androidx.core.view.inputmethod.a_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import v5.DeferredSource;
 
 public final class PendingProvider implements DeferredSource {
-    private final List<a_2> callbacks = new ArrayList<>();
+    private final List<DeferredHandler> callbacks = new ArrayList<>();
     private Object component;
 
-    public synchronized void addCallback(a_2 callback) {
+    public synchronized void addCallback(DeferredHandler callback) {
         if (component != null) {
-            callback.a(component);
+            callback.handle(component);
         } else {
             callbacks.add(callback);
         }
@@ -22,8 +20,8 @@ public final class PendingProvider implements DeferredSource {
 
     public synchronized void set(Object value) {
         component = value;
-        for (a_2 callback : callbacks) {
-            callback.a(value);
+        for (DeferredHandler callback : callbacks) {
+            callback.handle(value);
         }
         callbacks.clear();
     }

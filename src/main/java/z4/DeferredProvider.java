@@ -1,12 +1,11 @@
 package z4;
 
-import androidx.core.view.inputmethod.a_2;
-
 import g3.ValueProvider;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import v5.DeferredSource;
+import w4.DeferredHandler;
 import w4.PendingProvider;
 
 /**
@@ -27,7 +26,7 @@ public final class DeferredProvider implements Provider {
         this.source = source;
         AtomicReference atomicReference = new AtomicReference(null);
         this.delegate = atomicReference;
-        a_2 listener = new a_2(this, 22);
+        DeferredHandler listener = new DeferredHandler(this, 22);
         ((PendingProvider) source).addCallback(listener);
     }
 
