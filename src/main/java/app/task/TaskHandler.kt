@@ -314,7 +314,7 @@ class TaskHandler(@JvmField val kind: Int) :
                     val files = dir?.listFiles(ReportFilter(5)) ?: emptyArray()
                     val requests = ArrayList<PostRequest>()
                     for (file in files) {
-                        val managed = com.bumptech.glide.d_2.v(file)
+                        val managed = reports.InstrumentData.load(file)
                         if (managed.isValid()) {
                             val params = JSONObject()
                             try {
@@ -351,7 +351,7 @@ class TaskHandler(@JvmField val kind: Int) :
     }
 
     override fun release() {
-        com.google.android.exoplayer2.drm.h_2.a()
+        com.google.android.exoplayer2.drm.EmptyDrmSessionReference.release()
     }
 
     override fun fromBundle(bundle: Bundle): Bundleable {
