@@ -8,7 +8,7 @@ import android.os.StrictMode
 import android.util.Log
 import android.view.View
 import android.widget.EditText
-import androidx.constraintlayout.core.state.b_2
+import common.FeatureEnabledCallback
 import auth.AccessTokenStore
 import billing.PurchaseHistoryManager
 import com.facebook.appevents.cloudbridge.ConversionsRetryState
@@ -279,19 +279,19 @@ class DispatchTask(
             }
             8 -> {
                 FeatureRegistry.register(
-                    b_2(25),
+                    FeatureEnabledCallback(25),
                     FeatureType.AAM
                 )
                 FeatureRegistry.register(
-                    b_2(27),
+                    FeatureEnabledCallback(27),
                     FeatureType.RestrictiveDataFiltering
                 )
                 FeatureRegistry.register(
-                    b_2(28),
+                    FeatureEnabledCallback(28),
                     FeatureType.PrivacyProtection
                 )
                 FeatureRegistry.register(
-                    b_2(29),
+                    FeatureEnabledCallback(29),
                     FeatureType.EventDeactivation
                 )
                 FeatureRegistry.register(
@@ -319,7 +319,7 @@ class DispatchTask(
                     FeatureType.FilterSensitiveParams
                 )
                 FeatureRegistry.register(
-                    b_2(26),
+                    FeatureEnabledCallback(26),
                     FeatureType.CloudBridge
                 )
             }
