@@ -5,10 +5,10 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import android.util.Log
 import callbacks.Callback
-import com.google.android.gms.common.api.internal.h0_2
+import com.google.android.gms.internal.measurement.AnalyticsReferrerTask
 import com.google.android.gms.internal.measurement.j0_2
-import com.google.android.gms.internal.measurement.k0_2
-import com.google.android.gms.internal.measurement.l0_2
+import com.google.android.gms.internal.measurement.AnalyticsReferrerService
+import com.google.android.gms.internal.measurement.AnalyticsReferrerProxy
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.atomic.AtomicBoolean
@@ -134,10 +134,10 @@ class InstallReferrerConnection : ServiceConnection {
                         // Reads the static field only; the value is not used.
                         j0_2.b
                         val local = service.queryLocalInterface("com.google.android.finsky.externalreferrer.IGetInstallReferrerService")
-                        val referrerService: k0_2? = if (local is k0_2) {
+                        val referrerService: AnalyticsReferrerService? = if (local is AnalyticsReferrerService) {
                             local
                         } else {
-                            l0_2(service, "com.google.android.finsky.externalreferrer.IGetInstallReferrerService", 2)
+                            AnalyticsReferrerProxy(service, "com.google.android.finsky.externalreferrer.IGetInstallReferrerService", 2)
                         }
                         if (referrerService == null) {
                             val logger = (target as ReferrerReader).host.logger
@@ -151,7 +151,7 @@ class InstallReferrerConnection : ServiceConnection {
                             MeasurementService.checkInitialized(scheduler)
                             // Further work with the service goes through the host scheduler, not
                             // this callback.
-                            scheduler.post(h0_2(this, 20, referrerService, this))
+                            scheduler.post(AnalyticsReferrerTask(this, 20, referrerService, this))
                         }
                     } catch (e: RuntimeException) {
                         val logger = (target as ReferrerReader).host.logger

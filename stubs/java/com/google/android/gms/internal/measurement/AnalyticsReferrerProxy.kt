@@ -3,6 +3,6 @@ package com.google.android.gms.internal.measurement
 
 import android.os.IBinder
 
-class l0_2(private val remote: IBinder, val descriptor: String, val kind: Int) : k0_2 {
+class AnalyticsReferrerProxy(private val remote: IBinder, val descriptor: String, val kind: Int) : AnalyticsReferrerService {
     override fun asBinder(): IBinder = remote
 }

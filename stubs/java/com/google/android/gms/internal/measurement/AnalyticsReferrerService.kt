@@ -3,4 +3,4 @@ package com.google.android.gms.internal.measurement
 
 import android.os.IInterface
 
-interface k0_2 : IInterface
+interface AnalyticsReferrerService : IInterface
