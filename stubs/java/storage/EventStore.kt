@@ -2,17 +2,17 @@
 package storage
 
 import android.database.sqlite.SQLiteDatabase
-import com.applovin.impl.xv
+import metrics.DroppedEvent
 
 class EventStore {
     private val db: SQLiteDatabase by lazy {
         SQLiteDatabase.create(null).apply { execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY)") }
     }
-    val dropped = ArrayList<xv>()
+    val dropped = ArrayList<DroppedEvent>()
 
     fun getDatabase(): SQLiteDatabase = db
 
-    fun record(event: xv) {
+    fun record(event: DroppedEvent) {
         dropped.add(event)
     }
 

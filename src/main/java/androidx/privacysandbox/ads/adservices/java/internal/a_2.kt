@@ -5,7 +5,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.ui.handlers.OnItemClickListener as ItemClickHandler
 import cache.CacheSlave
 import cache.CacheSource
-import com.applovin.impl.xv
+import metrics.DroppedEvent
 import com.google.android.exoplayer2.DeviceInfo
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
@@ -35,6 +35,7 @@ import sdk.ConsentManager
 import sdk.SdkContext
 import common.AppSettings
 import startup.SdkInitTask
+import startup.SdkStartRunnable
 import startup.StartupGate
 import storage.EventStore
 import sync.GuardedBlock
@@ -123,7 +124,7 @@ import transport.EventWorker
                     val value = (entry.value as Int).toLong()
                     val reason = DropReason.INVALID_PAYLOD
                     val key = entry.key as String
-                    (worker.healthStore as EventStore).record(xv(value, key, reason))
+                    (worker.healthStore as EventStore).record(DroppedEvent(value, key, reason))
                 }
                 return null
             }
@@ -157,7 +158,7 @@ import transport.EventWorker
                             if (!StartupGate.started) {
                                 StartupGate.started = true
                                 SdkContext.getExecutor().execute(
-                                    androidx.constraintlayout.helper.widget.a_2(appId, 8)
+                                    SdkStartRunnable(appId, 8)
                                 )
                             }
                         } catch (e2: Throwable) {
