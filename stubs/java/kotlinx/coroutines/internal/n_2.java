@@ -1,4 +1,4 @@
-// Stand-in: an R8-renamed library type that ui/channel/ChannelHelper.kt names (its unused service-loader and null-check helpers); only the name is used.
+// Stand-in: a library type under the name ui/channel/ChannelHelper.kt calls it by (its unused service-loader and null-check helpers); only the name is used.
 package kotlinx.coroutines.internal;
 
 public interface n_2 {

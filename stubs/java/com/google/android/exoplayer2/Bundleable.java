@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.x Bundleable (the R8-built SDK code calls members the published jar lacks).
+// Stand-in for ExoPlayer 2.x Bundleable (the SDK code calls members the published jar lacks).
 package com.google.android.exoplayer2;
 
 import android.os.Bundle;

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer 2.x DefaultAnalyticsCollector: g is its no-op iteration-finished lambda; the other
-// statics are its R8 event-dispatch bodies, no-ops here.
+// statics are its event-dispatch bodies, no-ops here.
 package com.google.android.exoplayer2.analytics;
 
 import com.google.android.exoplayer2.DeviceInfo;

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.x DefaultTrackSelector: its track-info factory and the two R8 factory bodies (no tracks).
+// Stand-in for ExoPlayer 2.x DefaultTrackSelector: its track-info factory and the two factory bodies (no tracks).
 package com.google.android.exoplayer2.trackselection;
 
 import com.google.android.exoplayer2.source.TrackGroup;
