@@ -12,6 +12,7 @@ import com.google.android.gms.internal.consent_sdk.zzg
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetInternals
+import com.google.android.material.bottomsheet.SettleRunnableState
 import com.google.android.material.textfield.TextInputLayout
 
 import com.belbezo.yoxinovel.ui.channel.BookListLoadMoreListener
@@ -210,20 +211,20 @@ class n_2(
                 }
             }
             11 -> {
-                val settle = c as com.google.android.gms.common.api.internal.k_2
-                // c is cleared before any other step in this case.
-                settle.c = false
-                val helper: ViewDragHelper? = BottomSheetInternals.dragHelper(settle.b as BottomSheetBehavior<*>)
-                // While continueSettling(true) reports the drag is still settling, a(d) runs
-                // again. Otherwise u(d) runs only when N is 2.
+                val settle = c as SettleRunnableState
+                // isPosted is cleared before any other step in this case.
+                settle.isPosted = false
+                val helper: ViewDragHelper? = BottomSheetInternals.dragHelper(settle.behavior as BottomSheetBehavior<*>)
+                // While continueSettling(true) reports the drag is still settling, continueSettlingToState
+                // runs again. Otherwise setStateInternal runs only when the state is 2.
                 if (helper != null && helper.continueSettling(true)) {
-                    val runnable = c as com.google.android.gms.common.api.internal.k_2
-                    runnable.a(runnable.d)
+                    val runnable = c as SettleRunnableState
+                    runnable.continueSettlingToState(runnable.targetState)
                 } else {
-                    val runnable = c as com.google.android.gms.common.api.internal.k_2
-                    val behavior = runnable.b as BottomSheetBehavior<*>
+                    val runnable = c as SettleRunnableState
+                    val behavior = runnable.behavior as BottomSheetBehavior<*>
                     if (behavior.state == 2) {
-                        BottomSheetInternals.setStateInternal(behavior, runnable.d)
+                        BottomSheetInternals.setStateInternal(behavior, runnable.targetState)
                     }
                 }
             }

@@ -15,12 +15,12 @@ import android.widget.TextView
 import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.LifecycleListener
 import com.bumptech.glide.manager.RequestManagerTreeNode
-import com.google.android.gms.common.api.internal.k_2
 import com.google.android.gms.internal.consent_sdk.j_2
 import com.google.android.gms.internal.consent_sdk.q_2
 import com.google.android.gms.internal.consent_sdk.zzg
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetInternals
+import com.google.android.material.bottomsheet.SettleRunnableState
 import com.google.android.material.textfield.TextInputLayout
 import keys.Key
 import keys.KeyDispatcher
@@ -74,9 +74,9 @@ class N2Test {
     fun materialRunnablesSettleSheetAndClickEndIcon() {
         val behavior = BottomSheetBehavior<TextView>()
         BottomSheetInternals.setStateInternal(behavior, BottomSheetBehavior.STATE_SETTLING)
-        val settle = k_2(behavior).apply { c = true; d = BottomSheetBehavior.STATE_EXPANDED }
+        val settle = SettleRunnableState(behavior).apply { isPosted = true; targetState = BottomSheetBehavior.STATE_EXPANDED }
         n_2(settle, 11).run()
-        assertFalse(settle.c); assertEquals(BottomSheetBehavior.STATE_EXPANDED, behavior.state)
+        assertFalse(settle.isPosted); assertEquals(BottomSheetBehavior.STATE_EXPANDED, behavior.state)
 
         val layout = TextInputLayout(ContextThemeWrapper(app, com.google.android.material.R.style.Theme_MaterialComponents_Light))
         var clicked = false
