@@ -507,7 +507,7 @@ class DispatchTask(
                         // Only a TransportImpl can be forced. Its context is re-targeted to
                         // HIGHEST priority before the upload is requested.
                         TransportRuntime.getInstance().uploader.upload(transportContext, 1)
-                    } else if (Log.isLoggable(com.google.android.gms.internal.consent_sdk.i0_2.l("ForcedSender"), 5)) {
+                    } else if (Log.isLoggable(com.google.android.datatransport.runtime.logging.Logging.getTag("ForcedSender"), 5)) {
                         // The message is built but never logged.
                         StringBuilder("Expected instance of `TransportImpl`, got `").append(transport)
                     }

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.customview.widget.ViewDragHelper
 
-import com.google.android.gms.internal.consent_sdk.i0_2
+import com.google.android.datatransport.runtime.logging.Logging
 import com.google.android.gms.internal.consent_sdk.zzg
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -99,7 +99,7 @@ class n_2(
                 try {
                     (c as Runnable).run()
                 } catch (exception: Exception) {
-                    Log.isLoggable(i0_2.l("Executor"), 6)
+                    Log.isLoggable(Logging.getTag("Executor"), 6)
                 }
             }
             6 -> {
@@ -135,13 +135,13 @@ class n_2(
                 val error = zzg(4, "Web view timed out.")
                 // getAndSet(null) takes the listener and clears it in one step. Only one caller
                 // can obtain it, so the failure is delivered at most once.
-                val listener = (c as com.google.android.gms.internal.consent_sdk.k_2).i
-                    .getAndSet(null) as com.google.android.gms.internal.consent_sdk.j_2?
+                val listener = (c as com.google.android.gms.internal.consent_sdk.ConsentFormLoader).failureListener
+                    .getAndSet(null) as com.google.android.gms.internal.consent_sdk.ConsentFormLoadFailureListener?
                 if (listener != null) {
                     listener.onConsentFormLoadFailure(error.zza())
                 }
             }
-            8 -> (c as com.google.android.gms.internal.consent_sdk.q_2).b()
+            8 -> (c as com.google.android.gms.internal.consent_sdk.ConsentTask).run()
             // The background state is marked in preferences and on the manager before any
             // engagement is recorded.
             9 -> {

@@ -15,8 +15,8 @@ import android.widget.TextView
 import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.LifecycleListener
 import com.bumptech.glide.manager.RequestManagerTreeNode
-import com.google.android.gms.internal.consent_sdk.j_2
-import com.google.android.gms.internal.consent_sdk.q_2
+import com.google.android.gms.internal.consent_sdk.ConsentFormLoadFailureListener
+import com.google.android.gms.internal.consent_sdk.ConsentTask
 import com.google.android.gms.internal.consent_sdk.zzg
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetInternals
@@ -101,13 +101,13 @@ class N2Test {
 
     @Test
     fun consentRunnablesFailFormOnceAndRunTask() {
-        val loader = com.google.android.gms.internal.consent_sdk.k_2()
+        val loader = com.google.android.gms.internal.consent_sdk.ConsentFormLoader()
         val failures = ArrayList<zzg>()
-        loader.i.set(object : j_2 { override fun onConsentFormLoadFailure(error: zzg) { failures.add(error) } })
+        loader.failureListener.set(object : ConsentFormLoadFailureListener { override fun onConsentFormLoadFailure(error: zzg) { failures.add(error) } })
         n_2(loader, 7).run()
         n_2(loader, 7).run()
         assertEquals(listOf(4), failures.map { it.errorCode })
-        val task = q_2()
+        val task = ConsentTask()
         n_2(task, 8).run()
         assertEquals(1, task.runs)
     }

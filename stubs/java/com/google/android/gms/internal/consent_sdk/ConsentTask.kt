@@ -1,10 +1,10 @@
-// Stand-in for a consent SDK task: b() runs it.
+// Stand-in for a consent SDK task: run() runs it.
 package com.google.android.gms.internal.consent_sdk
 
-class q_2 {
+class ConsentTask {
     @JvmField var runs = 0
 
-    fun b() {
+    fun run() {
         runs++
     }
 }

@@ -3,7 +3,7 @@ package com.google.android.gms.internal.consent_sdk
 
 import java.util.concurrent.atomic.AtomicReference
 
-class k_2 {
+class ConsentFormLoader {
     @JvmField
-    val i = AtomicReference<Any?>(null)
+    val failureListener = AtomicReference<Any?>(null)
 }

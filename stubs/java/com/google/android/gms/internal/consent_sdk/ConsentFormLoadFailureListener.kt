@@ -1,6 +1,6 @@
 // Stand-in for the consent SDK's form-load listener.
 package com.google.android.gms.internal.consent_sdk
 
-interface j_2 {
+interface ConsentFormLoadFailureListener {
     fun onConsentFormLoadFailure(error: zzg)
 }
