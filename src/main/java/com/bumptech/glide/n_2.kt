@@ -34,13 +34,13 @@ import reference.ReferenceCleaner
 import reference.TrackedReference
 
 /**
- * Runnable that performs one of several actions on c, chosen by b. Each case casts c to the type
- * it expects, so pairing a value of b with the wrong kind of c throws ClassCastException.
+ * Runnable that performs one of several actions on subject, chosen by kind. Each case casts subject to the type
+ * it expects, so pairing a value of kind with the wrong kind of subject throws ClassCastException.
  */
 class n_2(
-    @JvmField val c: Any?,
+    @JvmField val subject: Any?,
     // Selects which action run() performs.
-    @JvmField val b: Int
+    @JvmField val kind: Int
 ) : Runnable {
 
     /**
@@ -54,13 +54,13 @@ class n_2(
     constructor(key: Key) : this(key, 3)
 
     override fun run() {
-        when (b) {
+        when (kind) {
             0 -> {
-                val target = c as RequestManager
+                val target = subject as RequestManager
                 target.lifecycle.addListener(target)
             }
             1 -> {
-                val cleaner = c as ReferenceCleaner
+                val cleaner = subject as ReferenceCleaner
                 // remove() blocks until a reference is enqueued; an interrupt ends the loop.
                 while (true) {
                     try {
@@ -76,7 +76,7 @@ class n_2(
                 }
             }
             2 -> {
-                val listener = (c as LoadMoreModule).listener
+                val listener = (subject as LoadMoreModule).listener
                 // With no listener nothing happens. A listener of any other type throws on the
                 // cast.
                 if (listener != null) {
@@ -88,7 +88,7 @@ class n_2(
                 // Throwable from dispatch goes to CrashGuard instead of the calling thread.
                 if (!CrashGuard.isCrashing(this)) {
                     try {
-                        KeyDispatcher.dispatch(c as Key)
+                        KeyDispatcher.dispatch(subject as Key)
                     } catch (throwable: Throwable) {
                         CrashGuard.handleThrowable(this, throwable)
                     }
@@ -97,20 +97,20 @@ class n_2(
             5 -> {
                 // Exceptions from the wrapped runnable stop here. Errors still propagate.
                 try {
-                    (c as Runnable).run()
+                    (subject as Runnable).run()
                 } catch (exception: Exception) {
                     Log.isLoggable(Logging.getTag("Executor"), 6)
                 }
             }
             6 -> {
-                val lastUsed = AppSetIdStore.getPreferences((c as AppSetIdStore).context)
+                val lastUsed = AppSetIdStore.getPreferences((subject as AppSetIdStore).context)
                     .getLong("app_set_id_last_used_time", -1L)
                 // The app set ID expires 390 days after it was last used.
                 val expiry = if (lastUsed != -1L) lastUsed + 33696000000L else -1L
                 // -1 marks a missing timestamp, so an ID that was never used is not cleared here.
                 // The offset is 390 × 86,400,000 ms per day = 33,696,000,000 ms.
                 if (expiry != -1L && System.currentTimeMillis() > expiry) {
-                    val context: Context = (c as AppSetIdStore).context
+                    val context: Context = (subject as AppSetIdStore).context
                     // commit() writes synchronously and returns false on failure. The second
                     // removal is attempted whether or not the first one succeeds.
                     if (!AppSetIdStore.getPreferences(context).edit().remove("app_set_id").commit()) {
@@ -135,17 +135,17 @@ class n_2(
                 val error = zzg(4, "Web view timed out.")
                 // getAndSet(null) takes the listener and clears it in one step. Only one caller
                 // can obtain it, so the failure is delivered at most once.
-                val listener = (c as com.google.android.gms.internal.consent_sdk.ConsentFormLoader).failureListener
+                val listener = (subject as com.google.android.gms.internal.consent_sdk.ConsentFormLoader).failureListener
                     .getAndSet(null) as com.google.android.gms.internal.consent_sdk.ConsentFormLoadFailureListener?
                 if (listener != null) {
                     listener.onConsentFormLoadFailure(error.zza())
                 }
             }
-            8 -> (c as com.google.android.gms.internal.consent_sdk.ConsentTask).run()
+            8 -> (subject as com.google.android.gms.internal.consent_sdk.ConsentTask).run()
             // The background state is marked in preferences and on the manager before any
             // engagement is recorded.
             9 -> {
-                val event = c as BackgroundEvent
+                val event = subject as BackgroundEvent
                 val tracker = event.tracker
                 (tracker.d as SessionManager).checkOnWorkerThread()
                 (tracker.d as SessionManager).getLogger().debug.log("Application going to the background")
@@ -193,7 +193,7 @@ class n_2(
                 }
             }
             10 -> {
-                val runtime = c as AnalyticsRuntime
+                val runtime = subject as AnalyticsRuntime
                 val utils = runtime.utils
                 AnalyticsRuntime.checkUtils(utils)
                 utils.checkOnWorkerThread()
@@ -211,17 +211,17 @@ class n_2(
                 }
             }
             11 -> {
-                val settle = c as SettleRunnableState
+                val settle = subject as SettleRunnableState
                 // isPosted is cleared before any other step in this case.
                 settle.isPosted = false
                 val helper: ViewDragHelper? = BottomSheetInternals.dragHelper(settle.behavior as BottomSheetBehavior<*>)
                 // While continueSettling(true) reports the drag is still settling, continueSettlingToState
                 // runs again. Otherwise setStateInternal runs only when the state is 2.
                 if (helper != null && helper.continueSettling(true)) {
-                    val runnable = c as SettleRunnableState
+                    val runnable = subject as SettleRunnableState
                     runnable.continueSettlingToState(runnable.targetState)
                 } else {
-                    val runnable = c as SettleRunnableState
+                    val runnable = subject as SettleRunnableState
                     val behavior = runnable.behavior as BottomSheetBehavior<*>
                     if (behavior.state == 2) {
                         BottomSheetInternals.setStateInternal(behavior, runnable.targetState)
@@ -229,15 +229,15 @@ class n_2(
                 }
             }
             12 -> {
-                val view: View = (c as TextInputLayout).findViewById(com.google.android.material.R.id.text_input_end_icon)
+                val view: View = (subject as TextInputLayout).findViewById(com.google.android.material.R.id.text_input_end_icon)
                 view.performClick()
                 // Drawables jump straight to their new state after the click instead of animating.
                 view.jumpDrawablesToCurrentState()
             }
             else -> {
-                // Case 4 and any unlisted value of b land here. Setting the text to itself makes
+                // Case 4 and any unlisted value of kind land here. Setting the text to itself makes
                 // the view process it again.
-                val textView = c as TextView
+                val textView = subject as TextView
                 textView.text = textView.text
             }
         }
