@@ -22,19 +22,19 @@ internal class FragmentMyBinder : (Fragment) -> ViewBinding {
             i
         )
         if (findChildViewById != null) {
-            i = 2131362682
+            i = R.id.tv_about_sex
             val findChildViewById2: TextView? = ViewBindings.findChildViewById<TextView>(
                 view,
                 i
             )
             if (findChildViewById2 != null) {
-                i = 2131362722
+                i = R.id.tv_setting
                 val findChildViewById3: TextView? = ViewBindings.findChildViewById<TextView>(
                     view,
                     i
                 )
                 if (findChildViewById3 != null) {
-                    i = 2131362737
+                    i = R.id.tv_to_rate
                     val findChildViewById4: TextView? = ViewBindings.findChildViewById<TextView>(
                         view,
                         i

@@ -6,6 +6,7 @@ import helper.AppContextProvider
 import helper.ContextHelpers
 import app.ui.handlers.DialogChoiceListener
 import helper.AppHelpers
+import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.base.BaseDialogFragment
 import com.belbezo.yoxinovel.ui.main.my.MyFragment
 import com.belbezo.yoxinovel.ui.setting.SettingActivity
@@ -20,9 +21,9 @@ internal class ProfileClickListener(val owner: MyFragment, val action: Int) : Vi
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                val items = owner.resources.getStringArray(2130903044)
+                val items = owner.resources.getStringArray(R.array.sex_choice)
                 AlertDialog.Builder(owner.context)
-                    .setTitle(2131951888)
+                    .setTitle(R.string.gender_title)
                     .setSingleChoiceItems(items,
                         if (AppHelpers.getPrefString(AppContextProvider.appContext(), "gender", "male") == "male") 0 else 1, DialogChoiceListener(owner, 4))
                     .create()
