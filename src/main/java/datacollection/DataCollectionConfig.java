@@ -25,7 +25,7 @@ public final class DataCollectionConfig {
         }
         this.context = storageContext;
         String prefsName = "com.google.firebase.common.prefs:" + str;
-        SharedPreferences sharedPreferences = storageContext.getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = storageContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         boolean hasStoredValue = sharedPreferences.contains("firebase_data_collection_default_enabled");
         // Stays true when neither the prefs nor the metadata set the key, or when the package
         // lookup fails.

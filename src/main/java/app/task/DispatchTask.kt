@@ -489,7 +489,7 @@ class DispatchTask(
                     if (sessionId != null) {
                         val reporter = controller.sessionReporter
                         // Result is not used.
-                        Log.isLoggable("FirebaseCrashlytics", 2)
+                        Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)
                         reporter.persistEvent(throwable, thread, sessionId, "error", timestampSeconds, false)
                     }
                 }
@@ -507,7 +507,7 @@ class DispatchTask(
                         // Only a TransportImpl can be forced. Its context is re-targeted to
                         // HIGHEST priority before the upload is requested.
                         TransportRuntime.getInstance().uploader.upload(transportContext, 1)
-                    } else if (Log.isLoggable(com.google.android.datatransport.runtime.logging.Logging.getTag("ForcedSender"), 5)) {
+                    } else if (Log.isLoggable(com.google.android.datatransport.runtime.logging.Logging.getTag("ForcedSender"), Log.WARN)) {
                         // The message is built but never logged.
                         StringBuilder("Expected instance of `TransportImpl`, got `").append(transport)
                     }

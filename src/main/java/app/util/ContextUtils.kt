@@ -155,7 +155,7 @@ fun clearPrefKeys(application: Application, keys: HashSet<String>) {
         }
         val fileName = prefKey.a
         if (!editors.containsKey(fileName)) {
-            editors[fileName] = application.getSharedPreferences(fileName, 0).edit()
+            editors[fileName] = application.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit()
         }
         editors[fileName]!!.remove(prefKey.b)
     }

@@ -99,7 +99,7 @@ class n_2(
                 try {
                     (subject as Runnable).run()
                 } catch (exception: Exception) {
-                    Log.isLoggable(Logging.getTag("Executor"), 6)
+                    Log.isLoggable(Logging.getTag("Executor"), Log.ERROR)
                 }
             }
             6 -> {
@@ -120,7 +120,7 @@ class n_2(
                             "Failed to clear app set ID generated for App $packageName"
                         }
                     }
-                    if (!context.getSharedPreferences("app_set_id_storage", 0).edit()
+                    if (!context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit()
                             .remove("app_set_id_last_used_time").commit()
                     ) {
                         val packageName = "${context.packageName}"
@@ -223,7 +223,7 @@ class n_2(
                 } else {
                     val runnable = subject as SettleRunnableState
                     val behavior = runnable.behavior as BottomSheetBehavior<*>
-                    if (behavior.state == 2) {
+                    if (behavior.state == BottomSheetBehavior.STATE_SETTLING) {
                         BottomSheetInternals.setStateInternal(behavior, runnable.targetState)
                     }
                 }
