@@ -24,8 +24,7 @@ public final class DeferredProvider implements Provider {
 
     public DeferredProvider(DeferredSource source) {
         this.source = source;
-        AtomicReference atomicReference = new AtomicReference(null);
-        this.delegate = atomicReference;
+        this.delegate = new AtomicReference(null);
         DeferredHandler listener = new DeferredHandler(this, 22);
         ((PendingProvider) source).addCallback(listener);
     }

@@ -28,8 +28,7 @@ class TaskExecutors(backgroundExecutorService: ExecutorService, blockingExecutor
          */
         @JvmStatic
         fun assertOnBackgroundThread() {
-            val checks = threadChecks
-            ThreadChecks.assertThread(BackgroundThreadCheck(checks), BackgroundThreadMessage)
+            ThreadChecks.assertThread(BackgroundThreadCheck(threadChecks), BackgroundThreadMessage)
         }
     }
 }

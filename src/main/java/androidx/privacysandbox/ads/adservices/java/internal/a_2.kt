@@ -62,8 +62,7 @@ import transport.EventWorker
         val slave = first as CacheSlave
         slave.source = second as CacheSource?
         slave.file = result
-        val capaChangeListener = slave.onReady
-        capaChangeListener?.run()
+        slave.onReady?.run()
     }
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
