@@ -8,8 +8,8 @@ class VideoFragmentHideRunnable(val fragment: VideoFragment, val index: Int)
     override fun run() {
         when(index){
             // Every index hides the loading bar, which must be non-null when this runs.
-            0 -> fragment.loadingBar!!.visibility = View.GONE
-            else -> fragment.loadingBar!!.visibility = View.GONE
+            0 -> fragment.loadingBar.visibility = View.GONE
+            else -> fragment.loadingBar.visibility = View.GONE
         }
     }
 }

@@ -10,7 +10,7 @@ class VideoPlayerAdListener(val activity: VideoPlayerActivity, val adView : AdVi
     : AdListener() {
     override fun onAdClosed() {
         super.onAdClosed()
-        if (!activity.videoView!!.isPlaying) activity.videoView!!.resume()
+        if (!activity.videoView.isPlaying) activity.videoView.resume()
     }
 
     /**
@@ -39,6 +39,6 @@ class VideoPlayerAdListener(val activity: VideoPlayerActivity, val adView : AdVi
      */
     override fun onAdOpened() {
         super.onAdOpened()
-        if (activity.videoView!!.isPlaying) activity.videoView!!.pause()
+        if (activity.videoView.isPlaying) activity.videoView.pause()
     }
 }

@@ -18,13 +18,13 @@ class VideoPlayerClickListener(val activity: VideoPlayerActivity, val parent: In
             // A true flag expands to 344dp with a close icon, and false collapses to 44dp with a
             // down arrow.
             var height = PlayerUtils.dp2px(activity, 344f)
-            activity.closeButton!!.setImageResource(R.drawable.svg_close_24)
+            activity.closeButton.setImageResource(R.drawable.svg_close_24)
             if(!activity.flag){
                 height = PlayerUtils.dp2px(activity, 44f)
-                activity.closeButton!!.setImageResource(R.drawable.svg_arrow_down_24)
+                activity.closeButton.setImageResource(R.drawable.svg_arrow_down_24)
             }
             // Starts from the panel's present height, not a fixed one.
-            val animator = ValueAnimator.ofInt(activity.topPanel!!.height, height)
+            val animator = ValueAnimator.ofInt(activity.topPanel.height, height)
             animator.duration = 250
             animator.addUpdateListener(TopPanelHeightListener(activity, 7))
             animator.start()

@@ -9,10 +9,10 @@ class RotateLoadingRunnable(val loadingView: RotateLoading, val index : Int)
         when(index){
             0 -> loadingView.show()
             else -> {
-                loadingView!!.animate().cancel()
+                loadingView.animate().cancel()
                 loadingView.shown = false
-                loadingView!!.visibility = loadingView.hiddenVisibility
-                loadingView!!.invalidate()
+                loadingView.visibility = loadingView.hiddenVisibility
+                loadingView.invalidate()
             }
         }
     }
