@@ -2,5 +2,5 @@
 package analytics
 
 class BackgroundEvent(@JvmField val tracker: Tracker, @JvmField val elapsedTime: Long, @JvmField val timestamp: Long) {
-    class Tracker(@JvmField val d: Any)
+    class Tracker(@JvmField val sessionManager: Any)
 }

@@ -147,7 +147,7 @@ class InstallReferrerConnection : ServiceConnection {
                             val logger = (target as ReferrerReader).host.logger
                             MeasurementService.checkInitialized(logger)
                             logger.verbose.log("Install Referrer Service connected")
-                            val scheduler = (target as ReferrerReader).host.scheduler
+                            val scheduler = target.host.scheduler
                             MeasurementService.checkInitialized(scheduler)
                             // Further work with the service goes through the host scheduler, not
                             // this callback.

@@ -110,7 +110,7 @@ class n_2(
                 // -1 marks a missing timestamp, so an ID that was never used is not cleared here.
                 // The offset is 390 × 86,400,000 ms per day = 33,696,000,000 ms.
                 if (expiry != -1L && System.currentTimeMillis() > expiry) {
-                    val context: Context = (subject as AppSetIdStore).context
+                    val context: Context = subject.context
                     // commit() writes synchronously and returns false on failure. The second
                     // removal is attempted whether or not the first one succeeds.
                     if (!AppSetIdStore.getPreferences(context).edit().remove("app_set_id").commit()) {
@@ -147,33 +147,33 @@ class n_2(
             9 -> {
                 val event = subject as BackgroundEvent
                 val tracker = event.tracker
-                (tracker.d as SessionManager).checkOnWorkerThread()
-                (tracker.d as SessionManager).getLogger().debug.log("Application going to the background")
-                (tracker.d as SessionManager).getPreferences().backgrounded.set(true)
-                val manager = tracker.d as SessionManager
+                (tracker.sessionManager as SessionManager).checkOnWorkerThread()
+                tracker.sessionManager.getLogger().debug.log("Application going to the background")
+                tracker.sessionManager.getPreferences().backgrounded.set(true)
+                val manager = tracker.sessionManager
                 manager.checkOnWorkerThread()
                 manager.inBackground = true
-                if (!(tracker.d as SessionManager).getConfig().isDisabled()) {
-                    val recordFirst = (tracker.d as SessionManager).getConfig()
+                if (!tracker.sessionManager.getConfig().isDisabled()) {
+                    val recordFirst = tracker.sessionManager.getConfig()
                         .isEnabled(null, Flags.RECORD_BEFORE_CANCEL)
                     val elapsedTime = event.elapsedTime
                     // RECORD_BEFORE_CANCEL decides whether engagement is recorded before or after
                     // the engagement timer is cancelled.
                     if (recordFirst) {
-                        (tracker.d as SessionManager).recordEngagement(elapsedTime, false, false)
-                        ((tracker.d as SessionManager).timers.engagement as EngagementTimer).cancel()
+                        tracker.sessionManager.recordEngagement(elapsedTime, false, false)
+                        (tracker.sessionManager.timers.engagement as EngagementTimer).cancel()
                     } else {
-                        ((tracker.d as SessionManager).timers.engagement as EngagementTimer).cancel()
-                        (tracker.d as SessionManager).recordEngagement(elapsedTime, false, false)
+                        (tracker.sessionManager.timers.engagement as EngagementTimer).cancel()
+                        tracker.sessionManager.recordEngagement(elapsedTime, false, false)
                     }
                 }
-                val logger = (tracker.d as SessionManager).getLogger()
+                val logger = tracker.sessionManager.getLogger()
                 val timestamp = event.timestamp
                 logger.verbose.logValue(timestamp, "Application backgrounded at: timestamp_millis")
-                val config = (tracker.d as SessionManager).getConfig()
+                val config = tracker.sessionManager.getConfig()
                 val uploadFlag = Flags.UPLOAD_ON_BACKGROUND
                 if (config.isEnabled(null, uploadFlag)) {
-                    val serviceManager = (tracker.d as SessionManager).getServiceManager()
+                    val serviceManager = tracker.sessionManager.getServiceManager()
                     serviceManager.checkOnWorkerThread()
                     serviceManager.checkInitialized()
                     if (serviceManager.getConfig().isEnabled(null, uploadFlag)) {
