@@ -17,8 +17,6 @@ interface AlertBuilder {
     fun cancelButton(onClicked: ((DialogInterface) -> Unit)?) = negativeButton(android.R.string.cancel, onClicked)
 
     fun show(): AlertDialog
-    /** The same as [show]. */
-    fun d(): AlertDialog = show()
 }
 
 class AndroidAlertBuilder(override val ctx: Context) : AlertBuilder {

@@ -24,7 +24,7 @@ class BookmarkItemListener(private val fragment: BookmarkFragment) :
             ChapterListViewModel::class.java
         ).book
         book?.let {
-            Alerts.resourceAlert(fragment.requireContext(), R.string.bookmark_edit, null, BookmarkAlertBuilder(it, bookmark, fragment, adapter)).d().apply {
+            Alerts.resourceAlert(fragment.requireContext(), R.string.bookmark_edit, null, BookmarkAlertBuilder(it, bookmark, fragment, adapter)).show().apply {
                 Alerts.tintButtons(this)
                 // Keeps the keyboard open so the bookmark text can be edited at once.
                 window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)

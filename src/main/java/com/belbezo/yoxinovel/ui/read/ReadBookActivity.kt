@@ -88,7 +88,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
             if (ReadBook.inBookshelf) {
                 super.finish()
             } else {
-                val dialog = Alerts.textAlert(this, getString(R.string.exit_no_shelf_title), null, ExitDialogContent(this, book)).d()
+                val dialog = Alerts.textAlert(this, getString(R.string.exit_no_shelf_title), null, ExitDialogContent(this, book)).show()
                 Alerts.tintButtons(dialog)
             }
         } else {
@@ -200,7 +200,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
                     getString(R.string.export_book_cache_text),
                     null,
                     ChapterDialogContent(book, chapter, this)
-                ).d()
+                ).show()
                 Alerts.tintButtons(cyDialog)
                 val window = cyDialog.window
                 window?.let {
@@ -221,7 +221,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
                         this,
                         book
                     )
-                Alerts.resourceAlert(this, R.string.sure, null, quest_msg).d()
+                Alerts.resourceAlert(this, R.string.sure, null, quest_msg).show()
             }
 
             R.id.menu_login -> {

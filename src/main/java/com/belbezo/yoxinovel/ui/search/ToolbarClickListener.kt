@@ -24,7 +24,7 @@ class ToolbarClickListener(
                     "操作提示",
                     "確認清空全部記錄?",
                     ClearHistoryDialogBuilder(activity)
-                ).d()
+                ).show()
                 Alerts.tintButtons(dialog)
                 // This keeps the soft keyboard visible while the confirm dialog is shown.
                 dialog.window?.let { window ->

@@ -125,7 +125,7 @@ class BookshelfFragment : VMBaseFragment<BookViewModel>(R.layout.fragment_book_s
                 Alerts.resourceAlert(
                     requireContext(), R.string.bookshelf_layout, null,
                     BookshelfConfigDialog(this)
-                ).d()
+                ).show()
             )
 
         }
