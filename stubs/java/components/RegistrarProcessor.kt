@@ -4,5 +4,5 @@ package components
 import com.google.firebase.components.ComponentRegistrar
 
 interface RegistrarProcessor {
-    fun a(registrar: ComponentRegistrar): List<*>
+    fun processRegistrar(registrar: ComponentRegistrar): List<*>
 }

@@ -2,5 +2,5 @@
 package provider
 
 interface ProviderCallback {
-    fun b(provider: Provider)
+    fun handle(provider: Provider)
 }

@@ -29,7 +29,7 @@ class MergedCallbacks(
 ) : MultiViewUpdateListener.Listener, Transformer, RegistrarProcessor, ProviderCallback,
     OnFailureListener, EventListener, OnApplyWindowInsetsListener {
 
-    override fun a(registrar: ComponentRegistrar): List<*> {
+    override fun processRegistrar(registrar: ComponentRegistrar): List<*> {
         return registrar.components
     }
 
@@ -42,7 +42,7 @@ class MergedCallbacks(
     /**
      * Does nothing with the provider.
      */
-    override fun b(provider: Provider) {
+    override fun handle(provider: Provider) {
     }
 
     /**

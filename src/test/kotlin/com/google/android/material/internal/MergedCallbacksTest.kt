@@ -39,8 +39,8 @@ class MergedCallbacksTest {
     fun firebaseCallbacksEncodePayloadAndListComponents() {
         val handler = MergedCallbacks(0)
         assertEquals("""{"a":1}""", String(handler.apply(EventPayload(mapOf("a" to 1))) as ByteArray, Charsets.UTF_8))
-        assertEquals(listOf("c"), handler.a(object : ComponentRegistrar { override val components = listOf("c") }))
-        handler.b { null }
+        assertEquals(listOf("c"), handler.processRegistrar(object : ComponentRegistrar { override val components = listOf("c") }))
+        handler.handle { null }
         handler.onFailure(Exception("ignored"))
     }
 }
