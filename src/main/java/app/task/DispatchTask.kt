@@ -373,7 +373,7 @@ class DispatchTask(
                         // A visibility of 0 is View.VISIBLE, so a hidden or gone button is left
                         // untouched. A null settings value skips the branch entirely.
                         if (settings.nuxEnabled && bn.visibility == 0) {
-                            bn.h(settings.nuxContent)
+                            bn.setToolTip(settings.nuxContent)
                         }
                     } catch (e: Throwable) {
                         CrashGuard.handleThrowable(bn, e)
@@ -515,7 +515,7 @@ class DispatchTask(
                 }
                 latch.countDown()
             }
-            else -> IronSourceThreadManager.b(
+            else -> IronSourceThreadManager.runAndRelease(
                 target as Runnable,
                 payload as CountDownLatch
             )

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook login button: a plain Button; h shows the tooltip text.
+// Stand-in for the Facebook login button: a plain Button; setToolTip sets the tooltip text.
 package com.facebook.login.widget
 
 import android.app.Activity
@@ -10,7 +10,7 @@ class LoginButton(context: Context) : Button(context) {
 
     val activity: Activity get() = context as Activity
 
-    fun h(text: String?) {
+    fun setToolTip(text: String?) {
         toolTipText = text
     }
 

@@ -1,11 +1,11 @@
-// Stand-in for ironSource's thread manager: b runs the task, then releases the latch.
+// Stand-in for ironSource's thread manager: runAndRelease runs the task, then releases the latch.
 package com.ironsource.environment.thread
 
 import java.util.concurrent.CountDownLatch
 
 object IronSourceThreadManager {
     @JvmStatic
-    fun b(task: Runnable, latch: CountDownLatch) {
+    fun runAndRelease(task: Runnable, latch: CountDownLatch) {
         task.run()
         latch.countDown()
     }
