@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
+import app.task.MultiCallback
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.handlers.OnItemClickListener
@@ -38,7 +38,7 @@ class VideoExploreAdapter(
         holder.recyclerView.layoutManager = gridLayoutManager
         val videoListAdapter = VideoListAdapter(context, videoList)
         holder.recyclerView.adapter = videoListAdapter
-        videoListAdapter.setOnItemClickListener(a_2(20, videoList, this))
+        videoListAdapter.setOnItemClickListener(MultiCallback(20, videoList, this))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -1,4 +1,4 @@
-package androidx.privacysandbox.ads.adservices.java.internal
+package app.task
 
 import cache.CacheSlave
 import cache.CacheSource
@@ -19,13 +19,13 @@ import transport.EventWorker
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class A2Test {
+class MultiCallbackTest {
 
     @Test
     fun providerResultReachesBothCallbacksAndACacheFileIsBoundBeforeReady() {
         val seen = ArrayList<String>()
         val result = object : ProviderResult {}
-        a_2(0, object : ProviderCallback {
+        MultiCallback(0, object : ProviderCallback {
             override fun onResult(result: ProviderResult) { seen.add("first") }
         }, object : ProviderCallback {
             override fun onResult(result: ProviderResult) { seen.add("second") }
@@ -36,7 +36,7 @@ class A2Test {
         val source = object : CacheSource {}
         val file = File("video.tmp")
         slave.onReady = Runnable { seen.add(if (slave.source === source && slave.file == file) "bound" else "unbound") }
-        a_2(0, slave, source).onFile(file)
+        MultiCallback(0, slave, source).onFile(file)
         assertEquals("bound", seen.last())
     }
 
@@ -46,14 +46,14 @@ class A2Test {
         val db = store.getDatabase()
         for (id in 1..4) db.execSQL("INSERT INTO events (_id) VALUES (?)", arrayOf(id))
         val worker = EventWorker(store, store)
-        a_2(4, worker, emptyList<Long>()).execute()
-        a_2(4, worker, listOf(2L, 3L)).execute()
+        MultiCallback(4, worker, emptyList<Long>()).execute()
+        MultiCallback(4, worker, listOf(2L, 3L)).execute()
         db.rawQuery("SELECT _id FROM events ORDER BY _id", null).use { c ->
             val left = ArrayList<Int>()
             while (c.moveToNext()) left.add(c.getInt(0))
             assertEquals(listOf(1, 4), left)
         }
-        a_2(5, worker, mapOf("CCT" to 3, "FLG" to 1)).execute()
+        MultiCallback(5, worker, mapOf("CCT" to 3, "FLG" to 1)).execute()
         assertEquals(listOf("CCT" to 3L, "FLG" to 1L), store.dropped.map { it.source to it.count })
         assertTrue(store.dropped.all { it.reason == DropReason.INVALID_PAYLOD })
     }
@@ -63,12 +63,12 @@ class A2Test {
         val settings = AppSettings().apply { trackingEnabled = true }
         StartupGate.started = false
         ConsentManager.granted = false
-        a_2(0, settings, "app").initSdk()
+        MultiCallback(0, settings, "app").initSdk()
         assertFalse(StartupGate.started)
         ConsentManager.granted = true
-        a_2(0, AppSettings(), "app").initSdk()
+        MultiCallback(0, AppSettings(), "app").initSdk()
         assertFalse(StartupGate.started)
-        a_2(0, settings, "app").initSdk()
+        MultiCallback(0, settings, "app").initSdk()
         assertTrue(StartupGate.started)
         ConsentManager.granted = false
     }

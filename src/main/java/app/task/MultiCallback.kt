@@ -1,7 +1,8 @@
-package androidx.privacysandbox.ads.adservices.java.internal
+package app.task
 
 import android.content.Intent
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.privacysandbox.ads.adservices.java.internal.CoroutineAdapterKt
 import app.ui.handlers.OnItemClickListener as ItemClickHandler
 import cache.CacheSlave
 import cache.CacheSource
@@ -41,7 +42,8 @@ import storage.EventStore
 import sync.GuardedBlock
 import transport.EventWorker
 
-/* synthetic */ class a_2(private val kind: Int, private val first: Any?, private val second: Any?) :
+/** Callbacks of several SDK interfaces in one class; [kind] picks the branch where one method serves several. */
+class MultiCallback(private val kind: Int, private val first: Any?, private val second: Any?) :
     CallbackToFutureAdapter.Resolver<Any?>, SdkInitTask, FileCallback, GuardedBlock, ListenerSet.Event<Any?>,
     ListenerSet.IterationFinishedEvent<Any?>, DefaultTrackSelector.TrackInfo.Factory<Nothing>,
     ProviderCallback, ItemClickHandler {
