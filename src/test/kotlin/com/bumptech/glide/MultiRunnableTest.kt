@@ -36,7 +36,7 @@ import reference.ReferenceCleaner
 import reference.TrackedReference
 
 @RunWith(RobolectricTestRunner::class)
-class N2Test {
+class MultiRunnableTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
@@ -47,12 +47,12 @@ class N2Test {
             override fun removeListener(listener: LifecycleListener) {}
         }
         val manager = RequestManager(Glide.get(app), lifecycle, RequestManagerTreeNode { emptySet() }, app)
-        n_2(manager, 0).run()
+        MultiRunnable(manager, 0).run()
         assertEquals(2, added.count { it === manager })
 
         val cleaner = ReferenceCleaner()
         val ref = TrackedReference(Any(), cleaner.queue)
-        val cleanerThread = Thread(n_2(cleaner, 1)).apply { isDaemon = true }
+        val cleanerThread = Thread(MultiRunnable(cleaner, 1)).apply { isDaemon = true }
         cleanerThread.start()
         ref.enqueue()
         val deadline = System.currentTimeMillis() + 60_000
@@ -63,10 +63,10 @@ class N2Test {
         cleanerThread.join(60_000)
         assertFalse(cleanerThread.isAlive)
 
-        n_2(LoadMoreModule(), 2).run()
-        n_2(Runnable { throw IllegalStateException("swallowed") }, 5).run()
+        MultiRunnable(LoadMoreModule(), 2).run()
+        MultiRunnable(Runnable { throw IllegalStateException("swallowed") }, 5).run()
         val text = TextView(app).apply { text = "same" }
-        n_2(text, 4).run()
+        MultiRunnable(text, 4).run()
         assertEquals("same", text.text.toString())
     }
 
@@ -75,26 +75,26 @@ class N2Test {
         val behavior = BottomSheetBehavior<TextView>()
         BottomSheetInternals.setStateInternal(behavior, BottomSheetBehavior.STATE_SETTLING)
         val settle = SettleRunnableState(behavior).apply { isPosted = true; targetState = BottomSheetBehavior.STATE_EXPANDED }
-        n_2(settle, 11).run()
+        MultiRunnable(settle, 11).run()
         assertFalse(settle.isPosted); assertEquals(BottomSheetBehavior.STATE_EXPANDED, behavior.state)
 
         val layout = TextInputLayout(ContextThemeWrapper(app, com.google.android.material.R.style.Theme_MaterialComponents_Light))
         var clicked = false
         layout.endIconMode = TextInputLayout.END_ICON_CUSTOM
         layout.setEndIconOnClickListener { clicked = true }
-        n_2(layout, 12).run()
+        MultiRunnable(layout, 12).run()
         assertTrue(clicked)
     }
 
     @Test
     fun keyDispatchAndAppSetExpiry() {
         val key = Key("k")
-        n_2(key).run()
+        MultiRunnable(key).run()
         assertEquals(key, KeyDispatcher.dispatched.last())
         val store = AppSetIdStore(app)
         AppSetIdStore.getPreferences(app).edit().putString("app_set_id", "id")
             .putLong("app_set_id_last_used_time", System.currentTimeMillis() - 391L * 86_400_000L).commit()
-        n_2(store).run()
+        MultiRunnable(store).run()
         assertFalse(AppSetIdStore.getPreferences(app).contains("app_set_id"))
         assertFalse(AppSetIdStore.getPreferences(app).contains("app_set_id_last_used_time"))
     }
@@ -104,11 +104,11 @@ class N2Test {
         val loader = com.google.android.gms.internal.consent_sdk.ConsentFormLoader()
         val failures = ArrayList<zzg>()
         loader.failureListener.set(object : ConsentFormLoadFailureListener { override fun onConsentFormLoadFailure(error: zzg) { failures.add(error) } })
-        n_2(loader, 7).run()
-        n_2(loader, 7).run()
+        MultiRunnable(loader, 7).run()
+        MultiRunnable(loader, 7).run()
         assertEquals(listOf(4), failures.map { it.errorCode })
         val task = ConsentTask()
-        n_2(task, 8).run()
+        MultiRunnable(task, 8).run()
         assertEquals(1, task.runs)
     }
 
@@ -117,14 +117,14 @@ class N2Test {
         val config = AnalyticsConfig().apply { enabledFlags.add(Flags.UPLOAD_ON_BACKGROUND) }
         val remote = RemoteService()
         val session = SessionManager(config, ServiceManager(config, remote))
-        n_2(BackgroundEvent(BackgroundEvent.Tracker(session), 1500L, 99L), 9).run()
+        MultiRunnable(BackgroundEvent(BackgroundEvent.Tracker(session), 1500L, 99L), 9).run()
         assertTrue(session.inBackground); assertTrue(session.preferences.backgrounded.get())
         assertEquals(listOf(1500L), session.engagements)
         assertTrue((session.timers.engagement as EngagementTimer).cancelled)
         assertEquals(1, remote.tasks.size)
 
         val runtime = AnalyticsRuntime(AnalyticsUtils(), ServiceManager(config, remote))
-        n_2(runtime, 10).run()
+        MultiRunnable(runtime, 10).run()
         assertEquals(listOf("registerTrigger called but app not eligible"), runtime.logger.warning.lines)
     }
 }

@@ -37,7 +37,7 @@ import reference.TrackedReference
  * Runnable that performs one of several actions on subject, chosen by kind. Each case casts subject to the type
  * it expects, so pairing a value of kind with the wrong kind of subject throws ClassCastException.
  */
-class n_2(
+class MultiRunnable(
     @JvmField val subject: Any?,
     // Selects which action run() performs.
     @JvmField val kind: Int
