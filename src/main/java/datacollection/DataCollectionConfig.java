@@ -13,7 +13,7 @@ public final class DataCollectionConfig {
     public final Context context;
     public final boolean enabled;
 
-    public DataCollectionConfig(Context context, String str) {
+    public DataCollectionConfig(Context context, String persistenceKey) {
         Context storageContext;
         Context baseContext = context;
         // From API 24 the prefs live in device-protected storage, readable before the user first
@@ -24,7 +24,7 @@ public final class DataCollectionConfig {
             storageContext = baseContext;
         }
         this.context = storageContext;
-        String prefsName = "com.google.firebase.common.prefs:" + str;
+        String prefsName = "com.google.firebase.common.prefs:" + persistenceKey;
         SharedPreferences sharedPreferences = storageContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         boolean hasStoredValue = sharedPreferences.contains("firebase_data_collection_default_enabled");
         // Stays true when neither the prefs nor the metadata set the key, or when the package

@@ -30,11 +30,11 @@ public final class DeferredProvider implements Provider {
     }
 
     @Override
-    public final ValueProvider lookup(String str) {
+    public final ValueProvider lookup(String sessionId) {
         // The delegate is read once per call, so a concurrent set cannot swap the provider partway
         // through a call.
         Provider provider = (Provider) this.delegate.get();
-        return provider == null ? emptyProvider : provider.lookup(str);
+        return provider == null ? emptyProvider : provider.lookup(sessionId);
     }
 
     @Override
@@ -44,8 +44,8 @@ public final class DeferredProvider implements Provider {
     }
 
     @Override
-    public final boolean isEnabled(String str) {
+    public final boolean isEnabled(String sessionId) {
         Provider provider = (Provider) this.delegate.get();
-        return provider != null && provider.isEnabled(str);
+        return provider != null && provider.isEnabled(sessionId);
     }
 }

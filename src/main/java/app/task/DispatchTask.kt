@@ -366,17 +366,17 @@ class DispatchTask(
                 controller.activity.runOnUiThread(DispatchTask(12, controller, settings))
             }
             12 -> {
-                var bn = target as LoginButton
+                val button = target as LoginButton
                 val settings = payload as AppSettings?
-                if (!CrashGuard.isObjectCrashing(bn) && settings != null) {
+                if (!CrashGuard.isObjectCrashing(button) && settings != null) {
                     try {
                         // A visibility of 0 is View.VISIBLE, so a hidden or gone button is left
                         // untouched. A null settings value skips the branch entirely.
-                        if (settings.nuxEnabled && bn.visibility == 0) {
-                            bn.setToolTip(settings.nuxContent)
+                        if (settings.nuxEnabled && button.visibility == 0) {
+                            button.setToolTip(settings.nuxContent)
                         }
                     } catch (e: Throwable) {
-                        CrashGuard.handleThrowable(bn, e)
+                        CrashGuard.handleThrowable(button, e)
                     }
                 }
             }
@@ -406,23 +406,23 @@ class DispatchTask(
             19 -> SphericalGLSurfaceView.b(target as SphericalGLSurfaceView, payload as SurfaceTexture)
             20 -> {
                 val watcher = target as DateFormatWatcher
-                val str: String = payload as String
+                val pattern: String = payload as String
                 val textInputLayout = watcher.textInputLayout
                 val context = textInputLayout.context
-                val string = context.getString(R.string.mtrl_picker_invalid_format)
+                val invalidFormat = context.getString(R.string.mtrl_picker_invalid_format)
                 // Spaces become non-breaking spaces, so the format and the example date do not
                 // wrap across lines in the error text.
                 val strReplace = String.format(
                     context.getString(R.string.mtrl_picker_invalid_format_use),
-                    str.replace(' ', '\u00a0')
+                    pattern.replace(' ', '\u00a0')
                 )
-                val string2 = context.getString(R.string.mtrl_picker_invalid_format_example)
+                val exampleFormat = context.getString(R.string.mtrl_picker_invalid_format_example)
                 val simpleDateFormat = watcher.dateFormat
                 val date = Date(UtcDatesAccess.getTodayCalendar().timeInMillis)
                 textInputLayout.error =
-                    string + "\n" + strReplace + "\n" +
+                    invalidFormat + "\n" + strReplace + "\n" +
                         String.format(
-                            string2,
+                            exampleFormat,
                             simpleDateFormat.format(date)
                                 .replace(' ', '\u00a0')
                         )

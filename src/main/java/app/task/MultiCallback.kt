@@ -162,13 +162,13 @@ class MultiCallback(private val kind: Int, private val first: Any?, private val 
                                     SdkStartRunnable(appId, 8)
                                 )
                             }
-                        } catch (e2: Throwable) {
-                            CrashGuard.handle(gate, e2)
+                        } catch (e: Throwable) {
+                            CrashGuard.handle(gate, e)
                         }
                     }
                 }
-            } catch (e3: Throwable) {
-                CrashGuard.handle(StartupGate::class.java, e3)
+            } catch (e: Throwable) {
+                CrashGuard.handle(StartupGate::class.java, e)
             }
         }
     }
