@@ -15,13 +15,12 @@ public final class DataCollectionConfig {
 
     public DataCollectionConfig(Context context, String persistenceKey) {
         Context storageContext;
-        Context baseContext = context;
         // From API 24 the prefs live in device-protected storage, readable before the user first
         // unlocks the device.
         if (Build.VERSION.SDK_INT >= 24) {
-            storageContext = ContextCompat.createDeviceProtectedStorageContext(baseContext);
+            storageContext = ContextCompat.createDeviceProtectedStorageContext(context);
         } else {
-            storageContext = baseContext;
+            storageContext = context;
         }
         this.context = storageContext;
         String prefsName = "com.google.firebase.common.prefs:" + persistenceKey;

@@ -88,11 +88,10 @@ class MultiCallback(private val kind: Int, private val first: Any?, private val 
      * kind 17 expects second to be an IntArray. Any other kind expects a String or null.
      */
     override fun create(i: Int, trackGroup: TrackGroup?, supports: IntArray?): List<Nothing> {
-        val any = second
         val parameters = first as DefaultTrackSelector.Parameters
         when (kind) {
-            17 -> return DefaultTrackSelector.b(parameters, any as IntArray, i, trackGroup, supports) as List<Nothing>
-            else -> return DefaultTrackSelector.e(parameters, any as String?, i, trackGroup, supports) as List<Nothing>
+            17 -> return DefaultTrackSelector.b(parameters, second as IntArray, i, trackGroup, supports) as List<Nothing>
+            else -> return DefaultTrackSelector.e(parameters, second as String?, i, trackGroup, supports) as List<Nothing>
         }
     }
 
