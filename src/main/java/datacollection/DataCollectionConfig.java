@@ -17,7 +17,7 @@ public final class DataCollectionConfig {
         Context storageContext;
         // From API 24 the prefs live in device-protected storage, readable before the user first
         // unlocks the device.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             storageContext = ContextCompat.createDeviceProtectedStorageContext(context);
         } else {
             storageContext = context;
@@ -36,8 +36,8 @@ public final class DataCollectionConfig {
             try {
                 PackageManager packageManager = storageContext.getPackageManager();
                 if (packageManager != null) {
-                    // Flag 128 requests metadata; without it metaData comes back null.
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(storageContext.getPackageName(), 128);
+                    // GET_META_DATA requests metadata; without it metaData comes back null.
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(storageContext.getPackageName(), PackageManager.GET_META_DATA);
                     if (applicationInfo != null) {
                         BaseBundle bundle = applicationInfo.metaData;
                         if (bundle != null && bundle.containsKey("firebase_data_collection_default_enabled")) {

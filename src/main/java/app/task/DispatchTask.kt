@@ -370,9 +370,9 @@ class DispatchTask(
                 val settings = payload as AppSettings?
                 if (!CrashGuard.isObjectCrashing(button) && settings != null) {
                     try {
-                        // A visibility of 0 is View.VISIBLE, so a hidden or gone button is left
+                        // Only a View.VISIBLE button gets the tooltip, so a hidden or gone button is left
                         // untouched. A null settings value skips the branch entirely.
-                        if (settings.nuxEnabled && button.visibility == 0) {
+                        if (settings.nuxEnabled && button.visibility == View.VISIBLE) {
                             button.setToolTip(settings.nuxContent)
                         }
                     } catch (e: Throwable) {

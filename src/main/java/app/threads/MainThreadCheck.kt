@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class MainThreadCheck(receiver: Any?) : FunctionReferenceImpl(0, receiver, ThreadChecks::class.java, "isNotMainThread", "isNotMainThread()Z", 0), ZeroArgFunction<Boolean> {
     override fun invoke(): Boolean {
-        return if (Build.VERSION.SDK_INT >= 23) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             !Looper.getMainLooper().isCurrentThread
         } else {
             // Before API 23, myLooper() is null on threads without a looper, so the result is
