@@ -385,25 +385,25 @@ class DispatchTask(
                 payload as JobParameters,
                 false
             )
-            14 -> AudioRendererEventListener.EventDispatcher.c(
+            14 -> AudioRendererEventListener.EventDispatcher.dispatchDecoderReleased(
                 target as AudioRendererEventListener.EventDispatcher,
                 payload as String
             )
-            15 -> NetworkTypeObserver.a(
+            15 -> NetworkTypeObserver.notifyInitialType(
                 target as NetworkTypeObserver,
                 payload as NetworkTypeObserver.Listener
             )
-            16 -> VideoRendererEventListener.EventDispatcher.f(
+            16 -> VideoRendererEventListener.EventDispatcher.dispatchVideoSizeChanged(
                 target as VideoRendererEventListener.EventDispatcher,
                 payload as VideoSize
             )
-            17 -> VideoRendererEventListener.EventDispatcher.j(
+            17 -> VideoRendererEventListener.EventDispatcher.dispatchDecoderReleased(
                 target as VideoRendererEventListener.EventDispatcher, payload as String
             )
-            18 -> VideoRendererEventListener.EventDispatcher.b(
+            18 -> VideoRendererEventListener.EventDispatcher.dispatchCodecError(
                 target as VideoRendererEventListener.EventDispatcher, payload as Exception
             )
-            19 -> SphericalGLSurfaceView.b(target as SphericalGLSurfaceView, payload as SurfaceTexture)
+            19 -> SphericalGLSurfaceView.onSurfaceTextureAvailable(target as SphericalGLSurfaceView, payload as SurfaceTexture)
             20 -> {
                 val watcher = target as DateFormatWatcher
                 val pattern: String = payload as String

@@ -90,8 +90,8 @@ class MultiCallback(private val kind: Int, private val first: Any?, private val 
     override fun create(i: Int, trackGroup: TrackGroup?, supports: IntArray?): List<Nothing> {
         val parameters = first as DefaultTrackSelector.Parameters
         when (kind) {
-            17 -> return DefaultTrackSelector.b(parameters, second as IntArray, i, trackGroup, supports) as List<Nothing>
-            else -> return DefaultTrackSelector.e(parameters, second as String?, i, trackGroup, supports) as List<Nothing>
+            17 -> return DefaultTrackSelector.videoTrackInfos(parameters, second as IntArray, i, trackGroup, supports) as List<Nothing>
+            else -> return DefaultTrackSelector.textTrackInfos(parameters, second as String?, i, trackGroup, supports) as List<Nothing>
         }
     }
 
@@ -177,61 +177,61 @@ class MultiCallback(private val kind: Int, private val first: Any?, private val 
      */
     override fun invoke(arg: Any?) {
         when (kind) {
-            6 -> DefaultAnalyticsCollector.M(
+            6 -> DefaultAnalyticsCollector.dispatchVideoSizeChanged(
                 first as AnalyticsListener.EventTime?,
                 second as VideoSize?,
                 arg as AnalyticsListener?
             )
 
-            7 -> DefaultAnalyticsCollector.z(
+            7 -> DefaultAnalyticsCollector.dispatchAudioAttributesChanged(
                 first as AnalyticsListener.EventTime?,
                 second as AudioAttributes?,
                 arg as AnalyticsListener?
             )
 
-            8 -> DefaultAnalyticsCollector.Z(
+            8 -> DefaultAnalyticsCollector.dispatchPlaybackParametersChanged(
                 first as AnalyticsListener.EventTime?,
                 second as PlaybackParameters?,
                 arg as AnalyticsListener?
             )
 
-            10 -> DefaultAnalyticsCollector.c0(
+            10 -> DefaultAnalyticsCollector.dispatchCues(
                 first as AnalyticsListener.EventTime?,
                 second as CueGroup?,
                 arg as AnalyticsListener?
             )
 
-            11 -> DefaultAnalyticsCollector.D(
+            11 -> DefaultAnalyticsCollector.dispatchAvailableCommandsChanged(
                 first as AnalyticsListener.EventTime?,
                 second as Player.Commands?,
                 arg as AnalyticsListener?
             )
 
-            12 -> DefaultAnalyticsCollector.n(
+            12 -> DefaultAnalyticsCollector.dispatchTrackSelectionParametersChanged(
                 first as AnalyticsListener.EventTime?,
                 second as TrackSelectionParameters?,
                 arg as AnalyticsListener?
             )
 
-            13 -> DefaultAnalyticsCollector.g0(
+            13 -> DefaultAnalyticsCollector.dispatchCues(
                 first as AnalyticsListener.EventTime?,
                 second as List<*>?,
                 arg as AnalyticsListener?
             )
 
-            14 -> DefaultAnalyticsCollector.T(
+            14 -> DefaultAnalyticsCollector.dispatchTracksChanged(
                 first as AnalyticsListener.EventTime?,
                 second as Tracks?,
                 arg as AnalyticsListener?
             )
 
-            15 -> DefaultAnalyticsCollector.F(
+            15 -> DefaultAnalyticsCollector.dispatchDeviceInfoChanged(
                 first as AnalyticsListener.EventTime?,
                 second as DeviceInfo?,
                 arg as AnalyticsListener?
             )
 
-            else -> DefaultAnalyticsCollector.X(
+            else -> DefaultAnalyticsCollector.dispatchMetadata(
                 first as AnalyticsListener.EventTime?,
                 second as Metadata?,
                 arg as AnalyticsListener?
@@ -243,7 +243,7 @@ class MultiCallback(private val kind: Int, private val first: Any?, private val 
      * Ignores kind. first is the collector, and second is the player passed with the flag set.
      */
     override fun invoke(arg: Any?, set: FlagSet) {
-        DefaultAnalyticsCollector.W(
+        DefaultAnalyticsCollector.dispatchEvents(
             first as DefaultAnalyticsCollector?,
             second as Player?,
             arg as AnalyticsListener?,

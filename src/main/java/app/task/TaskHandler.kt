@@ -355,7 +355,7 @@ class TaskHandler(@JvmField val kind: Int) :
     }
 
     override fun fromBundle(bundle: Bundle): Bundleable {
-        return AudioAttributes.a(bundle)
+        return AudioAttributes.fromBundle(bundle)
     }
 
     /**
@@ -470,16 +470,16 @@ class TaskHandler(@JvmField val kind: Int) :
 
     override fun getConstructor(): Constructor<out Extractor>? {
         if (kind == 28) {
-            return DefaultExtractorsFactory.a()
+            return DefaultExtractorsFactory.getFlacExtractorConstructor()
         }
-        return DefaultExtractorsFactory.b()
+        return DefaultExtractorsFactory.getMidiExtractorConstructor()
     }
 
     override fun onFailure(e: Exception) {
     }
 
     override fun invoke(listener: Any, flags: FlagSet) {
-        DefaultAnalyticsCollector.g(listener as AnalyticsListener, flags)
+        DefaultAnalyticsCollector.iterationFinished(listener as AnalyticsListener, flags)
     }
 
     override fun onActivityResult(result: Any?) {

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.x AudioAttributes: a(Bundle) is its Bundleable creator.
+// Stand-in for ExoPlayer 2.x AudioAttributes: fromBundle(Bundle) is its Bundleable creator.
 package com.google.android.exoplayer2.audio;
 
 import android.os.Bundle;
@@ -16,7 +16,7 @@ public final class AudioAttributes implements Bundleable {
         this.usage = usage;
     }
 
-    public static AudioAttributes a(Bundle bundle) {
+    public static AudioAttributes fromBundle(Bundle bundle) {
         return new AudioAttributes(bundle.getInt("0", 0), bundle.getInt("1", 0), bundle.getInt("2", 1));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.x AudioRendererEventListener: c is the decoder-released lambda.
+// Stand-in for ExoPlayer 2.x AudioRendererEventListener: dispatchDecoderReleased is the decoder-released lambda.
 package com.google.android.exoplayer2.audio;
 
 public interface AudioRendererEventListener {
@@ -12,7 +12,7 @@ public interface AudioRendererEventListener {
             this.listener = listener;
         }
 
-        public static void c(EventDispatcher dispatcher, String decoderName) {
+        public static void dispatchDecoderReleased(EventDispatcher dispatcher, String decoderName) {
             dispatcher.listener.onAudioDecoderReleased(decoderName);
         }
     }

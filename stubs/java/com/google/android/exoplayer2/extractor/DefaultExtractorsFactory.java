@@ -1,15 +1,15 @@
-// Stand-in for ExoPlayer 2.x DefaultExtractorsFactory: a and b look up the optional FLAC and MIDI
-// extension extractors, which this app does not ship.
+// Stand-in for ExoPlayer 2.x DefaultExtractorsFactory: getFlacExtractorConstructor and
+// getMidiExtractorConstructor look up the optional FLAC and MIDI extension extractors, which this app does not ship.
 package com.google.android.exoplayer2.extractor;
 
 import java.lang.reflect.Constructor;
 
 public final class DefaultExtractorsFactory {
-    public static Constructor<? extends Extractor> a() {
+    public static Constructor<? extends Extractor> getFlacExtractorConstructor() {
         return null;
     }
 
-    public static Constructor<? extends Extractor> b() {
+    public static Constructor<? extends Extractor> getMidiExtractorConstructor() {
         return null;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.x DefaultTrackSelector: its track-info factory and the two factory bodies (no tracks).
+// Stand-in for ExoPlayer 2.x DefaultTrackSelector: its track-info factory and the video and text factory bodies (no tracks).
 package com.google.android.exoplayer2.trackselection;
 
 import com.google.android.exoplayer2.source.TrackGroup;
@@ -16,11 +16,11 @@ public class DefaultTrackSelector {
         }
     }
 
-    public static List<?> b(Parameters parameters, int[] mixedMimeTypeSupports, int rendererIndex, TrackGroup group, int[] support) {
+    public static List<?> videoTrackInfos(Parameters parameters, int[] mixedMimeTypeSupports, int rendererIndex, TrackGroup group, int[] support) {
         return Collections.emptyList();
     }
 
-    public static List<?> e(Parameters parameters, String language, int rendererIndex, TrackGroup group, int[] support) {
+    public static List<?> textTrackInfos(Parameters parameters, String language, int rendererIndex, TrackGroup group, int[] support) {
         return Collections.emptyList();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.x NetworkTypeObserver: a is the initial-update lambda of register.
+// Stand-in for ExoPlayer 2.x NetworkTypeObserver: notifyInitialType is the initial-update lambda of register.
 package com.google.android.exoplayer2.util;
 
 public final class NetworkTypeObserver {
@@ -12,7 +12,7 @@ public final class NetworkTypeObserver {
         return networkType;
     }
 
-    public static void a(NetworkTypeObserver observer, Listener listener) {
+    public static void notifyInitialType(NetworkTypeObserver observer, Listener listener) {
         listener.onNetworkTypeChanged(observer.getNetworkType());
     }
 }

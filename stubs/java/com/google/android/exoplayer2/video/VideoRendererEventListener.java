@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.x VideoRendererEventListener: f, j and b are its event lambdas.
+// Stand-in for ExoPlayer 2.x VideoRendererEventListener: its dispatch methods are its event lambdas.
 package com.google.android.exoplayer2.video;
 
 public interface VideoRendererEventListener {
@@ -18,15 +18,15 @@ public interface VideoRendererEventListener {
             this.listener = listener;
         }
 
-        public static void f(EventDispatcher d, VideoSize size) {
+        public static void dispatchVideoSizeChanged(EventDispatcher d, VideoSize size) {
             d.listener.onVideoSizeChanged(size);
         }
 
-        public static void j(EventDispatcher d, String decoderName) {
+        public static void dispatchDecoderReleased(EventDispatcher d, String decoderName) {
             d.listener.onVideoDecoderReleased(decoderName);
         }
 
-        public static void b(EventDispatcher d, Exception error) {
+        public static void dispatchCodecError(EventDispatcher d, Exception error) {
             d.listener.onVideoCodecError(error);
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.x SphericalGLSurfaceView: b is the surface-texture-available lambda.
+// Stand-in for ExoPlayer 2.x SphericalGLSurfaceView: onSurfaceTextureAvailable is the surface-texture-available lambda.
 package com.google.android.exoplayer2.video.spherical;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ public final class SphericalGLSurfaceView extends GLSurfaceView {
         super(context);
     }
 
-    public static void b(SphericalGLSurfaceView view, SurfaceTexture surfaceTexture) {
+    public static void onSurfaceTextureAvailable(SphericalGLSurfaceView view, SurfaceTexture surfaceTexture) {
         view.surfaceTexture = surfaceTexture;
     }
 }
