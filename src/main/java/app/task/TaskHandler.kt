@@ -294,7 +294,7 @@ class TaskHandler(@JvmField val kind: Int) :
         synchronized(CrashHandler.lock) {
             val sdk = SdkContext.instance
             if (ConsentManager.isGranted()) {
-                com.facebook.login.c0.A()
+                reports.ExceptionAnalyzer.sendReports()
             }
             // The installed handler is created only once, so it is never wrapped around itself.
             // The previous default handler is passed into it.

@@ -1,7 +1,7 @@
 // Stand-in for the Facebook SDK's exception-analysis upload: sends nothing.
-package com.facebook.login
+package reports
 
-object c0 {
+object ExceptionAnalyzer {
     @JvmStatic
-    fun A() {}
+    fun sendReports() {}
 }
