@@ -76,7 +76,7 @@ class DispatchTask(
         // matter, and any kind without its own branch (23, for example) falls to the final else.
         when (taskKind) {
             0 -> {
-                val t = target as Context
+                val context = target as Context
                 val analytics = payload as EventLogger
 
                 var bitmask = 0x0000
@@ -122,7 +122,7 @@ class DispatchTask(
                         }
                     }
                 }
-                t.apply {
+                context.apply {
                     val preferences = getSharedPreferences("com.facebook.sdk.appEventPreferences",
                         Context.MODE_PRIVATE)
                     // The default of 0 means that when no kit class is found and nothing is stored
