@@ -17,37 +17,37 @@ internal class FragmentMyBinder : (Fragment) -> ViewBinding {
     override fun invoke(fragment: Fragment): ViewBinding {
         val view = fragment.requireView()
         var i = R.id.title_bar
-        val findChildViewById: TitleBar? = ViewBindings.findChildViewById<TitleBar>(
+        val titleBar: TitleBar? = ViewBindings.findChildViewById<TitleBar>(
             view,
             i
         )
-        if (findChildViewById != null) {
+        if (titleBar != null) {
             i = R.id.tv_about_sex
-            val findChildViewById2: TextView? = ViewBindings.findChildViewById<TextView>(
+            val tvAboutSex: TextView? = ViewBindings.findChildViewById<TextView>(
                 view,
                 i
             )
-            if (findChildViewById2 != null) {
+            if (tvAboutSex != null) {
                 i = R.id.tv_setting
-                val findChildViewById3: TextView? = ViewBindings.findChildViewById<TextView>(
+                val tvSetting: TextView? = ViewBindings.findChildViewById<TextView>(
                     view,
                     i
                 )
-                if (findChildViewById3 != null) {
+                if (tvSetting != null) {
                     i = R.id.tv_to_rate
-                    val findChildViewById4: TextView? = ViewBindings.findChildViewById<TextView>(
+                    val tvToRate: TextView? = ViewBindings.findChildViewById<TextView>(
                         view,
                         i
                     )
-                    if (findChildViewById4 != null) {
+                    if (tvToRate != null) {
                         // Casts the root to LinearLayout. A different root type throws
                         // ClassCastException instead of the exception below.
                         return FragmentMyBinding(
                             view as LinearLayout,
-                            findChildViewById,
-                            findChildViewById2,
-                            findChildViewById3,
-                            findChildViewById4
+                            titleBar,
+                            tvAboutSex,
+                            tvSetting,
+                            tvToRate
                         )
                     }
                 }
