@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.google.android.gms.internal.consent_sdk.e0
+import com.google.android.gms.internal.consent_sdk.PrefKey
 import com.google.android.gms.tasks.Task
 import com.belbezo.yoxinovel.App
 import com.belbezo.yoxinovel.base.BaseViewHolderWithBinding
@@ -109,7 +109,7 @@ fun Fragment.bindingDelegate(bind: (View) -> ViewBinding): FragmentBindingDelega
  * "name" maps to the file "<package>_preferences"; "file/name" names its own file. More than one
  * slash, or an empty part, gives null.
  */
-fun parsePrefKey(context: Context, key: String?): e0? {
+fun parsePrefKey(context: Context, key: String?): PrefKey? {
     if (!TextUtils.isEmpty(key)) {
         val parts = key!!.split("/")
         val fileName: String
@@ -126,9 +126,9 @@ fun parsePrefKey(context: Context, key: String?): e0? {
             else -> return null
         }
         if (!TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(prefName)) {
-            val prefKey = e0()
-            prefKey.a = fileName
-            prefKey.b = prefName
+            val prefKey = PrefKey()
+            prefKey.fileName = fileName
+            prefKey.prefName = prefName
             return prefKey
         }
     }
@@ -153,11 +153,11 @@ fun clearPrefKeys(application: Application, keys: HashSet<String>) {
             "clearKeys: unable to process key: $key"
             continue
         }
-        val fileName = prefKey.a
+        val fileName = prefKey.fileName
         if (!editors.containsKey(fileName)) {
             editors[fileName] = application.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit()
         }
-        editors[fileName]!!.remove(prefKey.b)
+        editors[fileName]!!.remove(prefKey.prefName)
     }
     for (editor in editors.values) {
         editor.apply()

@@ -35,8 +35,8 @@ class ContextUtilsTest {
 
     @Test
     fun prefKeysNameTheirFileAndClearingRemovesOnlyThem() {
-        assertEquals("${app.packageName}_preferences", parsePrefKey(app, "gender")!!.a)
-        assertEquals("cfg" to "k", parsePrefKey(app, "cfg/k")!!.let { it.a to it.b })
+        assertEquals("${app.packageName}_preferences", parsePrefKey(app, "gender")!!.fileName)
+        assertEquals("cfg" to "k", parsePrefKey(app, "cfg/k")!!.let { it.fileName to it.prefName })
         assertNull(parsePrefKey(app, "a/b/c"))
         assertNull(parsePrefKey(app, "/k"))
         val cfg = app.getSharedPreferences("cfg", 0)

@@ -1,7 +1,7 @@
 // Stand-in for a consent SDK internal pair: a preferences file name and a key.
 package com.google.android.gms.internal.consent_sdk;
 
-public final class e0 {
-    public String a;
-    public String b;
+public final class PrefKey {
+    public String fileName;
+    public String prefName;
 }
