@@ -1,6 +1,5 @@
 package app.threads
 
-import com.google.android.gms.internal.consent_sdk.g0
 import com.google.android.gms.tasks.Tasks
 import java.util.concurrent.ExecutorService
 
@@ -8,15 +7,15 @@ import java.util.concurrent.ExecutorService
  * backgroundTasks and backgroundSerialTasks wrap the same backgroundExecutorService.
  */
 class TaskExecutors(backgroundExecutorService: ExecutorService, blockingExecutorService: ExecutorService) {
-    val backgroundTasks: g0
-    val backgroundSerialTasks: g0
-    val blockingTasks: g0
+    val backgroundTasks: CrashlyticsWorker
+    val backgroundSerialTasks: CrashlyticsWorker
+    val blockingTasks: CrashlyticsWorker
 
     init {
-        backgroundTasks = g0(backgroundExecutorService)
-        backgroundSerialTasks = g0(backgroundExecutorService)
+        backgroundTasks = CrashlyticsWorker(backgroundExecutorService)
+        backgroundSerialTasks = CrashlyticsWorker(backgroundExecutorService)
         Tasks.forResult<Void>(null)
-        blockingTasks = g0(blockingExecutorService)
+        blockingTasks = CrashlyticsWorker(blockingExecutorService)
     }
 
     companion object {

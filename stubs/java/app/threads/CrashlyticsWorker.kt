@@ -1,6 +1,6 @@
 // Stand-in for Crashlytics' task worker over an executor.
-package com.google.android.gms.internal.consent_sdk
+package app.threads
 
 import java.util.concurrent.ExecutorService
 
-class g0(val executor: ExecutorService)
+class CrashlyticsWorker(val executor: ExecutorService)
