@@ -1,7 +1,5 @@
 package helper
 
-
-import helper.ContextHelpers
 import alert.AlertBuilder
 import android.app.Activity
 import android.content.Context
