@@ -13,19 +13,18 @@ public final class DataCollectionConfig {
     public final Context context;
     public final boolean enabled;
 
-    public DataCollectionConfig(Context context, String str) {
+    public DataCollectionConfig(Context context, String persistenceKey) {
         Context storageContext;
-        Context baseContext = context;
         // From API 24 the prefs live in device-protected storage, readable before the user first
         // unlocks the device.
-        if (Build.VERSION.SDK_INT >= 24) {
-            storageContext = ContextCompat.createDeviceProtectedStorageContext(baseContext);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            storageContext = ContextCompat.createDeviceProtectedStorageContext(context);
         } else {
-            storageContext = baseContext;
+            storageContext = context;
         }
         this.context = storageContext;
-        String prefsName = "com.google.firebase.common.prefs:" + str;
-        SharedPreferences sharedPreferences = storageContext.getSharedPreferences(prefsName, 0);
+        String prefsName = "com.google.firebase.common.prefs:" + persistenceKey;
+        SharedPreferences sharedPreferences = storageContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         boolean hasStoredValue = sharedPreferences.contains("firebase_data_collection_default_enabled");
         // Stays true when neither the prefs nor the metadata set the key, or when the package
         // lookup fails.
@@ -37,8 +36,8 @@ public final class DataCollectionConfig {
             try {
                 PackageManager packageManager = storageContext.getPackageManager();
                 if (packageManager != null) {
-                    // Flag 128 requests metadata; without it metaData comes back null.
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(storageContext.getPackageName(), 128);
+                    // GET_META_DATA requests metadata; without it metaData comes back null.
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(storageContext.getPackageName(), PackageManager.GET_META_DATA);
                     if (applicationInfo != null) {
                         BaseBundle bundle = applicationInfo.metaData;
                         if (bundle != null && bundle.containsKey("firebase_data_collection_default_enabled")) {

@@ -1,12 +1,11 @@
 package z4;
 
-import androidx.core.view.inputmethod.a_2;
-
 import g3.ValueProvider;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import v5.DeferredSource;
+import w4.DeferredHandler;
 import w4.PendingProvider;
 
 /**
@@ -25,18 +24,17 @@ public final class DeferredProvider implements Provider {
 
     public DeferredProvider(DeferredSource source) {
         this.source = source;
-        AtomicReference atomicReference = new AtomicReference(null);
-        this.delegate = atomicReference;
-        a_2 listener = new a_2(this, 22);
+        this.delegate = new AtomicReference(null);
+        DeferredHandler listener = new DeferredHandler(this, 22);
         ((PendingProvider) source).addCallback(listener);
     }
 
     @Override
-    public final ValueProvider lookup(String str) {
+    public final ValueProvider lookup(String sessionId) {
         // The delegate is read once per call, so a concurrent set cannot swap the provider partway
         // through a call.
         Provider provider = (Provider) this.delegate.get();
-        return provider == null ? emptyProvider : provider.lookup(str);
+        return provider == null ? emptyProvider : provider.lookup(sessionId);
     }
 
     @Override
@@ -46,8 +44,8 @@ public final class DeferredProvider implements Provider {
     }
 
     @Override
-    public final boolean isEnabled(String str) {
+    public final boolean isEnabled(String sessionId) {
         Provider provider = (Provider) this.delegate.get();
-        return provider != null && provider.isEnabled(str);
+        return provider != null && provider.isEnabled(sessionId);
     }
 }

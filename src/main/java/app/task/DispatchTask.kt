@@ -8,11 +8,11 @@ import android.os.StrictMode
 import android.util.Log
 import android.view.View
 import android.widget.EditText
-import androidx.constraintlayout.core.state.b_2
+import common.FeatureEnabledCallback
 import auth.AccessTokenStore
 import billing.PurchaseHistoryManager
-import com.facebook.appevents.cloudbridge.q_2
-import com.facebook.login.v_2
+import com.facebook.appevents.cloudbridge.ConversionsRetryState
+import com.facebook.login.LoginLogger
 import com.facebook.login.widget.LoginButton
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.util.NetworkTypeObserver
 import com.google.android.exoplayer2.video.VideoRendererEventListener
 import com.google.android.exoplayer2.video.VideoSize
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
-import com.google.android.gms.internal.measurement.l6_2
+import com.google.android.gms.internal.measurement.FutureHolder
 import com.google.android.material.R
 import com.google.android.material.datepicker.DateFormatWatcher
 import com.google.android.material.datepicker.UtcDatesAccess
@@ -76,7 +76,7 @@ class DispatchTask(
         // matter, and any kind without its own branch (23, for example) falls to the final else.
         when (taskKind) {
             0 -> {
-                val t = target as Context
+                val context = target as Context
                 val analytics = payload as EventLogger
 
                 var bitmask = 0x0000
@@ -122,7 +122,7 @@ class DispatchTask(
                         }
                     }
                 }
-                t.apply {
+                context.apply {
                     val preferences = getSharedPreferences("com.facebook.sdk.appEventPreferences",
                         Context.MODE_PRIVATE)
                     // The default of 0 means that when no kit class is found and nothing is stored
@@ -154,20 +154,20 @@ class DispatchTask(
             2 -> {
                 val statusCode = target as Int?
                 val processedEvents = payload as List<Nothing>
-                if (!q_2.a.contains(statusCode)) {
-                    if (q_2.b.contains(statusCode)) {
-                        // Once q_2.e has reached 5, the list from q_2.b() is cleared and the
-                        // counter reset instead of re-adding. A status code found in q_2.a, or in
+                if (!ConversionsRetryState.acceptedCodes.contains(statusCode)) {
+                    if (ConversionsRetryState.retryCodes.contains(statusCode)) {
+                        // Once retryCount has reached 5, the list from retryEvents() is cleared and the
+                        // counter reset instead of re-adding. A status code found in acceptedCodes, or in
                         // neither set, changes nothing.
-                        if (q_2.e >= 5 ) {
-                            q_2.b().clear()
-                            q_2.e = 0
+                        if (ConversionsRetryState.retryCount >= 5 ) {
+                            ConversionsRetryState.retryEvents().clear()
+                            ConversionsRetryState.retryCount = 0
                             return
                         }
                         // Events are re-inserted at index 0, so they come before anything queued
                         // since.
-                        q_2.b().addAll(0, processedEvents)
-                        q_2.e++
+                        ConversionsRetryState.retryEvents().addAll(0, processedEvents)
+                        ConversionsRetryState.retryCount++
                     }
                 }
             }
@@ -279,19 +279,19 @@ class DispatchTask(
             }
             8 -> {
                 FeatureRegistry.register(
-                    b_2(25),
+                    FeatureEnabledCallback(25),
                     FeatureType.AAM
                 )
                 FeatureRegistry.register(
-                    b_2(27),
+                    FeatureEnabledCallback(27),
                     FeatureType.RestrictiveDataFiltering
                 )
                 FeatureRegistry.register(
-                    b_2(28),
+                    FeatureEnabledCallback(28),
                     FeatureType.PrivacyProtection
                 )
                 FeatureRegistry.register(
-                    b_2(29),
+                    FeatureEnabledCallback(29),
                     FeatureType.EventDeactivation
                 )
                 FeatureRegistry.register(
@@ -319,7 +319,7 @@ class DispatchTask(
                     FeatureType.FilterSensitiveParams
                 )
                 FeatureRegistry.register(
-                    b_2(26),
+                    FeatureEnabledCallback(26),
                     FeatureType.CloudBridge
                 )
             }
@@ -335,13 +335,13 @@ class DispatchTask(
                 }
             }
             10 -> {
-                val loginLogger = target as v_2
+                val loginLogger = target as LoginLogger
                 val bundle = payload as Bundle
-                if (!CrashGuard.isObjectCrashing(v_2::class.java)) {
+                if (!CrashGuard.isObjectCrashing(LoginLogger::class.java)) {
                     try {
-                        loginLogger.b.logEvent(bundle, "fb_mobile_login_heartbeat")
+                        loginLogger.logger.logEvent(bundle, "fb_mobile_login_heartbeat")
                     } catch (e: Throwable) {
-                        CrashGuard.handleThrowable(v_2::class.java, e)
+                        CrashGuard.handleThrowable(LoginLogger::class.java, e)
                     }
                 }
             }
@@ -366,17 +366,17 @@ class DispatchTask(
                 controller.activity.runOnUiThread(DispatchTask(12, controller, settings))
             }
             12 -> {
-                var bn = target as LoginButton
+                val button = target as LoginButton
                 val settings = payload as AppSettings?
-                if (!CrashGuard.isObjectCrashing(bn) && settings != null) {
+                if (!CrashGuard.isObjectCrashing(button) && settings != null) {
                     try {
-                        // A visibility of 0 is View.VISIBLE, so a hidden or gone button is left
+                        // Only a View.VISIBLE button gets the tooltip, so a hidden or gone button is left
                         // untouched. A null settings value skips the branch entirely.
-                        if (settings.nuxEnabled && bn.visibility == 0) {
-                            bn.h(settings.nuxContent)
+                        if (settings.nuxEnabled && button.visibility == View.VISIBLE) {
+                            button.setToolTip(settings.nuxContent)
                         }
                     } catch (e: Throwable) {
-                        CrashGuard.handleThrowable(bn, e)
+                        CrashGuard.handleThrowable(button, e)
                     }
                 }
             }
@@ -385,44 +385,44 @@ class DispatchTask(
                 payload as JobParameters,
                 false
             )
-            14 -> AudioRendererEventListener.EventDispatcher.c(
+            14 -> AudioRendererEventListener.EventDispatcher.dispatchDecoderReleased(
                 target as AudioRendererEventListener.EventDispatcher,
                 payload as String
             )
-            15 -> NetworkTypeObserver.a(
+            15 -> NetworkTypeObserver.notifyInitialType(
                 target as NetworkTypeObserver,
                 payload as NetworkTypeObserver.Listener
             )
-            16 -> VideoRendererEventListener.EventDispatcher.f(
+            16 -> VideoRendererEventListener.EventDispatcher.dispatchVideoSizeChanged(
                 target as VideoRendererEventListener.EventDispatcher,
                 payload as VideoSize
             )
-            17 -> VideoRendererEventListener.EventDispatcher.j(
+            17 -> VideoRendererEventListener.EventDispatcher.dispatchDecoderReleased(
                 target as VideoRendererEventListener.EventDispatcher, payload as String
             )
-            18 -> VideoRendererEventListener.EventDispatcher.b(
+            18 -> VideoRendererEventListener.EventDispatcher.dispatchCodecError(
                 target as VideoRendererEventListener.EventDispatcher, payload as Exception
             )
-            19 -> SphericalGLSurfaceView.b(target as SphericalGLSurfaceView, payload as SurfaceTexture)
+            19 -> SphericalGLSurfaceView.onSurfaceTextureAvailable(target as SphericalGLSurfaceView, payload as SurfaceTexture)
             20 -> {
                 val watcher = target as DateFormatWatcher
-                val str: String = payload as String
+                val pattern: String = payload as String
                 val textInputLayout = watcher.textInputLayout
                 val context = textInputLayout.context
-                val string = context.getString(R.string.mtrl_picker_invalid_format)
+                val invalidFormat = context.getString(R.string.mtrl_picker_invalid_format)
                 // Spaces become non-breaking spaces, so the format and the example date do not
                 // wrap across lines in the error text.
                 val strReplace = String.format(
                     context.getString(R.string.mtrl_picker_invalid_format_use),
-                    str.replace(' ', '\u00a0')
+                    pattern.replace(' ', '\u00a0')
                 )
-                val string2 = context.getString(R.string.mtrl_picker_invalid_format_example)
+                val exampleFormat = context.getString(R.string.mtrl_picker_invalid_format_example)
                 val simpleDateFormat = watcher.dateFormat
                 val date = Date(UtcDatesAccess.getTodayCalendar().timeInMillis)
                 textInputLayout.error =
-                    string + "\n" + strReplace + "\n" +
+                    invalidFormat + "\n" + strReplace + "\n" +
                         String.format(
-                            string2,
+                            exampleFormat,
                             simpleDateFormat.format(date)
                                 .replace(' ', '\u00a0')
                         )
@@ -462,14 +462,14 @@ class DispatchTask(
             }
             25 -> {
                 val callable = target as Callable<*>
-                val holder = payload as l6_2
+                val holder = payload as FutureHolder
                 try {
                     // Exceptions from the callable complete the future exceptionally. Errors are
                     // not caught and propagate out of run().
                     val result = callable.call()
-                    (holder.c as ResolvableFuture<Any?>).set(result)
+                    (holder.future as ResolvableFuture<Any?>).set(result)
                 } catch (e: Exception) {
-                    (holder.c as ResolvableFuture<Any?>).setException(e)
+                    (holder.future as ResolvableFuture<Any?>).setException(e)
                 }
             }
             26 -> (target as CrashController).updateSession(payload as String, false)
@@ -489,7 +489,7 @@ class DispatchTask(
                     if (sessionId != null) {
                         val reporter = controller.sessionReporter
                         // Result is not used.
-                        Log.isLoggable("FirebaseCrashlytics", 2)
+                        Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)
                         reporter.persistEvent(throwable, thread, sessionId, "error", timestampSeconds, false)
                     }
                 }
@@ -507,7 +507,7 @@ class DispatchTask(
                         // Only a TransportImpl can be forced. Its context is re-targeted to
                         // HIGHEST priority before the upload is requested.
                         TransportRuntime.getInstance().uploader.upload(transportContext, 1)
-                    } else if (Log.isLoggable(com.google.android.gms.internal.consent_sdk.i0_2.l("ForcedSender"), 5)) {
+                    } else if (Log.isLoggable(com.google.android.datatransport.runtime.logging.Logging.getTag("ForcedSender"), Log.WARN)) {
                         // The message is built but never logged.
                         StringBuilder("Expected instance of `TransportImpl`, got `").append(transport)
                     }
@@ -515,7 +515,7 @@ class DispatchTask(
                 }
                 latch.countDown()
             }
-            else -> IronSourceThreadManager.b(
+            else -> IronSourceThreadManager.runAndRelease(
                 target as Runnable,
                 payload as CountDownLatch
             )

@@ -294,7 +294,7 @@ class TaskHandler(@JvmField val kind: Int) :
         synchronized(CrashHandler.lock) {
             val sdk = SdkContext.instance
             if (ConsentManager.isGranted()) {
-                com.facebook.login.c0.A()
+                reports.ExceptionAnalyzer.sendReports()
             }
             // The installed handler is created only once, so it is never wrapped around itself.
             // The previous default handler is passed into it.
@@ -314,7 +314,7 @@ class TaskHandler(@JvmField val kind: Int) :
                     val files = dir?.listFiles(ReportFilter(5)) ?: emptyArray()
                     val requests = ArrayList<PostRequest>()
                     for (file in files) {
-                        val managed = com.bumptech.glide.d_2.v(file)
+                        val managed = reports.InstrumentData.load(file)
                         if (managed.isValid()) {
                             val params = JSONObject()
                             try {
@@ -351,11 +351,11 @@ class TaskHandler(@JvmField val kind: Int) :
     }
 
     override fun release() {
-        com.google.android.exoplayer2.drm.h_2.a()
+        com.google.android.exoplayer2.drm.EmptyDrmSessionReference.release()
     }
 
     override fun fromBundle(bundle: Bundle): Bundleable {
-        return AudioAttributes.a(bundle)
+        return AudioAttributes.fromBundle(bundle)
     }
 
     /**
@@ -470,16 +470,16 @@ class TaskHandler(@JvmField val kind: Int) :
 
     override fun getConstructor(): Constructor<out Extractor>? {
         if (kind == 28) {
-            return DefaultExtractorsFactory.a()
+            return DefaultExtractorsFactory.getFlacExtractorConstructor()
         }
-        return DefaultExtractorsFactory.b()
+        return DefaultExtractorsFactory.getMidiExtractorConstructor()
     }
 
     override fun onFailure(e: Exception) {
     }
 
     override fun invoke(listener: Any, flags: FlagSet) {
-        DefaultAnalyticsCollector.g(listener as AnalyticsListener, flags)
+        DefaultAnalyticsCollector.iterationFinished(listener as AnalyticsListener, flags)
     }
 
     override fun onActivityResult(result: Any?) {

@@ -80,7 +80,7 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
                         getBinding().recyclerView,
                         false
                     )
-                    emptyView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 10))
+                    emptyView.setOnClickListener(app.ui.handlers.RetryClickListener(this, 10))
                     adapter.setEmptyView(emptyView)
                     adapter.isUseEmpty = true
                 }
@@ -95,7 +95,7 @@ class ChannelActivity : VMBaseActivity<ActivityChannelBinding, ChannelViewModel>
                         getBinding().recyclerView,
                         false
                     )
-                    emptyView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 10))
+                    emptyView.setOnClickListener(app.ui.handlers.RetryClickListener(this, 10))
                     adapter.setEmptyView(emptyView)
                     adapter.isUseEmpty = true
                 }

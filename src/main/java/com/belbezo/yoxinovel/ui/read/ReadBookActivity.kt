@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import alert.Alerts
-import com.google.common.util.concurrent.q_2
+import helper.AppHelpers
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.belbezo.yoxinovel.R
@@ -69,13 +69,13 @@ class ReadBookActivity : ReadBookBaseActivity(),
     val requestCodeBookSource = 123
     var optionsMenu: Menu? = null
 
-    val selectTextPopup = q_2.O(ReadBookPopupFactory(this))
+    val selectTextPopup = AppHelpers.lazy(ReadBookPopupFactory(this))
 
     val handler = Handler(Looper.getMainLooper())
     val screenOffRunnable = IndexedRunnable(this, 4)
     var keepLightTime = 0L
 
-    val normalAdsConfig = q_2.y(AppUtils.getAppContext(), 5, "lightConfig_normalAds")
+    val normalAdsConfig = AppHelpers.getPrefInt(AppUtils.getAppContext(), 5, "lightConfig_normalAds")
 
     val analytics: FirebaseAnalytics
 
@@ -90,7 +90,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
             if (ReadBook.inBookshelf) {
                 super.finish()
             } else {
-                val dialog = Alerts.textAlert(this, getString(R.string.exit_no_shelf_title), null, ExitDialogContent(this, book)).d()
+                val dialog = Alerts.textAlert(this, getString(R.string.exit_no_shelf_title), null, ExitDialogContent(this, book)).show()
                 Alerts.tintButtons(dialog)
             }
         } else {
@@ -133,14 +133,14 @@ class ReadBookActivity : ReadBookBaseActivity(),
         binding.cursorRight.setColorFilter(AppUtils.getAccentColor(this))
         binding.cursorLeft.setOnTouchListener(this)
         binding.cursorRight.setOnTouchListener(this)
-        val keepTime = q_2.z(this, "keep_light", null)
+        val keepTime = AppHelpers.getPrefString(this, "keep_light", null)
         if (keepTime != null) {
             // keep_light is taken as seconds, so 30 becomes 30000 ms for updateScreenOn.
             keepLightTime = keepTime.toLong() * 1000
         }
         updateScreenOn()
         setScreenBrightness(
-            q_2.y(this, 100, "brightness")
+            AppHelpers.getPrefInt(this, 100, "brightness")
         )
         // The callback is set before the state observer and the init task start, so their first
         // updates reach this activity.
@@ -202,7 +202,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
                     getString(R.string.export_book_cache_text),
                     null,
                     ChapterDialogContent(book, chapter, this)
-                ).d()
+                ).show()
                 Alerts.tintButtons(downloadDialog)
                 downloadDialog.window?.let {
                     it.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
@@ -222,7 +222,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
                         this,
                         book
                     )
-                Alerts.resourceAlert(this, R.string.sure, null, refreshDialogContent).d()
+                Alerts.resourceAlert(this, R.string.sure, null, refreshDialogContent).show()
             }
 
             R.id.menu_login -> {
@@ -246,7 +246,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
                 for (i in 0 until siteNames.size) {
                     siteNameArray[i] = siteNames[i].toString()
                 }
-                listDialog.setItems(siteNameArray, com.facebook.login.e_2(siteClick, 3))
+                listDialog.setItems(siteNameArray, app.ui.handlers.DialogChoiceListener(siteClick, 3))
                 dialog = listDialog.show()
 
                 Alerts.tintButtons(dialog)
@@ -343,11 +343,11 @@ class ReadBookActivity : ReadBookBaseActivity(),
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        val keyStr = q_2.z(this, "prevKeyCodes", null)
+        val keyStr = AppHelpers.getPrefString(this, "prevKeyCodes", null)
         // The previous-page key list is checked first, so a code listed under both prevKeyCodes
         // and nextKeyCodes turns back. Code 0 never turns a page through either list.
         if (keyStr == null || !keyStr.split(",").contains(keyCode.toString())) {
-            val keyStrNext = q_2.z(this, "nextKeyCodes", null)
+            val keyStrNext = AppHelpers.getPrefString(this, "nextKeyCodes", null)
             if (keyStrNext == null || !keyStrNext.split(",").contains(keyCode.toString())) {
                 // Volume keys are consumed only when handleVolumeKey turns a page. Otherwise they
                 // fall through to super and the system handles them.
@@ -569,7 +569,7 @@ class ReadBookActivity : ReadBookBaseActivity(),
 
     fun setScreenBrightness(brightness: Int) {
         var windowBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
-        if (!q_2.x(this, "brightnessAuto", true)) {
+        if (!AppHelpers.getPrefBoolean(this, "brightnessAuto", true)) {
             // Brightness is scaled from 0..255 to 0..1 with a floor of 1, so 0 never fully darkens
             // the window. 100 gives about 0.39. With brightnessAuto on the value stays -1, which
             // leaves the window at the system brightness.
@@ -588,9 +588,9 @@ class ReadBookActivity : ReadBookBaseActivity(),
         val x = binding.textMenuPosition.getX().toInt()
         val textMenuPosition = binding.textMenuPosition
         var y = textMenuPosition.getY().toInt() - popupHeight
-        // If the popup would start above the limit from q_2.A, it is placed just below the left
+        // If the popup would start above the limit from AppHelpers.statusBarHeight, it is placed just below the left
         // cursor instead.
-        if (y < q_2.A(this)) {
+        if (y < AppHelpers.statusBarHeight(this)) {
             val cursorLeft = binding.cursorLeft
             y = (cursorLeft.getY() + cursorLeft.getHeight()).toInt()
         }
@@ -621,11 +621,11 @@ class ReadBookActivity : ReadBookBaseActivity(),
     fun handleVolumeKey(direction: PageDirection): Boolean {
         // Volume paging needs the read menu hidden and volumeKeyPage on (default true). It also
         // needs volumeKeyPageOnPlay on or the read-aloud service paused.
-        return if (binding.readMenu.getVisibility() != View.VISIBLE && q_2.x(
+        return if (binding.readMenu.getVisibility() != View.VISIBLE && AppHelpers.getPrefBoolean(
                 this, "volumeKeyPage",
                 true
             )
-            && ((q_2.x(this, "volumeKeyPageOnPlay", false))
+            && ((AppHelpers.getPrefBoolean(this, "volumeKeyPageOnPlay", false))
                     || BaseReadAloudService.pause)
         ) {
             // isCancel is cleared before the turn so the key turn is not treated as a cancelled

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.handlers.VideoCategory
 import app.ui.handlers.VideoFragmentClickListener
 import helper.AppContextProvider
-import com.google.android.exoplayer2.offline.g_2
-import com.google.android.gms.common.api.internal.r_2
-import com.google.common.util.concurrent.q_2
+import app.ui.handlers.VideoGridClickListener
+import app.ui.handlers.VideoListLoadTask
+import helper.AppHelpers
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.data.model.VideoInfo
 import org.json.JSONArray
@@ -89,7 +89,7 @@ class VideoFragment : Fragment() {
             val cachedVideos: MutableList<VideoInfo> = ArrayList()
             // Cache key is "v_list_cache" plus the type, e.g. "v_list_cache3" for type 3. An
             // absent entry yields "", which skips parsing.
-            val jsonStr = q_2.z(AppContextProvider.context(), "v_list_cache" + type, "")
+            val jsonStr = AppHelpers.getPrefString(AppContextProvider.context(), "v_list_cache" + type, "")
             if (!TextUtils.isEmpty(jsonStr)) {
                 try {
                     // Type 1 is cached as a bare array; other flat types wrap the array in an
@@ -132,7 +132,7 @@ class VideoFragment : Fragment() {
             val cachedCategories: MutableList<VideoCategory> = ArrayList()
             // Category cache is always an object with "data". Each entry has a "title" and a
             // "list" of videos in the same shape as the flat lists.
-            val jsonStr = q_2.z(AppContextProvider.context(), "v_list_cache" + type, "")
+            val jsonStr = AppHelpers.getPrefString(AppContextProvider.context(), "v_list_cache" + type, "")
             if (!TextUtils.isEmpty(jsonStr)) {
                 try {
                     val jsonArrayData: JSONArray = JSONObject(jsonStr).getJSONArray("data")
@@ -177,7 +177,7 @@ class VideoFragment : Fragment() {
             loadThread = null
         }
 
-        loadThread = Thread(r_2(type, 7, this))
+        loadThread = Thread(VideoListLoadTask(type, 7, this))
         loadThread!!.start()
     }
 
@@ -199,7 +199,7 @@ class VideoFragment : Fragment() {
         val exploreLayoutManager = GridLayoutManager(requireContext(), 1) //1行1个
         exploreRecycler.setLayoutManager(exploreLayoutManager)
         videoAdapter = VideoListAdapter(requireContext(), videoList)
-        videoAdapter.setOnItemClickListener(g_2(this))
+        videoAdapter.setOnItemClickListener(VideoGridClickListener(this))
         exploreAdapter = VideoExploreAdapter(requireContext(), categoryList)
         exploreRecycler.setAdapter(exploreAdapter)
         videoRecycler.setAdapter(videoAdapter)
