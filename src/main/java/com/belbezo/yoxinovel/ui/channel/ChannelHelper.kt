@@ -34,7 +34,7 @@ object ChannelHelper {
     /**
      * Any non-null value throws ClassCastException; only null passes.
      */
-    fun assertNullContext(value: kotlin.coroutines.k_2?) {
+    fun assertNullContext(value: kotlin.coroutines.CoroutineContext?) {
         if (value != null) {
             throw ClassCastException()
         }

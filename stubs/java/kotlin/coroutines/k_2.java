@@ -1,5 +1,0 @@
-// Stand-in: a library type under the name ui/channel/ChannelHelper.kt calls it by (its unused service-loader and null-check helpers); only the name is used.
-package kotlin.coroutines;
-
-public interface k_2 {
-}
