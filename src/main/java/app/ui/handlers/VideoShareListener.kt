@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-/** Receives the playable URL of an episode. Also imported as ItemClickListener (the episode grid's listener). */
+/** Receives the playable URL of an episode (the episode grid's listener). */
 interface VideoShareListener {
     fun shareVideo(url: String)
 }

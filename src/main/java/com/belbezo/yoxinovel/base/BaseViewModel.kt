@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import crashreport.CrashReporter as ErrorReporter
+import crashreport.CrashReporter
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -80,7 +80,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
                     block()
                 } catch (e: Exception) {
                     // Every caught exception is recorded, including cancellation.
-                    ErrorReporter.getInstance().recordException(e)
+                    CrashReporter.getInstance().recordException(e)
                     // On cancellation only cancel is called: no toast and no error callback.
                     if (e is CancellationException) {
                         cancel?.invoke(e)

@@ -1,7 +1,7 @@
 package com.belbezo.yoxinovel.data.model
 
 import utils.ChineseTextConverter
-import com.chad.library.adapter.base.entity.SectionEntity as SectionItem
+import com.chad.library.adapter.base.entity.SectionEntity
 
 data class AllType(
     val id: String,
@@ -10,7 +10,7 @@ data class AllType(
     val covers: String,
     val info: String,
     val bookCount: Int?,
-): SectionItem {
+): SectionEntity {
     /**
      * Only the first comma-separated entry of covers is used. split always returns at least one
      * element, so indexing never throws.

@@ -1,8 +1,8 @@
 package com.belbezo.yoxinovel.data.model
 
-import listitem.TypedItem as ItemTypeEntity
+import listitem.TypedItem
 
-data class BoyEndRankEntity(val boyEndRanks: List<BoyEndRank>) : ItemTypeEntity {
+data class BoyEndRankEntity(val boyEndRanks: List<BoyEndRank>) : TypedItem {
     /**
      * Returns the fixed type 7 for every instance, even when boyEndRanks is empty.
      */

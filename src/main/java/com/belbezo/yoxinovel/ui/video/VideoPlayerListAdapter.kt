@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.handlers.AdapterItemClickListener
-import app.ui.handlers.VideoShareListener as ItemClickListener
+import app.ui.handlers.VideoShareListener
 
 import com.belbezo.yoxinovel.R
 import com.belbezo.yoxinovel.data.model.VideoInfo
@@ -25,7 +25,7 @@ class VideoPlayerListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     /**
      * Must be set through setOnItemClickListener before use; reading an unset lateinit throws.
      */
-    lateinit var itemClickListener: ItemClickListener
+    lateinit var itemClickListener: VideoShareListener
 
     override fun getItemCount(): Int {
         return videoInfo?.num ?: 0
@@ -55,7 +55,7 @@ class VideoPlayerListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_video_player_list, parent, false)
         return VideoListItemViewHolder(view)
     }
-    fun setOnItemClickListener(listener: ItemClickListener) {
+    fun setOnItemClickListener(listener: VideoShareListener) {
         itemClickListener = listener
     }
 
