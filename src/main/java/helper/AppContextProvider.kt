@@ -35,14 +35,10 @@ object AppContextProvider {
     /** Accent colour of the context's theme. */
     fun getThemeColor(context: Context): Int = ATH.accentColor(context)
 
-    fun tintColor(context: Context): Int = ATH.accentColor(context)
-
     /** Background of the bottom bar. */
     fun barColor(context: Context): Int = ATH.backgroundColor(context)
 
     /** Opens the book details page for [bookId]. */
-    fun open(context: Context, bookId: String) = startBookInfo(context, bookId)
-
     fun startBookInfo(context: Context, bookId: String) {
         val intent = Intent().setClassName(context, "com.belbezo.yoxinovel.ui.info.BookInfoActivity")
             .putExtra("bookId", bookId)

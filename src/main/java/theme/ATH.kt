@@ -12,8 +12,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Theme colours and tinting. Screens call the edge-effect tint under several names
- * (applyEdgeEffectColor, applyEdgeEffect, applyTo); they all come here.
+ * Theme colours and tinting.
  */
 object ATH {
 
@@ -47,10 +46,6 @@ object ATH {
             is AbsListView -> view.setEdgeEffectColor(color)
         }
     }
-
-    fun applyEdgeEffect(view: View) = applyEdgeEffectColor(view)
-
-    fun applyTo(view: View) = applyEdgeEffectColor(view)
 
     /** Tints a search view's icons with [color]. */
     fun setTint(searchView: SearchView, color: Int) {

@@ -9,16 +9,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 /**
- * View-model lookup (under the names getViewModel, resetViewModel and viewModel), dispatcher
- * switching and file-name cleaning.
+ * View-model lookup, dispatcher switching and file-name cleaning.
  */
 object ResultUtils {
 
     fun <T : ViewModel> getViewModel(owner: ViewModelStoreOwner, cls: Class<T>): T = ViewModelProvider(owner)[cls]
-
-    fun <T : ViewModel> resetViewModel(owner: ViewModelStoreOwner, cls: Class<T>): T = getViewModel(owner, cls)
-
-    fun <T : ViewModel> viewModel(owner: ViewModelStoreOwner, cls: Class<T>): T = getViewModel(owner, cls)
 
     suspend fun <T> runOnDispatcher(block: suspend CoroutineScope.() -> T, dispatcher: CoroutineDispatcher): T =
         withContext(dispatcher, block)

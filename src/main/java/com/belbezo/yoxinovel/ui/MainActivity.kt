@@ -65,7 +65,7 @@ class MainActivity : VMBaseActivity<ActivityMainBinding, MainViewModel>(), Botto
 
     override fun setupView(savedInstanceState: Bundle?) {
         binding.run {
-            ATH.applyTo(viewPagerMain)
+            ATH.applyEdgeEffectColor(viewPagerMain)
 
             // Bottom bar
             bottomNavigationView.run {
@@ -84,7 +84,7 @@ class MainActivity : VMBaseActivity<ActivityMainBinding, MainViewModel>(), Botto
                     checkedColor = Color.BLACK
                     setIconColor(fontClr)
                     // select color
-                    checkedColor = AppContextProvider.tintColor(bottomNavigationView.context)
+                    checkedColor = AppContextProvider.getThemeColor(bottomNavigationView.context)
                     useDefaultTint = true
                     build()
                 }
@@ -101,7 +101,7 @@ class MainActivity : VMBaseActivity<ActivityMainBinding, MainViewModel>(), Botto
         }
         setupTabs()
 
-        ResultUtils.viewModel(this, MainViewModel::class.java).appConfigLive.observe(this, ObserverDelegate(0, ConfigResponseHandler(this) as (Any?) -> Unit))
+        ResultUtils.getViewModel(this, MainViewModel::class.java).appConfigLive.observe(this, ObserverDelegate(0, ConfigResponseHandler(this) as (Any?) -> Unit))
 
         // Rating dialog
         val dialogOptions = DialogOptions()
@@ -296,7 +296,7 @@ class MainActivity : VMBaseActivity<ActivityMainBinding, MainViewModel>(), Botto
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        val model = ResultUtils.viewModel(this, MainViewModel::class.java)
+        val model = ResultUtils.getViewModel(this, MainViewModel::class.java)
         model.launchRequest({ fetchData(model) })
         // Runs on the main thread about one second after onPostCreate.
         binding.viewPagerMain.postDelayed(DispatchRunnable(this, 3), 1000L)

@@ -58,7 +58,7 @@ class MailFragment :
     override fun initView(view: View) {
         setupToolbar(binding.titleBar.toolbar)
 
-        ATH.applyEdgeEffect(binding.recyclerView)
+        ATH.applyEdgeEffectColor(binding.recyclerView)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = PickAdapter(items)
         binding.recyclerView.adapter = adapter

@@ -45,7 +45,7 @@ class ArrangeBookActivity : VMBaseActivity<ActivityArrangeBookBinding, ArrangeBo
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        ATH.applyTo(binding.recyclerView)
+        ATH.applyEdgeEffectColor(binding.recyclerView)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.addItemDecoration(VerticalDivider(this))
         adapter = ArrangeBookAdapter(this)
